@@ -1,0 +1,9 @@
+package com.valsadex.livephoto.sdk;
+
+/**
+ * SDK 资源引用类
+ */
+public final class R {
+    private R() {
+    }
+}
