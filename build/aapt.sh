@@ -22,8 +22,9 @@ for aar in "$out"/aars/*.aar; do
   if [ -s "$dir/R.txt" ]; then pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"); fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+assets=; [ -d "$base/src/main/assets" ] && assets="$base/src/main/assets"
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resargs[@]}" \
-  -A "$base/src/main/assets" -I "$fw" -J "$out/generated-sources/r/gen" -F "$out/resources.ap_" \
+  ${assets:+-A "$assets"} -I "$fw" -J "$out/generated-sources/r/gen" -F "$out/resources.ap_" \
   ${extra:+--extra-packages "$extra"}
 # core's code still reads ColorStateListItem_android_lStar: point it at the app attr lStar
 for r in $(grep -rl 'ColorStateListItem_lStar' "$out/generated-sources/r/gen"); do

@@ -11,7 +11,7 @@ public final class Constants {
     private Constants() {}
 
     // LPH Container XMP namespace
-    public static final String LPH_CONTAINER_NS = "http://ns.vendor.example/lph/1.0/";
+    public static final String LPH_CONTAINER_NS = "http://ns.valsadex.com/lph/1.0/";
     public static final String LPH_CONTAINER_PREFIX = "LphContainer";
 
     public static final int FORMAT_VERSION = 1;

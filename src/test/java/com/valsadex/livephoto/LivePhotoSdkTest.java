@@ -1,0 +1,130 @@
+package com.valsadex.livephoto;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.valsadex.livephoto.sdk.LivePhotoManager;
+import com.valsadex.livephoto.sdk.restore.LivePhotoRestoreResult;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** The two live-photo SDKs: detect, back up, verify and restore a motion photo; corrupt input fails. */
+@RunWith(RobolectricTestRunner.class)
+public class LivePhotoSdkTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** A small MP4: an ftyp box and an mdat box. */
+    static byte[] video() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] ftyp = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
+        out.write(ftyp, 0, ftyp.length);
+        byte[] mdat = new byte[4000];
+        mdat[3] = (byte) 0xA0; mdat[2] = 0x0F; // size 4000
+        mdat[4] = 'm'; mdat[5] = 'd'; mdat[6] = 'a'; mdat[7] = 't';
+        for (int i = 8; i < mdat.length; i++) mdat[i] = (byte) (i * 7);
+        out.write(mdat, 0, mdat.length);
+        return out.toByteArray();
+    }
+
+    /** A Google motion photo: JPEG with GContainer XMP whose video item points past the image. */
+    static File motionPhoto(File file, byte[] video) throws Exception {
+        for (int pass = 0, imageLen = 0; pass < 2; pass++) {
+            String xmp = "<x:xmpmeta xmlns:x=\"adobe:ns:meta/\"><rdf:RDF><rdf:Description GCamera:MotionPhoto=\"1\">"
+                    + "<GContainer:Directory><rdf:Seq><rdf:li><GContainer:Item GContainer:Mime=\"image/jpeg\" GContainer:role=\"primary\"/>"
+                    + "</rdf:li><rdf:li><GContainer:Item GContainer:Mime=\"video/mp4\" GContainer:role=\"video\" GContainer:offset=\""
+                    + String.format("%08d", imageLen) + "\" GContainer:size=\"" + video.length + "\"/></rdf:li></rdf:Seq>"
+                    + "</GContainer:Directory></rdf:Description></rdf:RDF></x:xmpmeta>";
+            byte[] payload = ("http://ns.adobe.com/xap/1.0/\0" + xmp).getBytes(StandardCharsets.UTF_8);
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            jpeg.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE1,
+                    (byte) ((payload.length + 2) >> 8), (byte) (payload.length + 2)});
+            jpeg.write(payload);
+            jpeg.write(new byte[]{(byte) 0xFF, (byte) 0xDA, 0, 4, 1, 2, 3, 4, 5, (byte) 0xFF, (byte) 0xD9});
+            imageLen = jpeg.size();
+            if (pass == 1) {
+                jpeg.write(video);
+                Files.write(file.toPath(), jpeg.toByteArray());
+            }
+        }
+        return file;
+    }
+
+    static byte[] read(String path) throws Exception {
+        return Files.readAllBytes(new File(path).toPath());
+    }
+
+    @Test
+    public void lphBackupAndRestoreKeepsTheVideo() throws Exception {
+        byte[] video = video();
+        File photo = motionPhoto(tmp.newFile("PXL_1.jpg"), video);
+        LivePhotoManager manager = LivePhotoManager.getInstance();
+        assertTrue(manager.isLivePhoto(photo.getPath()));
+
+        File lph = new File(tmp.getRoot(), "PXL_1.lph");
+        assertTrue(manager.backup(photo.getPath(), lph));
+        LivePhotoRestoreResult restored = manager.restore(lph, tmp.newFolder("out"));
+        assertTrue(restored.getErrorMessage(), restored.isSuccess());
+        assertArrayEquals(video, read(restored.getOutputVideoPath()));
+        assertTrue(manager.isLivePhoto(restored.getOutputImagePath()));
+    }
+
+    @Test
+    public void jpegContainerBackupVerifyAndRestore() throws Exception {
+        byte[] video = video();
+        File photo = motionPhoto(tmp.newFile("PXL_2.jpg"), video);
+        com.valsadex.livephoto.jpeg.LivePhotoManager.ENABLED = true;
+        com.valsadex.livephoto.jpeg.LivePhotoManager manager = com.valsadex.livephoto.jpeg.LivePhotoManager.getInstance();
+        com.valsadex.livephoto.jpeg.LivePhotoDetectResult detected = manager.detect(photo.getPath());
+        assertTrue(detected.isLivePhoto());
+
+        File backup = new File(tmp.getRoot(), "PXL_2_backup.jpg");
+        assertTrue(manager.backup(photo.getPath(), backup));
+        assertTrue(manager.isLphContainerFormat(backup.getPath()));
+        assertTrue(manager.verify(backup.getPath(), detected).getMessage(), manager.verify(backup.getPath(), detected).isValid());
+        com.valsadex.livephoto.jpeg.LivePhotoRestoreResult restored = manager.restore(backup, tmp.newFolder("out"),
+                com.valsadex.livephoto.jpeg.restore.LivePhotoRestorer.RestoreMode.SEPARATE);
+        assertTrue(restored.getErrorMessage(), restored.isSuccess());
+        assertArrayEquals(video, read(restored.getVideoFilePath()));
+    }
+
+    @Test
+    public void plainPhotoAndDamagedBackupsFail() throws Exception {
+        File plain = tmp.newFile("plain.jpg");
+        Files.write(plain.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        LivePhotoManager manager = LivePhotoManager.getInstance();
+        assertFalse(manager.isLivePhoto(plain.getPath()));
+        assertFalse(manager.backupWithResult(plain.getPath(), new File(tmp.getRoot(), "p.lph")).isSuccess());
+
+        File lph = new File(tmp.getRoot(), "PXL_3.lph");
+        manager.backup(motionPhoto(tmp.newFile("PXL_3.jpg"), video()).getPath(), lph);
+        try (RandomAccessFile raf = new RandomAccessFile(lph, "rw")) {
+            raf.seek(10);
+            raf.write(raf.read() ^ 0xFF); // header byte flipped: header CRC no longer matches
+        }
+        assertFalse(manager.restore(lph, tmp.newFolder("bad")).isSuccess());
+
+        File cut = new File(tmp.getRoot(), "cut.lph");
+        byte[] whole = read(manager.backup(motionPhoto(tmp.newFile("PXL_4.jpg"), video()).getPath(), cut) ? cut.getPath() : null);
+        Files.write(cut.toPath(), java.util.Arrays.copyOf(whole, whole.length / 2));
+        boolean failed;
+        try {
+            failed = !manager.restore(cut, tmp.newFolder("cut")).isSuccess();
+        } catch (java.io.IOException e) {
+            failed = true;
+        }
+        assertTrue(failed);
+    }
+}
