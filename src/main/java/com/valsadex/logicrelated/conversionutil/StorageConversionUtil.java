@@ -120,7 +120,7 @@ public class StorageConversionUtil {
                 break;
 
             case DataContants.SSS_SORT_TYPE_UP:
-                datemodel = Constants.FileListSortType.FileListSortTypeWithNameAscending.getSortType();
+                datemodel = Constants.FileListSortType.FileListSortTypeWithTypeAscending.getSortType();
                 break;
 
         }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.valsadex.orico.R;
-import com.valsadex.uirelated.otherabout.view.CircleProgressBar;
+import com.valsadex.uirelated.maincontrolpage.homepage.view.CircleProgressBar;
 
 /**
  * Binds seven required children of dialog_firmware_operation, mixing a CircleProgressBar, a plain

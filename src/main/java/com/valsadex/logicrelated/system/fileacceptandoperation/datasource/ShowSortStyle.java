@@ -55,12 +55,12 @@ public class ShowSortStyle {
                             return file0.getmFileType().compareTo(file1.getmFileType());
 
                         }else if (sortType == 208) {
-                            Long mfile0FileSize=file1.getmFileSizeLong();
-                            Long mfile1FileSize=file0.getmFileSizeLong();
+                            Long mfile0FileSize=Long.valueOf(file1.getmFileSizeLong());
+                            Long mfile1FileSize=Long.valueOf(file0.getmFileSizeLong());
                             return mfile0FileSize.compareTo(mfile1FileSize);
                         } else if (sortType == 207) {
-                            Long mfile0FileSize=file0.getmFileSizeLong();
-                            Long mfile1FileSize=file1.getmFileSizeLong();
+                            Long mfile0FileSize=Long.valueOf(file0.getmFileSizeLong());
+                            Long mfile1FileSize=Long.valueOf(file1.getmFileSizeLong());
                             return mfile0FileSize.compareTo(mfile1FileSize);
                         }
 

@@ -1,0 +1,17 @@
+package com.renvenix.logmanage;
+
+/** Logger of the com.renvenix part: hands on to the app's LogWD under its own switch. */
+public class LogWD {
+
+	public static void writeMsg(Object tag, int level, String msg) {
+		if ((level & LogManagerWD.LOG_SWITCH) != 0) {
+			com.valsadex.uirelated.otherabout.logmanage.LogWD.print(tag, msg);
+		}
+	}
+
+	public static void writeMsg(Exception e) {
+		if (LogManagerWD.LOG_SWITCH != 0) {
+			com.valsadex.uirelated.otherabout.logmanage.LogWD.print(e, android.util.Log.getStackTraceString(e));
+		}
+	}
+}

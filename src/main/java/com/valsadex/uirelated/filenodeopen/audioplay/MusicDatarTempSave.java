@@ -1,0 +1,122 @@
+package com.valsadex.uirelated.filenodeopen.audioplay;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+
+/**
+ * 播放列表界面和播放详情界面共享的当前歌曲信息.
+ * 每次设置后通知详情界面(setmHandler)刷新对应部分, 消息号同MusicDetailPlayActicity.UPDATA_*:
+ * 0歌名 1歌手 2专辑-歌手 3封面 4已播时间 5进度 6总时间
+ */
+public class MusicDatarTempSave {
+
+    private static MusicDatarTempSave instance;
+
+    private String mSongName = "";
+    private String mSingerName = "";
+    private String mAlbumName = "";
+    private String mArtName = "";
+    private Bitmap mThumb;
+    private String mUsed = "";
+    private String mAllTime = "";
+    private int process;
+    private Handler mHandler;       //详情界面
+    private Handler mAudioHandle;   //播放列表界面
+
+    public static synchronized MusicDatarTempSave getInstance() {
+        if (instance == null) {
+            instance = new MusicDatarTempSave();
+        }
+        return instance;
+    }
+
+    private void sendUpdate(int what) {
+        if (mHandler != null) {
+            mHandler.sendEmptyMessage(what);
+        }
+    }
+
+    public String getmSongName() {
+        return mSongName;
+    }
+
+    public void setmSongName(String mSongName) {
+        this.mSongName = mSongName;
+        sendUpdate(0);
+    }
+
+    public String getmSingerName() {
+        return mSingerName;
+    }
+
+    public String getmAlbumName() {
+        return mAlbumName;
+    }
+
+    public void setmSingerName(String mSingerName, String mAlbumName) {
+        this.mSingerName = mSingerName;
+        this.mAlbumName = mAlbumName;
+        sendUpdate(1);
+    }
+
+    public String getmArtName() {
+        return mArtName;
+    }
+
+    public void setmArtName(String mArtName) {
+        this.mArtName = mArtName;
+        sendUpdate(2);
+    }
+
+    public Bitmap getmThumb() {
+        return mThumb;
+    }
+
+    public void setmThumb(Bitmap mThumb) {
+        this.mThumb = mThumb;
+        sendUpdate(3);
+    }
+
+    public String getmUsed() {
+        return mUsed;
+    }
+
+    public void setmUsed(String mUsed) {
+        this.mUsed = mUsed;
+        sendUpdate(4);
+    }
+
+    public int getProcess() {
+        return process;
+    }
+
+    public void setProcess(int process) {
+        this.process = process;
+        sendUpdate(5);
+    }
+
+    public String getmAllTime() {
+        return mAllTime;
+    }
+
+    public void setmAllTime(String mAllTime) {
+        this.mAllTime = mAllTime;
+        sendUpdate(6);
+    }
+
+    public Handler getmHandler() {
+        return mHandler;
+    }
+
+    public void setmHandler(Handler mHandler) {
+        this.mHandler = mHandler;
+    }
+
+    public Handler getmAudioHandle() {
+        return mAudioHandle;
+    }
+
+    public void setmAudioHandle(Handler mAudioHandle) {
+        this.mAudioHandle = mAudioHandle;
+    }
+}

@@ -1,0 +1,10 @@
+package com.valsadex.uirelated.functionview.filemanager.fileshow.adapter;
+
+import android.view.View;
+
+/**
+ * Item click of LocalDlnaAdapter.
+ */
+public interface OnRecyclerItemClickListener {
+    void onItemClick(View view, int position);
+}

@@ -1,0 +1,135 @@
+package com.renvenix;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.jni.StandIn;
+import com.renvenix.bean.FileInfo;
+import com.renvenix.bean.ProccessPointInfo;
+import com.renvenix.httpserver.HttpserverInstanse;
+import com.renvenix.utils.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Device files through UStorageDeviceCommandAPI and the loopback HTTP server, on the stand-in disk. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DeviceFilesTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final UStorageDeviceCommandAPI api = UStorageDeviceCommandAPI.getInstance();
+    private File card0;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("ustorage.root", tmp.newFolder("disk").getPath());
+        card0 = StandIn.card(0);
+        new File(card0, "b_dir").mkdirs();
+        new File(card0, "a_dir/sub").mkdirs();
+        Files.write(new File(card0, "c.txt").toPath(), "ccc".getBytes());
+        Files.write(new File(card0, "a.txt").toPath(), "0123456789".getBytes());
+        api.initiStorageDeviceManagerDll(RuntimeEnvironment.getApplication());
+        assertEquals(0, api.initFileSystem(0));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("ustorage.root");
+    }
+
+    private static List<String> names(List<FileInfo> infos) {
+        List<String> names = new ArrayList<>();
+        for (FileInfo info : infos) names.add(info.getFileName() + (info.isFolder() ? "/" : ":" + info.getFileSize()));
+        return names;
+    }
+
+    @Test
+    public void listsFolderSortedFoldersFirst() {
+        int byName = Constants.FileListSortType.FileListSortTypeWithNameAscending.getSortType();
+        assertEquals(List.of("a_dir/", "b_dir/", "a.txt:10", "c.txt:3"), names(api.getFileListForPath("/card0", 0, 40, byName, false)));
+        int bySizeDown = Constants.FileListSortType.FileListSortTypeWithSizeDescending.getSortType();
+        assertEquals(List.of("a.txt:10", "c.txt:3"), names(api.getFileListForPath("/card0", 2, 40, bySizeDown, false)));
+    }
+
+    @Test
+    public void createsRenamesAndDeletes() {
+        assertEquals(0, api.createFile("/card0/new", true, 0));
+        assertEquals(0, api.renameFile("/card0/new", "/card0/renamed"));
+        assertTrue(new File(card0, "renamed").isDirectory());
+        assertEquals(0, api.deleteFile("/card0/renamed", true));
+        assertEquals(0, api.deleteFile("/card0/a_dir", true));
+        assertFalse(api.isFileExistAtPath("/card0/renamed") || api.isFileExistAtPath("/card0/a_dir"));
+    }
+
+    @Test
+    public void uploadsAndDownloadsBack() throws Exception {
+        byte[] data = new byte[600_000];
+        for (int i = 0; i < data.length; i++) data[i] = (byte) (i * 31);
+        File phone = tmp.newFile("photo.jpg");
+        Files.write(phone.toPath(), data);
+        assertEquals(0, api.writeFileFromPath(phone.getPath(), "/card0/b_dir/photo.jpg", 0, 0, new ProccessPointInfo()));
+        File back = new File(tmp.getRoot(), "back/photo.jpg");
+        ProccessPointInfo progress = new ProccessPointInfo();
+        assertEquals(0, api.readFileFromPath("/card0/b_dir/photo.jpg", back.getPath(), 0, 0, progress));
+        assertEquals(100, progress.getProcess());
+        assertArrayEquals(data, Files.readAllBytes(back.toPath()));
+        assertFalse(new File(card0, "b_dir/photo.jpg.temp").exists() || new File(back.getPath() + ".temp").exists());
+    }
+
+    private static String http(String request) throws Exception {
+        try (Socket socket = new Socket("127.0.0.1", HttpserverInstanse.getInstance().getPort())) {
+            OutputStream out = socket.getOutputStream();
+            out.write(request.getBytes(StandardCharsets.ISO_8859_1));
+            out.flush();
+            InputStream in = socket.getInputStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+            return body.toString("ISO-8859-1");
+        }
+    }
+
+    @Test
+    public void httpServerServesRangeAndDirlist() throws Exception {
+        String ranged = http("GET /card0/a.txt HTTP/1.1\r\nHost: 127.0.0.1\r\nRange: bytes=4-\r\n\r\n");
+        assertTrue(ranged, ranged.startsWith("HTTP/1.1 206"));
+        assertTrue(ranged, ranged.contains("Content-Range: bytes 4-9/10") && ranged.endsWith("\r\n\r\n456789"));
+        String dirlist = http("POST /protocol.csp?opt=dirlist HTTP/1.1\r\nHost: 127.0.0.1\r\n\r\n");
+        assertTrue(dirlist, dirlist.startsWith("HTTP/1.1 200") && dirlist.contains("path=\"/card0\""));
+    }
+
+    @Test
+    public void errorPaths() throws Exception {
+        // missing file
+        assertEquals(-9, api.readFileFromPath("/card0/none.txt", new File(tmp.getRoot(), "x").getPath(), 0, 0, new ProccessPointInfo()));
+        assertNotEquals(0, api.deleteFile("/card0/none.txt", false));
+        assertTrue(http("GET /card0/none.txt HTTP/1.1\r\n\r\n").startsWith("HTTP/1.1 404"));
+        // name clash
+        assertNotEquals(0, api.createFile("/card0/b_dir", true, 0));
+        assertNotEquals(0, api.renameFile("/card0/c.txt", "/card0/a.txt"));
+        assertEquals("ccc", new String(Files.readAllBytes(new File(card0, "c.txt").toPath())));
+    }
+}

@@ -1,0 +1,133 @@
+package com.valsadex.logicrelated.system.fingerprint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.jni.UStorageDeviceModule;
+import com.jni.finger.EnrollNewUser;
+import com.jnibean.DevTypeInfo;
+import com.valsadex.logicrelated.system.fwupdata.ProgressCallBackInterface;
+import com.valsadex.logicrelated.system.fwupdata.UpgradeFirmware;
+import com.valsadex.logicrelated.system.fwup.FiramwareUpgradeInstance;
+import com.valsadex.uirelated.otherabout.valsadexUtil.AppPathInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** Disk password, fingerprints and firmware upgrade, through FingerprintIdentify and the firmware classes, on the device stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DiskSecurityTest {
+
+    @After
+    public void cleanUp() {
+        System.clearProperty("ustorage.devtype");
+        System.clearProperty("ustorage.finger");
+        FingerprintIdentify.clearAllUser();
+        FingerprintIdentify.verifyPassword("654321");
+        FingerprintIdentify.closePassword();
+        FingerprintIdentify.getInstance().cleanCacheInfo();
+    }
+
+    @Test
+    public void diskPasswordCreateVerifyChangeClose() {
+        assertEquals(0, FingerprintIdentify.checkHasPd());
+        assertEquals(0, FingerprintIdentify.createAdminPassword("123456", "birthday"));
+        assertEquals(1, FingerprintIdentify.checkHasPd());
+        assertEquals("birthday", FingerprintIdentify.getPasswordPrompt());
+        assertEquals(0, FingerprintIdentify.verifyPassword("123456"));
+        assertTrue(FingerprintIdentify.isLogin());
+
+        // wrong password, second create, change with a wrong old password
+        assertNotEquals(0, FingerprintIdentify.verifyPassword("000000"));
+        assertNotEquals(0, FingerprintIdentify.createAdminPassword("111111", ""));
+        assertNotEquals(0, FingerprintIdentify.changePassword("000000", "654321"));
+
+        assertEquals(0, FingerprintIdentify.changePassword("123456", "654321"));
+        assertNotEquals(0, FingerprintIdentify.verifyPassword("123456"));
+        assertEquals(0, FingerprintIdentify.verifyPassword("654321"));
+        assertEquals(0, FingerprintIdentify.closePassword());
+        assertEquals(0, FingerprintIdentify.checkHasPd());
+    }
+
+    @Test
+    public void fingerprintEnrolledMatchedRenamedDeleted() {
+        System.setProperty("ustorage.devtype", "finger");
+        FingerprintIdentify identify = FingerprintIdentify.getInstance();
+        identify.cleanCacheInfo();
+        DevTypeInfo info = new DevTypeInfo();
+        UStorageDeviceModule.getInstance().gStorageCommandHandle.vsGetDevTypeInfo(info);
+        identify.setCacheInfo(info);
+        assertTrue(identify.isIsFingerprintDisk());
+
+        System.setProperty("ustorage.finger", "right-thumb");
+        assertEquals(0, FingerprintIdentify.insertFingerprintModel(0));
+        assertEquals(1, FingerprintIdentify.checkFingerprint());
+        EnrollNewUser newUser = new EnrollNewUser();
+        int presses = 0;
+        while (FingerprintIdentify.entryNewFingerprint(6, 50, newUser) != 0) {
+            assertTrue(++presses < 6);
+        }
+        assertEquals(0, FingerprintIdentify.addUser(newUser.Getid(), 0, "Thumb", newUser.getmd5()));
+        FingerprintIdentify.exitFingerprintModel();
+        List<FingerBean> fingers = identify.getFingerList();
+        assertEquals(1, fingers.size());
+        assertEquals("Thumb", fingers.get(0).getName());
+
+        assertEquals(0, FingerprintIdentify.isLoginSuss());
+        System.setProperty("ustorage.finger", "left-index");
+        assertNotEquals(0, FingerprintIdentify.isLoginSuss());
+
+        int id = fingers.get(0).getId();
+        assertEquals(0, FingerprintIdentify.modificationName(id, "Right thumb", 0));
+        assertEquals("Right thumb", identify.getFingerList().get(0).getName());
+        assertEquals(0, FingerprintIdentify.deleteUser(id));
+        assertTrue(identify.getFingerList().isEmpty());
+        assertNotEquals(0, FingerprintIdentify.deleteUser(id));
+    }
+
+    @Test
+    public void firmwareIsSentToTheDeviceInFull() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CountDownLatch done = new CountDownLatch(1);
+        boolean[] result = new boolean[2];
+        new UpgradeFirmware(app, new ProgressCallBackInterface() {
+            @Override
+            public void startTransmission(int max) {
+            }
+
+            @Override
+            public void inTransmission(int progress) {
+                result[1] = progress == 100;
+            }
+
+            @Override
+            public void transmissionEnd(boolean end) {
+                result[0] = end;
+                done.countDown();
+            }
+        }).upgradeFirmware();
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        assertTrue(result[0] && result[1]);
+        String name = FiramwareUpgradeInstance.firewareName;
+        long assetSize;
+        try (InputStream in = app.getAssets().open(name)) {
+            assetSize = in.skip(Long.MAX_VALUE);
+        }
+        assertTrue(assetSize > 0);
+        assertEquals(assetSize, new File(AppPathInfo.getTempTransferDownloadPath() + name).length());
+    }
+}

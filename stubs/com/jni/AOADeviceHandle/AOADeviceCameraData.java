@@ -1,0 +1,5 @@
+package com.jni.AOADeviceHandle;
+
+/** Stands in for the vendor's device SDK (native code behind JNI). */
+public class AOADeviceCameraData {
+}

@@ -1,0 +1,14 @@
+package com.wd.jnibean.sendstruct.sendwebdavstruct;
+
+/** Stands in for the vendor's device SDK (native code behind JNI). */
+public class MkcolFoloder {
+    private String path;
+    private String ip;
+    private int port;
+
+    public MkcolFoloder(String path, String ip, int port) {
+        this.path = path;
+        this.ip = ip;
+        this.port = port;
+    }
+}
