@@ -221,7 +221,7 @@ public class HttpParserInstence {
             } else if (header.startsWith("Range")) {
                 LogWD.writeMsg(this, 1, "requestParmar---range: " + header);
 
-                rangeOffset = header.split("=")[1].replace("-", "");
+                rangeOffset = header.split("=")[1].split("-")[0];
             } else if (header.startsWith("Destination")) {
                 String destinationHead[] = header.split(":");
                 destinationFilePath = destinationHead[1];

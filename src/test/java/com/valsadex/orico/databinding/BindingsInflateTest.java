@@ -32,11 +32,7 @@ import java.util.List;
 public class BindingsInflateTest {
     // Layouts whose view classes are not written yet; they join when those classes land.
     private static final List<String> WAITING = Arrays.asList(
-            "activity_encryption_manage2",   // fingerprintmanage.view.VerifyCodeView
-            "activity_live_photo_jpeg_test", // livephoto.jpeg.widget.LivePhotoView
-            "activity_live_photo_test",      // livephoto.sdk.widget.LivePhotoView
-            "photo_preview_detail_item",     // livephoto.jpeg.widget.LivePhotoView
-            "activity_photo_preview");       // photoplay.view.CustomRecycleView, ValsadexViewPager
+            "activity_encryption_manage2");  // fingerprintmanage.view.VerifyCodeView
 
     @Test
     public void everyBindingInflatesAndBinds() throws Exception {

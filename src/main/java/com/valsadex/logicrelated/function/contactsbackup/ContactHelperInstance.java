@@ -152,7 +152,13 @@ public class ContactHelperInstance {
         ops.add(ContentProviderOperation.newInsert(RawContacts.CONTENT_URI)
                 .withValue(RawContacts.ACCOUNT_TYPE, null)
                 .withValue(RawContacts.ACCOUNT_NAME, null).build());
-        addData(ops, StructuredName.CONTENT_ITEM_TYPE, user.getUserName(), 0, null);
+        if (!TextUtils.isEmpty(user.getUserName())) {
+            // 姓名只写 DISPLAY_NAME (DATA2/DATA3 是名/姓)
+            ops.add(ContentProviderOperation.newInsert(Data.CONTENT_URI)
+                    .withValueBackReference(Data.RAW_CONTACT_ID, 0)
+                    .withValue(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE)
+                    .withValue(StructuredName.DISPLAY_NAME, user.getUserName()).build());
+        }
         for (UserBean.PhoneInfo info : user.getPhoneList()) {
             addData(ops, Phone.CONTENT_ITEM_TYPE, info.number, info.type, info.label);
         }

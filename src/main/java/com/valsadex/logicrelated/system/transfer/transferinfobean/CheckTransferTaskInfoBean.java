@@ -6,7 +6,7 @@ package com.valsadex.logicrelated.system.transfer.transferinfobean;
 public class CheckTransferTaskInfoBean {
 
     private boolean mIsHasWorkTask;     // 是否有正在执行的任务
-    private boolean mIsFinishAll;       // 是否全部完成
+    private boolean mIsFinishAll = true; // 是否全部完成: the queue check clears it while a task waits or copies
     private CopyTaskInfoBean copyTaskInfoBean;
 
     public boolean ismIsHasWorkTask() {

@@ -10,8 +10,8 @@ public class AudioInfoBean {
     private String mFilePath;
     private String mFileSize;
     private String mFileType;
-    private String mSinger;
-    private String mAlbum;
+    private String mSinger = "";    // 界面直接trim, 不能为null
+    private String mAlbum = "";
     private String mAlbumID;
     private String mYear;
     private int mDuration;

@@ -28,6 +28,7 @@ public class ApplySdcardPermission {
 			String path = dirs[1].getAbsolutePath();
 			int index = path.indexOf("/Android/");
 			AppPathInfo.EXTENDSD_PATH = index > 0 ? path.substring(0, index) : path;
+			com.renvenix.utils.Constants.EXTENDSD_PATH = AppPathInfo.EXTENDSD_PATH;
 		}
 		for (UriPermission permission : context.getContentResolver().getPersistedUriPermissions()) {
 			if (permission.isWritePermission()) {

@@ -1,0 +1,193 @@
+package com.valsadex.logicrelated.function.backupandrestore;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Build;
+
+import com.jni.StandIn;
+import com.renvenix.UStorageDeviceCommandAPI;
+import com.valsadex.librelated.communicatemodule.DeviceCommunicateJniLibInstance;
+import com.valsadex.logicrelated.function.backupandrestore.backup.AutoBackupInstance;
+import com.valsadex.logicrelated.function.backupandrestore.restore.RestoreBackupDataHandler;
+import com.valsadex.logicrelated.function.backupandrestore.restore.bean.RestoreDataBean;
+import com.valsadex.logicrelated.function.phonebackup.datahandler.PhoneBackupDataInstance;
+import com.valsadex.logicrelated.system.devicesearchandregisthandle.SearchAndRegistHandlerInstance;
+import com.valsadex.logicrelated.system.devicesearchandregisthandle.registuserdeviceinfo.DeviceInfoBean;
+import com.valsadex.logicrelated.system.devicesearchandregisthandle.registuserdeviceinfo.RegistUserDeviceInfo;
+import com.valsadex.logicrelated.system.devicesearchandregisthandle.registuserdeviceinfo.UserInfo;
+import com.valsadex.logicrelated.system.fileacceptandoperation.bean.FileNode;
+import com.valsadex.logicrelated.system.transfer.transferinfobean.CopyTaskInfoBean;
+import com.valsadex.uirelated.WDApplication;
+import com.valsadex.uirelated.otherabout.function.FunctionSwitch;
+import com.valsadex.uirelated.otherabout.valsadexUtil.AppPathInfo;
+import com.valsadex.uirelated.otherabout.valsadexUtil.Constant;
+import com.valsadex.uirelated.otherabout.valsadexUtil.GetPhoneMac;
+import com.valsadex.uirelated.otherabout.valsadexUtil.SpUtils;
+import com.wd.jnibean.registerinfo.ConnectMode;
+import com.wd.jnibean.registerinfo.RegisterInfo;
+import com.wd.jnibean.taskreceive.TaskReceive;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** Phone photo backup (AutoBackupInstance) to the device stand-in and restore (RestoreBackupDataHandler); no space, empty backup. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WDApplication.class)
+public class PhoneBackupRestoreTest {
+
+    /** The phone's media store (Robolectric has none): the photos the test puts in, whatever the selection. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static final List<File> photos = new ArrayList<>();
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] p, String sel, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_display_name", "_data"});
+            if (uri.getPath().contains("images")) for (File f : photos) c.addRow(new Object[]{f.getName(), f.getPath()});
+            return c;
+        }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues v) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private final BlockingQueue<String> events = new LinkedBlockingQueue<>();
+    private final IBackupOrRestoreDelegate delegate = new IBackupOrRestoreDelegate() {
+        public void typeBackupOrRestoreBegin(int type) { }
+        public void updataBackupOrRestoreProcess(int a, int b, int c, int d, FileNode n, int type) { }
+        public void typeBackupOrRestoreFinish(int type, LinkedList<CopyTaskInfoBean> errors) {
+            events.add("finish" + type + ":" + (errors == null ? 0 : errors.size()));
+        }
+        public void disketteCapacity() { events.add("full"); }
+    };
+    private File card0;
+    private File phoneDir;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("ustorage.root", tmp.newFolder("disk").getPath());
+        card0 = StandIn.card(0);
+        card0.mkdirs();
+        phoneDir = new File(card0, "Backup/Phone Backup/" + phoneName());
+        UStorageDeviceCommandAPI.getInstance().initiStorageDeviceManagerDll(RuntimeEnvironment.getApplication());
+        assertEquals(0, UStorageDeviceCommandAPI.getInstance().initFileSystem(0));
+        FunctionSwitch.CURRENT_DEVICE_TYPE = 2;
+        DeviceInfoBean device = new DeviceInfoBean();
+        device.setmDeviceIP("127.0.0.1");
+        device.setmDeviceSN(StandIn.SN);
+        RegistUserDeviceInfo registInfo = new RegistUserDeviceInfo();
+        registInfo.setDeviceInfoBean(device);
+        registInfo.setUserInfo(new UserInfo());
+        SearchAndRegistHandlerInstance.getInstance().setmRegistUserDeviceInfo(registInfo);
+        if (DeviceCommunicateJniLibInstance.getInstance().getDevCommInter() == null) DeviceCommunicateJniLibInstance.getInstance().initDeviceCommunicateInter();
+        DeviceCommunicateJniLibInstance.getInstance().sendRegisterDeviceCommand(new RegisterInfo(StandIn.SN, "127.0.0.1",
+                "admin", "", new ConnectMode(1, 0, 0), 0, 0, 30000L), new TaskReceive());
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        MediaStoreProvider.photos.clear();
+        SpUtils sp = new SpUtils(RuntimeEnvironment.getApplication());
+        for (String key : new String[]{Constant.BACKUP_VIDEO, Constant.BACKUP_AUDIO, Constant.BACKUP_DOC, Constant.BACKUP_CONTACTS}) {
+            sp.putBoolean(key, false);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("ustorage.root");
+    }
+
+    private static String phoneName() {
+        return Build.MODEL + "(" + GetPhoneMac.recupAdresseMAC(RuntimeEnvironment.getApplication()).replace(":", "") + ")";
+    }
+
+    /** Runs the phone backup and returns what it reported, up to the event starting with last. */
+    private List<String> backup(String last) throws Exception {
+        AutoBackupInstance.getInstance().autoBackupDataBegin(RuntimeEnvironment.getApplication(), delegate);
+        List<String> seen = new ArrayList<>();
+        String e;
+        do {
+            e = events.poll(30, TimeUnit.SECONDS);
+            assertTrue("backup timed out after " + seen, e != null);
+            seen.add(e);
+        } while (!e.startsWith(last));
+        return seen;
+    }
+
+    /** Lists the backed-up phones as RestoreActivity does, picks the photos of this one and restores them. */
+    private void restorePhotos() throws Exception {
+        RestoreBackupDataHandler restore = new RestoreBackupDataHandler(null);
+        BlockingQueue<Map<String, List<RestoreDataBean>>> phones = new LinkedBlockingQueue<>();
+        restore.acceptPhoneBackupData(phones::add);
+        for (RestoreDataBean bean : phones.poll(30, TimeUnit.SECONDS).get(phoneName())) bean.setmIsSelect(bean.getmDataType() == 3);
+        ShadowStatFs.registerStats(AppPathInfo.getRestoreDataPath(), 1000, 1000, 1000);
+        restore.startRestoreHandler(RuntimeEnvironment.getApplication(), phoneName(), delegate);
+        // the handler reports the last type done with no list, then the transfer its failed tasks
+        assertEquals("finish3:0", events.poll(30, TimeUnit.SECONDS));
+        assertEquals("finish3:0", events.poll(30, TimeUnit.SECONDS));
+    }
+
+    /** Puts a photo of the Camera album in the media store. */
+    private File photo(String name, int size) throws Exception {
+        File f = new File(tmp.newFolder("sdcard", "Camera"), name);
+        byte[] b = new byte[size];
+        for (int i = 0; i < size; i++) b[i] = (byte) (i * 7);
+        Files.write(f.toPath(), b);
+        MediaStoreProvider.photos.add(f);
+        return f;
+    }
+
+    @Test
+    public void photosBackedUpToDeviceAndRestored() throws Exception {
+        File p1 = photo("p1.jpg", 200_000);
+        assertTrue(backup("finish4").contains("finish3:0"));
+        assertArrayEquals(Files.readAllBytes(p1.toPath()), Files.readAllBytes(new File(phoneDir, "Camera/p1.jpg").toPath()));
+        // a second run finds the photo recorded as backed up and sends nothing
+        backup("finish4");
+        assertEquals(List.of(), PhoneBackupDataInstance.getInstance().getmNoBackupData());
+        restorePhotos();
+        File back = new File(AppPathInfo.getRestoreDataPath(), "Phone Backup/Camera/p1.jpg");
+        assertArrayEquals(Files.readAllBytes(p1.toPath()), Files.readAllBytes(back.toPath()));
+    }
+
+    @Test
+    public void noSpaceAndEmptyBackup() throws Exception {
+        // empty backup: nothing in the media store, the run ends and the phone's folder stays empty
+        assertTrue(backup("finish4").contains("finish3:0"));
+        assertEquals(0, phoneDir.list().length);
+        restorePhotos();
+        assertFalse(new File(AppPathInfo.getRestoreDataPath(), "Phone Backup").exists());
+        // no space: a photo larger than the free bytes the device reports; the low-space dialog cancels
+        File big = photo("big.jpg", 0);
+        try (java.io.RandomAccessFile r = new java.io.RandomAccessFile(big, "rw")) { r.setLength(card0.getUsableSpace() + (1L << 30)); }
+        backup("full");
+        AutoBackupInstance.getInstance().cancelBackup();
+        assertEquals(0, phoneDir.list().length);
+    }
+}

@@ -1,0 +1,179 @@
+package com.valsadex.uirelated.filenodeopen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.valsadex.logicrelated.conversionutil.LocalConversionUtil;
+import com.valsadex.logicrelated.database.DataBaseManager;
+import com.valsadex.logicrelated.database.MusicSQLManager;
+import com.valsadex.logicrelated.database.videoplay.VideoPlayRecordingDataOpt;
+import com.valsadex.logicrelated.system.devicesearchandregisthandle.SearchAndRegistHandlerInstance;
+import com.valsadex.logicrelated.system.devicesearchandregisthandle.registuserdeviceinfo.DeviceInfoBean;
+import com.valsadex.logicrelated.system.devicesearchandregisthandle.registuserdeviceinfo.RegistUserDeviceInfo;
+import com.valsadex.logicrelated.system.devicesearchandregisthandle.registuserdeviceinfo.UserInfo;
+import com.valsadex.logicrelated.system.fileacceptandoperation.bean.FileNode;
+import com.valsadex.orico.R;
+import com.valsadex.uirelated.filenodeopen.audioplay.AudioPlayerActivity;
+import com.valsadex.uirelated.filenodeopen.audioplay.bean.MusicGroupInfo;
+import com.valsadex.uirelated.filenodeopen.audioplay.bean.SongsInfo;
+import com.valsadex.uirelated.filenodeopen.audioplay.dialog.RemoveMusicFromGroupDialog;
+import com.valsadex.uirelated.filenodeopen.audioplay.handler.MusicPlayerInstance;
+import com.valsadex.uirelated.filenodeopen.photoplay.PhotoPreviewActivity;
+import com.valsadex.uirelated.filenodeopen.videoplay.VideoPlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** P1-P3 as F2 opens them: a tap on a file in a list hands the list to FileNodeOpenInstance, which starts the player. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayersTest {
+
+    /** Files on the phone, as the local file list makes them. */
+    private static List<FileNode> phoneFiles(String... names) throws Exception {
+        List<FileNode> list = new ArrayList<>();
+        for (String name : names) {
+            File f = new File(Environment.getExternalStorageDirectory(), name);
+            f.getParentFile().mkdirs();
+            Files.write(f.toPath(), new byte[64]);
+            FileNode node = new FileNode();
+            LocalConversionUtil.file2FileNode(f, node);
+            list.add(node);
+        }
+        return list;
+    }
+
+    /** Runs the main looper until the players' worker threads have posted their results. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Taps item index of list in a host screen; returns the player the tap started. */
+    private static <T extends Activity> ActivityController<T> open(Class<T> player, List<FileNode> list, int index) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FileNodeOpenInstance.getInstance().openFile(host, index, list.get(index), 5, list);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(player.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(player, started).setup();
+    }
+
+    @Test
+    public void photoViewerShowsTheChosenPhotoAndSwipesToTheNext() throws Exception {
+        List<FileNode> list = phoneFiles("a.jpg", "clip.mp4", "b.jpg", "c.jpg");   // the video is left out of the viewer's list
+        PhotoPreviewActivity viewer = open(PhotoPreviewActivity.class, list, 2).get();
+        ViewPager pager = viewer.findViewById(R.id.photo_preview_viewpage);
+        TextView name = viewer.findViewById(R.id.photo_preview_filename);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("b.jpg", name.getText().toString());
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("c.jpg", name.getText().toString());
+    }
+
+    @Test
+    public void musicPlayerPlaysATrackAndGroupsIt() throws Exception {
+        List<FileNode> list = phoneFiles("Music/song.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(list.get(0).getmFileDevPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AudioPlayerActivity player = open(AudioPlayerActivity.class, list, 0).get();
+        // The screen shows the file name; the tag reader (AudioPlayUILogic) has no caller in the first commit.
+        waitFor(() -> MusicPlayerInstance.getInstance().getMusicStatus());
+        assertEquals("song.mp3", ((TextView) player.findViewById(R.id.tv_controlbar_songname)).getText().toString());
+
+        // A new playlist from the playlists page, the song added to it, then removed from it.
+        player.findViewById(R.id.tv_songlist_newlist).performClick();
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.creat_music_dialog_edit)).setText("Road trip");
+        create.findViewById(R.id.basedialog_okbtn).performClick();
+        MusicSQLManager db = DataBaseManager.getInstance().getmMusicSQLManager();
+        String sn = AudioPlayerActivity.mDeviceSn;
+        int groupId = db.getGroupId(2, "Road trip", sn);
+        SongsInfo song = db.getSongInfo("song.mp3");
+        db.addSong2Group(song.getSongId(), 2, song.getUuid(), "Road trip");   // what the "add to playlist" list does
+        assertEquals(1, db.getGrooupMusics(sn, groupId).size());
+        new RemoveMusicFromGroupDialog(player, R.style.wdDialog, song, new MusicGroupInfo(groupId, 2, "Road trip", sn), new Handler()).show();
+        Dialog remove = ShadowDialog.getLatestDialog();
+        ((RadioButton) remove.findViewById(R.id.remove_music_not_delete)).setChecked(true);
+        remove.findViewById(R.id.basedialog_okbtn).performClick();
+        assertEquals(0, db.getGrooupMusics(sn, groupId).size());
+        assertTrue(new File(list.get(0).getmFileDevPath()).exists());
+
+        player.findViewById(R.id.musicplayer_stop_or_start_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(MusicPlayerInstance.getInstance().getMusicStatus());
+    }
+
+    @Test
+    public void videoPlayerOpensPausesSeeksAndKeepsTheResumePoint() throws Exception {
+        // The device the app registered with (resume points are kept per device and user).
+        RegistUserDeviceInfo regist = SearchAndRegistHandlerInstance.getInstance().getmRegistUserDeviceInfo();
+        DeviceInfoBean device = new DeviceInfoBean();
+        device.setmDevID(7);
+        UserInfo user = new UserInfo();
+        user.setUserId(3);
+        regist.setDeviceInfoBean(device);
+        regist.setUserInfo(user);
+        List<FileNode> list = phoneFiles("Movies/clip.mp4");
+        String path = list.get(0).getmFileDevPath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+
+        ActivityController<VideoPlayerActivity> screen = open(VideoPlayerActivity.class, list, 0);
+        // The window shows: its video surface is created, and the player starts on it.
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) screen.get().findViewById(R.id.video_player_surfaceView)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+            callback.surfaceCreated(surface);
+        }
+        SeekBar seek = screen.get().findViewById(R.id.player_overlay_seekbar);
+        waitFor(() -> seek.getMax() == 60000 && seek.getProgress() > 0);
+
+        screen.get().findViewById(R.id.player_overlay_play).performClick();     // pause
+        int paused = seek.getProgress();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(paused, seek.getProgress());
+
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seek).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seek);
+        drag.onProgressChanged(seek, 30000, true);
+        drag.onStopTrackingTouch(seek);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30000, seek.getProgress());
+
+        screen.pause();                                                         // leaving keeps the resume point
+        assertEquals(30000, new VideoPlayRecordingDataOpt().queryPlayRecording(path, 7, 3));
+    }
+}
