@@ -12,6 +12,7 @@ import android.hardware.usb.UsbManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.valsadex.logicrelated.system.devicesearchandregisthandle.SearchAndReg
 import com.valsadex.orico.R;
 import com.valsadex.uirelated.maincontrolpage.homepage.ComplexHomepageActivity;
 import com.valsadex.uirelated.maincontrolpage.maininitframe.ListenPopupActivity;
+import com.valsadex.uirelated.otherabout.dialog.AppExitDialog;
 import com.valsadex.uirelated.otherabout.valsadexUtil.UtilTools;
 
 import org.junit.Test;
@@ -108,6 +110,13 @@ public class AppStartTest {
         png.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(shot));
         System.out.println("screen: " + shot);
         assertTrue("device online, its used size from the folder shown", online);
+
+        // Back at the home page asks before leaving; OK leaves.
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue("Back asks AppExitDialog", exit instanceof AppExitDialog && exit.isShowing());
+        exit.findViewById(R.id.dialog_bottom_button_ok).performClick();
+        assertTrue(home.isFinishing());
 
         // Unplugged, the app goes offline (and leaves no device behind for other tests).
         shadowOf(usb).setAttachedUsbAccessory(null);

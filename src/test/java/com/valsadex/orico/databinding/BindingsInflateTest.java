@@ -1,7 +1,6 @@
 package com.valsadex.orico.databinding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
@@ -22,17 +21,13 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** Every compiled binding inflates its layout under the app theme and finds each bound view with its type. */
 @RunWith(RobolectricTestRunner.class)
-// A plain Application: inflating needs no app start-up (and WDApplication is not compiled yet).
+// A plain Application: inflating needs no app start-up.
 @Config(application = Application.class)
 public class BindingsInflateTest {
-    // Layouts whose view classes are not written yet; they join when those classes land.
-    private static final List<String> WAITING = Arrays.asList(
-            "activity_encryption_manage2");  // fingerprintmanage.view.VerifyCodeView
 
     @Test
     public void everyBindingInflatesAndBinds() throws Exception {
@@ -52,10 +47,7 @@ public class BindingsInflateTest {
                 failed.add(c.getSimpleName() + ": " + e.getCause());
             }
         }
-        for (String layout : WAITING) {
-            assertNotEquals(layout, 0, ctx.getResources().getIdentifier(layout, "layout", ctx.getPackageName()));
-        }
         assertEquals(failed.toString(), 0, failed.size());
-        assertEquals("206 layouts: compiled bindings + WAITING (drop a layout from WAITING once it binds)", 206, bound + WAITING.size());
+        assertEquals("every one of the 206 layouts binds", 206, bound);
     }
 }

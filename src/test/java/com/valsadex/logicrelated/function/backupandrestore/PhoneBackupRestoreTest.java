@@ -88,15 +88,13 @@ public class PhoneBackupRestoreTest {
         }
         public void disketteCapacity() { events.add("full"); }
     };
-    private File card0;
     private File phoneDir;
 
     @Before
     public void setUp() throws Exception {
         System.setProperty("ustorage.root", tmp.newFolder("disk").getPath());
-        card0 = StandIn.card(0);
-        card0.mkdirs();
-        phoneDir = new File(card0, "Backup/Phone Backup/" + phoneName());
+        StandIn.card(0).mkdirs();
+        phoneDir = new File(StandIn.card(0), "Backup/Phone Backup/" + phoneName());
         UStorageDeviceCommandAPI.getInstance().initiStorageDeviceManagerDll(RuntimeEnvironment.getApplication());
         assertEquals(0, UStorageDeviceCommandAPI.getInstance().initFileSystem(0));
         FunctionSwitch.CURRENT_DEVICE_TYPE = 2;
@@ -157,7 +155,7 @@ public class PhoneBackupRestoreTest {
     private File photo(String name, int size) throws Exception {
         File f = new File(tmp.newFolder("sdcard", "Camera"), name);
         byte[] b = new byte[size];
-        for (int i = 0; i < size; i++) b[i] = (byte) (i * 7);
+        new java.util.Random(size).nextBytes(b);
         Files.write(f.toPath(), b);
         MediaStoreProvider.photos.add(f);
         return f;
@@ -185,7 +183,7 @@ public class PhoneBackupRestoreTest {
         assertFalse(new File(AppPathInfo.getRestoreDataPath(), "Phone Backup").exists());
         // no space: a photo larger than the free bytes the device reports; the low-space dialog cancels
         File big = photo("big.jpg", 0);
-        try (java.io.RandomAccessFile r = new java.io.RandomAccessFile(big, "rw")) { r.setLength(card0.getUsableSpace() + (1L << 30)); }
+        try (java.io.RandomAccessFile r = new java.io.RandomAccessFile(big, "rw")) { r.setLength(StandIn.card(0).getUsableSpace() + (1L << 30)); }
         backup("full");
         AutoBackupInstance.getInstance().cancelBackup();
         assertEquals(0, phoneDir.list().length);
