@@ -13,11 +13,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 /** The two live-photo SDKs: detect, back up, verify and restore a motion photo; corrupt input fails. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +42,11 @@ public class LivePhotoSdkTest {
         return out.toByteArray();
     }
 
-    /** A Google motion photo: JPEG with GContainer XMP whose video item points past the image. */
+    /** A Google motion photo: a JPEG that decodes, with GContainer XMP whose video item points past the image. */
     static File motionPhoto(File file, byte[] video) throws Exception {
+        ByteArrayOutputStream still = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", still);
+        byte[] jpg = still.toByteArray();
         for (int pass = 0, imageLen = 0; pass < 2; pass++) {
             String xmp = "<x:xmpmeta xmlns:x=\"adobe:ns:meta/\"><rdf:RDF><rdf:Description GCamera:MotionPhoto=\"1\">"
                     + "<GContainer:Directory><rdf:Seq><rdf:li><GContainer:Item GContainer:Mime=\"image/jpeg\" GContainer:role=\"primary\"/>"
@@ -52,7 +58,7 @@ public class LivePhotoSdkTest {
             jpeg.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE1,
                     (byte) ((payload.length + 2) >> 8), (byte) (payload.length + 2)});
             jpeg.write(payload);
-            jpeg.write(new byte[]{(byte) 0xFF, (byte) 0xDA, 0, 4, 1, 2, 3, 4, 5, (byte) 0xFF, (byte) 0xD9});
+            jpeg.write(jpg, 2, jpg.length - 2);
             imageLen = jpeg.size();
             if (pass == 1) {
                 jpeg.write(video);

@@ -26,15 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import javax.imageio.ImageIO;
 
 /** X1: the .lph test screen picks a motion photo, backs it up, restores it, shows it and plays its video on a long press. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,32 +47,6 @@ public class LivePhotoViewTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** A motion photo like LivePhotoSdkTest's, around a JPEG that decodes (the still to show). */
-    static File motionPhoto(File file, byte[] video) throws Exception {
-        ByteArrayOutputStream still = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", still);
-        byte[] jpg = still.toByteArray();
-        for (int pass = 0, imageLen = 0; pass < 2; pass++) {
-            String xmp = "<x:xmpmeta xmlns:x=\"adobe:ns:meta/\"><rdf:RDF><rdf:Description GCamera:MotionPhoto=\"1\">"
-                    + "<GContainer:Directory><rdf:Seq><rdf:li><GContainer:Item GContainer:Mime=\"image/jpeg\" GContainer:role=\"primary\"/>"
-                    + "</rdf:li><rdf:li><GContainer:Item GContainer:Mime=\"video/mp4\" GContainer:role=\"video\" GContainer:offset=\""
-                    + String.format("%08d", imageLen) + "\" GContainer:size=\"" + video.length + "\"/></rdf:li></rdf:Seq>"
-                    + "</GContainer:Directory></rdf:Description></rdf:RDF></x:xmpmeta>";
-            byte[] payload = ("http://ns.adobe.com/xap/1.0/\0" + xmp).getBytes(StandardCharsets.UTF_8);
-            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-            jpeg.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE1,
-                    (byte) ((payload.length + 2) >> 8), (byte) (payload.length + 2)});
-            jpeg.write(payload);
-            jpeg.write(jpg, 2, jpg.length - 2);
-            imageLen = jpeg.size();
-            if (pass == 1) {
-                jpeg.write(video);
-                Files.write(file.toPath(), jpeg.toByteArray());
-            }
-        }
-        return file;
-    }
-
     private static void touch(View v, int action) {
         long now = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
@@ -92,7 +61,7 @@ public class LivePhotoViewTest {
         activity.findViewById(R.id.btnPickImage).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
-        Uri photo = Uri.fromFile(motionPhoto(tmp.newFile("PXL_9.jpg"), LivePhotoSdkTest.video()));
+        Uri photo = Uri.fromFile(LivePhotoSdkTest.motionPhoto(tmp.newFile("PXL_9.jpg"), LivePhotoSdkTest.video()));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         TextView info = activity.findViewById(R.id.tvFileInfo);
         waitFor(() -> info.getText().toString().startsWith("unknown.jpg"));
