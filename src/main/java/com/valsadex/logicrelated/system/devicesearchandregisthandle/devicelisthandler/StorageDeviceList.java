@@ -280,6 +280,8 @@ public class StorageDeviceList {
      */
     private void registerOTGReceiver(Context context) {
         IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
+        filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
+        filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         // Android 14 requires an explicit export flag for receivers registered at runtime.
         // RECEIVER_EXPORTED lets broadcasts from other apps reach this one.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
