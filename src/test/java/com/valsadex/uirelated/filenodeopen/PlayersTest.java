@@ -54,6 +54,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -107,13 +108,15 @@ public class PlayersTest {
     }
 
     @Test
-    public void musicPlayerPlaysATrackAndGroupsIt() throws Exception {
+    public void musicPlayerPlaysATrackWithItsTagAndGroupsIt() throws Exception {
         List<FileNode> list = phoneFiles("Music/song.mp3");
+        // An ID3v2.3 tag with one TIT2 frame, "Open Road".
+        Files.write(new File(list.get(0).getmFileDevPath()).toPath(),
+                Arrays.copyOf("ID3\u0003\0\0\0\0\0\u0014TIT2\0\0\0\n\0\0\0Open Road".getBytes("ISO-8859-1"), 256));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(list.get(0).getmFileDevPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
         AudioPlayerActivity player = open(AudioPlayerActivity.class, list, 0).get();
-        // The screen shows the file name; the tag reader (AudioPlayUILogic) has no caller in the first commit.
-        waitFor(() -> MusicPlayerInstance.getInstance().getMusicStatus());
-        assertEquals("song.mp3", ((TextView) player.findViewById(R.id.tv_controlbar_songname)).getText().toString());
+        TextView title = player.findViewById(R.id.tv_controlbar_songname);
+        waitFor(() -> MusicPlayerInstance.getInstance().getMusicStatus() && "Open Road".equals(title.getText().toString()));
 
         // A new playlist from the playlists page, the song added to it, then removed from it.
         player.findViewById(R.id.tv_songlist_newlist).performClick();

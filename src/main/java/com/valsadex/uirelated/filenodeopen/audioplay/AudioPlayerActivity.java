@@ -830,6 +830,16 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
                     String playPath = msg.getData().getString("playPath");
                     handlerForAudioUpdataLocalUI(playPath);
                     break;
+                case AUDIO_UPDATE_UI:
+                    // 标签读完: 歌手, 标签歌名和专辑图片
+                    loadShowInfo();
+                    if (!TextUtils.isEmpty(mApuLogic.getAib().getmFileTitle())) {
+                        mTvMusicName.setText(mApuLogic.getAib().getmFileTitle());
+                    }
+                    if (AudioPlayUILogic.mAlbumsPic != null) {
+                        mViewAlbum.setImageBitmap(AudioPlayUILogic.mAlbumsPic);
+                    }
+                    break;
                 case MULTI_TV_IS_HIDE:
                     boolean isHide = (boolean) msg.obj;
                     if(isHide) {
@@ -1259,6 +1269,8 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
     private void handlerForAudioUpdataLocalUI(String path) {
         LogWD.writeMsg(this, Log.INFO, "handlerForAudioUpdataLocalUI() path = " + path);
         try {
+            // 读取歌曲标签, 读完发 AUDIO_UPDATE_UI
+            mApuLogic.downloadMuiscInfo(path, true);
             getBitmap(path);
             loadShowInfo();
             mSekbarTime.setEnabled(true);
