@@ -101,6 +101,11 @@ public class WiFiExploreFileListDataSourceHandler extends FileListDataSourceHand
 		// requests overlap, the flag from the last request applies.
 		this.isOnlyGetDir = isOnlyGetDir;
 		LogWD.writeMsg(this, 2, "acceptRootFileList()");
+		if (!SearchAndRegistHandlerInstance.getInstance().ismIsOnline()) {
+			// 未登录: 根目录为空, 插卡后页面重新获取
+			acceptRootFileListEnd(new AclDirList());
+			return;
+		}
 		GetUserDirList getUserDirList = new GetUserDirList(SearchAndRegistHandlerInstance.getInstance().getmRegistUserDeviceInfo().getUserInfo().getUserName(),
 				SearchAndRegistHandlerInstance.getInstance().getmRegistUserDeviceInfo().getDeviceInfoBean().getmDeviceIP(),
 				SearchAndRegistHandlerInstance.getInstance().getmRegistUserDeviceInfo().getDeviceInfoBean().getmDevicePort());
