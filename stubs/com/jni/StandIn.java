@@ -12,10 +12,13 @@ public class StandIn {
 
     // stand-in identity of the simulated device
     public static final String SN = "SIM000000001";
-    public static final String FW_VERSION = "1.00";
+    public static final String FW_VERSION = "4.000.040";   // below the bundled image's 4.000.050
     public static final String HW_VERSION = "1.0";
     public static final String MANUFACTURE = "StandIn";
-    public static final String MODEL_NAME = "uStorage-SIM";
+    public static final String MODEL_NAME = "PI-907";       // the model of the bundled firmware image
+    // what the app's accessory path reads as an encryption disk (devtype passwd)
+    public static final String ENCRYPT_MANUFACTURE = "EasyStor";
+    public static final String ENCRYPT_MODEL_NAME = "SU";
     public static final String VENDOR = "STANDIN";
     public static final int USB_TYPE = 3;
 

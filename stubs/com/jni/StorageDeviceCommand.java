@@ -32,6 +32,8 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 /**
@@ -62,12 +64,9 @@ public class StorageDeviceCommand {
     private int enrollPresses;
     private String enrollFinger;
 
-    // firmware session
+    // firmware session; the version is the one last received
     private ByteArrayOutputStream firmware;
-
-    // record-only calls
-    private final List<int[]> licParams = new ArrayList<>();
-    private final List<Object> recorded = new ArrayList<>();
+    private String fwVersion = StandIn.FW_VERSION;
 
     // ---------- A. start-up / control ----------
 
@@ -80,25 +79,24 @@ public class StorageDeviceCommand {
     public int vsInitSleep(int ms, int n) { return record("vsInitSleep", ms, n); }
     public int vsOpenSearch() { return record("vsOpenSearch"); }
 
-    /** Licence parameter: recorded, never consulted. */
-    public int vsCheckLicSetParam(int a, int b, int c) {
-        licParams.add(new int[]{a, b, c});
-        return 0;
-    }
+    /** Licence parameter: never consulted. */
+    public int vsCheckLicSetParam(int a, int b, int c) { return 0; }
 
-    private synchronized int record(Object... args) {
-        recorded.add(Arrays.asList(args));
+    private int record(Object... args) {
+        LogWD.writeMsg(this, 4, Arrays.asList(args).toString());
         return 0;
     }
 
     // ---------- B. identity / firmware / camera ----------
 
+    /** devtype passwd reports the pair the app's accessory path takes as an encryption disk. */
     public int aoaGetFirmInfo(AOADeviceFirmInfo out) {
+        boolean passwd = "passwd".equals(StandIn.devType());
         out.Setsn(StandIn.SN);
-        out.SetfwVersion(StandIn.FW_VERSION);
+        out.SetfwVersion(fwVersion);
         out.SethwVersion(StandIn.HW_VERSION);
-        out.SetmanuFacture(StandIn.MANUFACTURE);
-        out.SetmodelName(StandIn.MODEL_NAME);
+        out.SetmanuFacture(passwd ? StandIn.ENCRYPT_MANUFACTURE : StandIn.MANUFACTURE);
+        out.SetmodelName(passwd ? StandIn.ENCRYPT_MODEL_NAME : StandIn.MODEL_NAME);
         out.Setlicense("");
         return 0;
     }
@@ -126,8 +124,12 @@ public class StorageDeviceCommand {
         if (firmware == null || firmware.size() == 0) {
             return -1;
         }
-        LogWD.writeMsg(this, 4, "firmware received: " + firmware.size() + " bytes");
-        System.out.println("[sdk] firmware update received " + firmware.size() + " bytes");
+        // the image names its version (..-4.000.050.rom); the device reports it from now on
+        Matcher m = Pattern.compile("-(\\d+(\\.\\d+)+)\\.rom").matcher(firmware.toString(StandardCharsets.ISO_8859_1));
+        if (m.find()) {
+            fwVersion = m.group(1);
+        }
+        System.out.println("[sdk] firmware update received " + firmware.size() + " bytes, version " + fwVersion);
         firmware = null;
         return 0;
     }
@@ -512,11 +514,13 @@ public class StorageDeviceCommand {
         return 0;
     }
 
-    public synchronized int vsChangePassword(String oldPwd, String newPwd, int disk) {
-        if (!disk(disk) || password[disk] == null || !password[disk].equals(oldPwd) || newPwd == null || newPwd.isEmpty()) {
+    /** New password and remark, taken while the disk is unlocked. */
+    public synchronized int vsChangePassword(String newPwd, String newRemark, int disk) {
+        if (!disk(disk) || password[disk] == null || !verified[disk] || newPwd == null || newPwd.isEmpty()) {
             return -1;
         }
         password[disk] = newPwd;
+        remark[disk] = newRemark;
         return 0;
     }
 

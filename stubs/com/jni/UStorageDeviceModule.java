@@ -27,8 +27,6 @@ public class UStorageDeviceModule {
     public int usbtype;
 
     private Thread watcher;
-    private String dbPath;
-    private int[] sortTypes;
 
     public static synchronized UStorageDeviceModule getInstance() {
         if (instance == null) {
@@ -37,9 +35,8 @@ public class UStorageDeviceModule {
         return instance;
     }
 
+    /** The native side's own database and sort defaults; the simulated device keeps none. */
     public void setDefaultParameters(String dbPath, int photoSort, int musicSort, int videoSort, int explorSort) {
-        this.dbPath = dbPath;
-        sortTypes = new int[]{photoSort, musicSort, videoSort, explorSort};
     }
 
     /** Returns 0; progress and the cards arrive through cb (device type 1: cards counted one by one). */
@@ -101,8 +98,12 @@ public class UStorageDeviceModule {
         t.start();
     }
 
+    /** An accessory whose disk has a password and is locked reports it (12) before its cards. */
     private void plugIn(AOADevicePlugHandle.IFileSystemInitSucc cb, int deviceType) {
         cb.fileSystemInitType(0, 0, deviceType);
+        if (deviceType == 1 && gStorageCommandHandle.aoaencryptStatusGet() == 1) {
+            cb.fileSystemInitType(12, 0, deviceType);
+        }
         int cards = 0;
         for (int i = 0; i < StorageDeviceCommand.MAX_CARD; i++) {
             if (StandIn.card(i).isDirectory()) {

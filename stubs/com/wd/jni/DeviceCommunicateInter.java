@@ -14,6 +14,7 @@ import com.wd.jnibean.receivestruct.receivestoragestruct.DirFreeSize;
 import com.wd.jnibean.receivestruct.receivestoragestruct.ListenDiskInfo;
 import com.wd.jnibean.receivestruct.receivestoragestruct.ListenDiskInfoList;
 import com.wd.jnibean.receivestruct.receivesystemstruct.DevInfo;
+import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveCopyFileSpeed;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileInfo;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileList;
 import com.wd.jnibean.registerinfo.RegisterDeviceStatus;
@@ -52,6 +53,8 @@ public class DeviceCommunicateInter {
     private static final Map<String, String> registered = new ConcurrentHashMap<>();     // ID -> ip
     private static final LinkedBlockingQueue<Object[]> replies = new LinkedBlockingQueue<>();
     private static final Set<Integer> cancelled = ConcurrentHashMap.newKeySet();
+    // copies inside the device, "path\nsavePath" -> {percent, status: 2 running, 1 finished, 0 stopped}
+    private static final Map<String, int[]> copies = new ConcurrentHashMap<>();
     private static final ExecutorService workers = Executors.newFixedThreadPool(2, r -> {
         Thread t = new Thread(r, "sim-task");
         t.setDaemon(true);
@@ -211,6 +214,35 @@ public class DeviceCommunicateInter {
                 reply(send, r == 0 ? 1 : 3, null, r);
                 break;
             }
+            case 2117:
+                copy(send, cmd, decode(data, "path"), decode(data, "savePath"));
+                break;
+            case 2121: {    // an unknown copy counts as stopped; a finished or stopped one is reported once
+                String key = decode(data, "path") + "\n" + decode(data, "savePath");
+                int[] c = copies.getOrDefault(key, new int[]{0, 0});
+                ReceiveCopyFileSpeed speed = new ReceiveCopyFileSpeed();
+                synchronized (c) {
+                    StandIn.set(speed, "process", c[0]);
+                    StandIn.set(speed, "status", c[1]);
+                    if (c[1] != 2) {
+                        copies.remove(key, c);
+                    }
+                }
+                reply(send, 1, speed, 0);
+                break;
+            }
+            case 2123: {    // stops a running copy
+                int[] c = copies.get(decode(data, "path") + "\n" + decode(data, "savePath"));
+                boolean running = false;
+                if (c != null) {
+                    synchronized (c) {
+                        running = c[1] == 2;
+                        c[1] = running ? 0 : c[1];
+                    }
+                }
+                reply(send, running ? 1 : 3, null, running ? 0 : -2);
+                break;
+            }
             default:
                 LogWD.writeMsg(this, 4, "task type not supported: " + type);
                 reply(send, 3, null, -1);
@@ -290,6 +322,86 @@ public class DeviceCommunicateInter {
         RecallProgressInfo p = new RecallProgressInfo();
         StandIn.set(p, "porgress", 100);
         reply(send, 1, p, 0);
+    }
+
+    /**
+     * Copies a device file or folder (with its content) to savePath on its own thread; the reply comes
+     * when it starts, progress through 2121. A stopped or failed copy removes what it made.
+     */
+    private void copy(TaskSend send, StorageDeviceCommand cmd, String path, String savePath) {
+        VSFileInfoBean src = new VSFileInfoBean();
+        int r = cmd.vsAcceptFileInfo(path, src);
+        if (r != 0) {
+            reply(send, 3, null, r);
+            return;
+        }
+        ArrayList<VSFileInfoBean> entries = new ArrayList<>();
+        entries.add(src);
+        long total = 0;
+        for (int i = 0; i < entries.size(); i++) {
+            if (entries.get(i).ismIsFile()) {
+                total += entries.get(i).getmFileSize();
+            } else {
+                cmd.vsAcceptFileList(entries.get(i).getmFilePath(), entries);
+            }
+        }
+        VSFileInfoBean dest = new VSFileInfoBean();
+        boolean merge = cmd.vsAcceptFileInfo(savePath, dest) == 0 && !dest.ismIsFile();
+        int[] state = {0, 2};
+        copies.put(path + "\n" + savePath, state);
+        reply(send, 1, null, 0);
+        long size = total;
+        Thread t = new Thread(() -> {
+            long done = 0;
+            boolean ok = true;
+            for (VSFileInfoBean e : entries) {
+                String to = savePath + e.getmFilePath().substring(src.getmFilePath().length());
+                if (!e.ismIsFile()) {
+                    int m = cmd.vsMkdir(to, null);
+                    ok = m == 0 || m == -3;
+                } else {
+                    if (cmd.vsAcceptFileInfo(to, new VSFileInfoBean()) == 0) {
+                        cmd.vsDeleteFile(to);
+                    }
+                    VSFileInfoObject in = new VSFileInfoObject();
+                    VSFileInfoObject out = new VSFileInfoObject();
+                    ok = cmd.vsCreateFile(to, null) == 0 && cmd.vsOpenFile(e.getmFilePath(), 1, in) == 0;
+                    ok = ok && cmd.vsOpenFile(to, 2, out) == 0;
+                    byte[] buf = new byte[262144];
+                    int n;
+                    while (ok && (n = cmd.vsReadFile(in, buf, buf.length)) != 0) {
+                        ok = n > 0 && cmd.vsWriteFile(out, buf, n) == n;
+                        done += n;
+                        synchronized (state) {
+                            ok = ok && state[1] == 2;
+                            state[0] = (int) Math.min(99, done * 100 / Math.max(1, size));
+                        }
+                    }
+                    cmd.vsCloseFile(in);
+                    cmd.vsCloseFile(out);
+                }
+                synchronized (state) {
+                    ok = ok && state[1] == 2;
+                }
+                if (!ok) {
+                    break;
+                }
+            }
+            VSFileInfoBean made = new VSFileInfoBean();
+            if (!ok && !merge && cmd.vsAcceptFileInfo(savePath, made) == 0) {
+                if (made.ismIsFile()) {
+                    cmd.vsDeleteFile(savePath);
+                } else {
+                    cmd.vsDeleteDir(savePath);
+                }
+            }
+            synchronized (state) {
+                state[0] = ok ? 100 : state[0];
+                state[1] = ok ? 1 : 0;
+            }
+        }, "sim-copy");
+        t.setDaemon(true);
+        t.start();
     }
 
     private static String fileSystem(int card) {

@@ -222,6 +222,9 @@ public class MediaPlayer {
     }
 
     public boolean setAudioTrack(int index) {
+        if (!hasTrack(mAudioTracks, index)) {
+            return false;
+        }
         mAudioTrack = index;
         return true;
     }
@@ -239,8 +242,20 @@ public class MediaPlayer {
     }
 
     public boolean setSpuTrack(int index) {
+        if (!hasTrack(mSpuTracks, index)) {
+            return false;
+        }
         mSpuTrack = index;
         return true;
+    }
+
+    private static boolean hasTrack(List<TrackDescription> tracks, int id) {
+        for (TrackDescription t : tracks) {
+            if (t.id == id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public TrackDescription[] getSpuTracks() {

@@ -12,6 +12,7 @@ import com.jnibean.DevTypeInfo;
 import com.valsadex.logicrelated.system.fwupdata.ProgressCallBackInterface;
 import com.valsadex.logicrelated.system.fwupdata.UpgradeFirmware;
 import com.valsadex.logicrelated.system.fwup.FiramwareUpgradeInstance;
+import com.valsadex.logicrelated.system.fwup.IFiramwareUpgradeDelegate;
 import com.valsadex.uirelated.otherabout.valsadexUtil.AppPathInfo;
 
 import org.junit.After;
@@ -51,12 +52,12 @@ public class DiskSecurityTest {
         assertEquals(0, FingerprintIdentify.verifyPassword("123456"));
         assertTrue(FingerprintIdentify.isLogin());
 
-        // wrong password, second create, change with a wrong old password
+        // wrong password, second create, change with a wrong old password (the encryption disk's change)
         assertNotEquals(0, FingerprintIdentify.verifyPassword("000000"));
         assertNotEquals(0, FingerprintIdentify.createAdminPassword("111111", ""));
-        assertNotEquals(0, FingerprintIdentify.changePassword("000000", "654321"));
+        assertNotEquals(0, FingerprintIdentify.updatePassword("000000", "654321", "birthday"));
 
-        assertEquals(0, FingerprintIdentify.changePassword("123456", "654321"));
+        assertEquals(0, FingerprintIdentify.updatePassword("123456", "654321", "birthday"));
         assertNotEquals(0, FingerprintIdentify.verifyPassword("123456"));
         assertEquals(0, FingerprintIdentify.verifyPassword("654321"));
         assertEquals(0, FingerprintIdentify.closePassword());
@@ -97,10 +98,19 @@ public class DiskSecurityTest {
         assertEquals(0, FingerprintIdentify.deleteUser(id));
         assertTrue(identify.getFingerList().isEmpty());
         assertNotEquals(0, FingerprintIdentify.deleteUser(id));
+
+        // the admin password, changed as ModifyPdActivity does on a fingerprint disk: (new password, remark)
+        assertEquals(0, FingerprintIdentify.createAdminPassword("123456", "birthday"));
+        assertEquals(0, FingerprintIdentify.changePassword("654321", "new year"));
+        assertEquals("new year", FingerprintIdentify.getPasswordPrompt());
+        assertNotEquals(0, FingerprintIdentify.verifyPassword("123456"));
+        assertEquals(0, FingerprintIdentify.verifyPassword("654321"));
     }
 
     @Test
-    public void firmwareIsSentToTheDeviceInFull() throws Exception {
+    public void firmwareOfferedSentInFullAndReported() throws Exception {
+        // the check the home page runs after mount: the device's model has a newer bundled image
+        assertEquals("true 4.000.040 4.000.050", firmwareCheck());
         Application app = RuntimeEnvironment.getApplication();
         CountDownLatch done = new CountDownLatch(1);
         boolean[] result = new boolean[2];
@@ -129,5 +139,29 @@ public class DiskSecurityTest {
         }
         assertTrue(assetSize > 0);
         assertEquals(assetSize, new File(AppPathInfo.getTempTransferDownloadPath() + name).length());
+        assertEquals("false 4.000.050 4.000.050", firmwareCheck());
+    }
+
+    /** FiramwareUpgradeInstance's version check: "offered deviceVersion bundledVersion". */
+    private static String firmwareCheck() throws InterruptedException {
+        String[] answer = new String[1];
+        CountDownLatch done = new CountDownLatch(1);
+        FiramwareUpgradeInstance.getInstance().checkFwUpBegin(new IFiramwareUpgradeDelegate() {
+            @Override
+            public void checkFwVersion(boolean upg, String deviceFw, String newFw) {
+                answer[0] = upg + " " + deviceFw + " " + newFw;
+                done.countDown();
+            }
+
+            @Override
+            public void checkOrUpError(int code, int action) {
+            }
+
+            @Override
+            public void fwUpgradeFinish() {
+            }
+        });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        return answer[0];
     }
 }
