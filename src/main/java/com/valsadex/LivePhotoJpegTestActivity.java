@@ -23,6 +23,7 @@ import com.valsadex.livephoto.jpeg.LivePhotoRestoreResult;
 import com.valsadex.livephoto.jpeg.LivePhotoVerifyResult;
 import com.valsadex.livephoto.jpeg.widget.LivePhotoView;
 import com.valsadex.livephoto.jpeg.xmp.JpegXmpReader;
+import com.valsadex.livephoto.jpeg.xmp.JpegXmpWriter;
 import com.valsadex.livephoto.jpeg.xmp.LphContainerMeta;
 import com.valsadex.orico.R;
 
@@ -755,7 +756,8 @@ public class LivePhotoJpegTestActivity extends AppCompatActivity {
 
                             // CRC32 校验
                             if (backupResult != null && backupResult.getImageData() != null) {
-                                long imgCrc = LphContainerMeta.computeCrc32(backupResult.getImageData());
+                                // 容器的CRC按去掉XMP APP1段的图片计算
+                                long imgCrc = LphContainerMeta.computeCrc32(JpegXmpWriter.stripAllXmpApp1Segments(backupResult.getImageData()));
                                 boolean imgMatch = (imgCrc == meta.getImageChecksum());
                                 log("  图片CRC校验: " + (imgMatch ? "通过" : "失败"));
                             }

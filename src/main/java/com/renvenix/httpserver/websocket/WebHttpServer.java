@@ -53,7 +53,11 @@ public class WebHttpServer extends Thread {
                 //如果端口被占用，+1000后重新绑定
                 while(serverSocket == null || !serverSocket.isBound()){
                     port=port+1000;
-                    serverSocket = new ServerSocket(port);
+                    try {
+                        serverSocket = new ServerSocket(port);
+                    } catch (BindException again) {
+                        serverSocket = null;
+                    }
                     LogWD.writeMsg(this, 1,"端口号重新绑定--- port: " + port);
                 }
                 LogWD.writeMsg(this, 1,"端口号重新绑定成功--- port: " + port);

@@ -1,5 +1,6 @@
 package com.valsadex.uirelated.filenodeopen;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,16 +13,20 @@ import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.jni.StandIn;
+import com.renvenix.UStorageDeviceCommandAPI;
+import com.renvenix.httpserver.HttpserverInstanse;
 import com.valsadex.logicrelated.conversionutil.LocalConversionUtil;
+import com.valsadex.logicrelated.conversionutil.StorageConversionUtil;
 import com.valsadex.logicrelated.database.DataBaseManager;
 import com.valsadex.logicrelated.database.MusicSQLManager;
 import com.valsadex.logicrelated.database.videoplay.VideoPlayRecordingDataOpt;
@@ -38,11 +43,18 @@ import com.valsadex.uirelated.filenodeopen.audioplay.dialog.RemoveMusicFromGroup
 import com.valsadex.uirelated.filenodeopen.audioplay.handler.MusicPlayerInstance;
 import com.valsadex.uirelated.filenodeopen.photoplay.PhotoPreviewActivity;
 import com.valsadex.uirelated.filenodeopen.videoplay.VideoPlayerActivity;
+import com.valsadex.uirelated.otherabout.function.FunctionSwitch;
+import com.valsadex.uirelated.otherabout.valsadexUtil.AppPathInfo;
+import com.valsadex.uirelated.otherabout.valsadexUtil.UtilTools;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -76,6 +88,45 @@ public class PlayersTest {
         return list;
     }
 
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        System.clearProperty("ustorage.root");
+    }
+
+    /** Files on the simulated device (Disk tab), as the device file list makes them; the app registered to it as to a USB disk. */
+    private List<FileNode> deviceFiles(byte[] content, String... names) throws Exception {
+        System.setProperty("ustorage.root", tmp.getRoot().getPath());
+        UStorageDeviceCommandAPI api = UStorageDeviceCommandAPI.getInstance();
+        api.initiStorageDeviceManagerDll(RuntimeEnvironment.getApplication());
+        FunctionSwitch.CURRENT_DEVICE_TYPE = 2;
+        DeviceInfoBean device = new DeviceInfoBean();
+        device.setmDeviceIP("127.0.0.1");
+        device.setmDevicePort(HttpserverInstanse.getInstance().getPort());
+        SearchAndRegistHandlerInstance.getInstance().getmRegistUserDeviceInfo().setDeviceInfoBean(device);
+        StandIn.card(0).mkdirs();
+        assertEquals(0, api.initFileSystem(0));
+        List<FileNode> list = new ArrayList<>();
+        for (String name : names) {
+            File f = new File(StandIn.card(0), name);
+            f.getParentFile().mkdirs();
+            Files.write(f.toPath(), content);
+            FileNode node = new FileNode();
+            StorageConversionUtil.fileInfo2FileNode(api.getFileInfoForPath("/card0/" + name), node);
+            list.add(node);
+        }
+        return list;
+    }
+
+    /** An ID3v2.3 tag with a title (TIT2) and an artist (TPE1), padded to 256 bytes. */
+    private static byte[] id3(String title, String artist) throws Exception {
+        String frames = "TIT2\0\0\0" + (char) (title.length() + 1) + "\0\0\0" + title
+                + "TPE1\0\0\0" + (char) (artist.length() + 1) + "\0\0\0" + artist;
+        return Arrays.copyOf(("ID3\u0003\0\0\0\0\0" + (char) frames.length() + frames).getBytes("ISO-8859-1"), 256);
+    }
+
     /** Runs the main looper until the players' worker threads have posted their results. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -103,20 +154,34 @@ public class PlayersTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals("b.jpg", name.getText().toString());
         pager.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("c.jpg", name.getText().toString());
+        // a swipe back stays on the photo swiped to while the strip scrolls to it
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("a.jpg", name.getText().toString());
+
+        // A device photo: its original is kept in the original cache under the MD5 of its device path.
+        byte[] photo = new byte[3000];
+        new java.util.Random(7).nextBytes(photo);
+        List<FileNode> disk = deviceFiles(photo, "Pictures/d1.jpg", "Pictures/d2.jpg");
+        open(PhotoPreviewActivity.class, disk, 1);
+        File original = new File(AppPathInfo.getOriginalCachePath() + UtilTools.cachePathMD5ValueForKey("/card0/Pictures/d2.jpg"));
+        waitFor(original::exists);
+        assertArrayEquals(photo, Files.readAllBytes(original.toPath()));
     }
 
     @Test
     public void musicPlayerPlaysATrackWithItsTagAndGroupsIt() throws Exception {
-        List<FileNode> list = phoneFiles("Music/song.mp3");
-        // An ID3v2.3 tag with one TIT2 frame, "Open Road".
-        Files.write(new File(list.get(0).getmFileDevPath()).toPath(),
-                Arrays.copyOf("ID3\u0003\0\0\0\0\0\u0014TIT2\0\0\0\n\0\0\0Open Road".getBytes("ISO-8859-1"), 256));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(list.get(0).getmFileDevPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // A track on the simulated device (Disk tab): its tag is read over the loopback server.
+        List<FileNode> list = deviceFiles(id3("Open Road", "Dora Band"), "Music/s2.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(list.get(0).getmFilePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
         AudioPlayerActivity player = open(AudioPlayerActivity.class, list, 0).get();
         TextView title = player.findViewById(R.id.tv_controlbar_songname);
-        waitFor(() -> MusicPlayerInstance.getInstance().getMusicStatus() && "Open Road".equals(title.getText().toString()));
+        TextView artist = player.findViewById(R.id.tv_controlbar_singer);
+        waitFor(() -> MusicPlayerInstance.getInstance().getMusicStatus() && "Open Road".equals(title.getText().toString())
+                && "Dora Band".equals(artist.getText().toString()));
 
         // A new playlist from the playlists page, the song added to it, then removed from it.
         player.findViewById(R.id.tv_songlist_newlist).performClick();
@@ -126,15 +191,19 @@ public class PlayersTest {
         MusicSQLManager db = DataBaseManager.getInstance().getmMusicSQLManager();
         String sn = AudioPlayerActivity.mDeviceSn;
         int groupId = db.getGroupId(2, "Road trip", sn);
-        SongsInfo song = db.getSongInfo("song.mp3");
+        SongsInfo song = db.getSongInfo("s2.mp3");
         db.addSong2Group(song.getSongId(), 2, song.getUuid(), "Road trip");   // what the "add to playlist" list does
         assertEquals(1, db.getGrooupMusics(sn, groupId).size());
-        new RemoveMusicFromGroupDialog(player, R.style.wdDialog, song, new MusicGroupInfo(groupId, 2, "Road trip", sn), new Handler()).show();
-        Dialog remove = ShadowDialog.getLatestDialog();
-        ((RadioButton) remove.findViewById(R.id.remove_music_not_delete)).setChecked(true);
-        remove.findViewById(R.id.basedialog_okbtn).performClick();
+        List<Integer> refreshed = new ArrayList<>();
+        Handler playlists = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) { refreshed.add(msg.what); }
+        };
+        new RemoveMusicFromGroupDialog(player, R.style.wdDialog, song, new MusicGroupInfo(groupId, 2, "Road trip", sn), playlists).show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.basedialog_okbtn).performClick();   // OK on the choice the dialog opens with
+        waitFor(() -> refreshed.contains(53));
         assertEquals(0, db.getGrooupMusics(sn, groupId).size());
-        assertTrue(new File(list.get(0).getmFileDevPath()).exists());
+        assertTrue(new File(StandIn.card(0), "Music/s2.mp3").exists());
 
         player.findViewById(R.id.musicplayer_stop_or_start_bt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -165,6 +234,7 @@ public class PlayersTest {
         waitFor(() -> seek.getMax() == 60000 && seek.getProgress() > 0);
 
         screen.get().findViewById(R.id.player_overlay_play).performClick();     // pause
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));      // the bar catches up with the paused time
         int paused = seek.getProgress();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(paused, seek.getProgress());

@@ -60,6 +60,7 @@ public class BiometricBluetoothManager implements OnBiometricPromptListener, Blu
      */
     private void initBluetooth(AppCompatActivity activity, BluetoothManager.OnBluetoothCallback onBluetoothCallback) {
         BluetoothManager.getInstance().init(activity);
+        BluetoothManager.getInstance().setOnBluetoothCallback(onBluetoothCallback);
         // Enabling is requested only when the adapter is currently off.
         if (!BluetoothManager.getInstance().isEnable()) {
             BluetoothManager.getInstance().startEnable();

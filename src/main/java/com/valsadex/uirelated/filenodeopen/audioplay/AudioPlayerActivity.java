@@ -643,11 +643,14 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
         String mPlayPath = MusicPlayerInstance.getInstance().getCurPath();
         LogWD.writeMsg(this, Log.INFO, "getAudioInfo() mPlayPath = " + mPlayPath);
         // Local tracks pass their path as is and refresh through AUDIO_UPDATE_LOCAL_UI. Device
-        // paths go through strSpaceConversionTo20 first.
+        // paths go through strSpaceConversionTo20 first and read their tag over http.
         if (mIsLocal) {
             loadLocalInfo(mPlayPath);
         } else {
-            mApuLogic.setPlayingMuiscPath(UtilTools.strSpaceConversionTo20(mPlayPath));
+            final String devicePlayPath = UtilTools.strSpaceConversionTo20(mPlayPath);
+            mApuLogic.setPlayingMuiscPath(devicePlayPath);
+            // 读取歌曲标签, 排在 AUDIO_LOADING (initAib) 之后; 读完发 AUDIO_UPDATE_UI
+            mAudioHandle.post(() -> mApuLogic.downloadMuiscInfo(devicePlayPath, false));
         }
     }
 

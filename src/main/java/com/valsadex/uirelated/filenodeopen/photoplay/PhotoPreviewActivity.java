@@ -415,6 +415,8 @@ public class PhotoPreviewActivity extends Activity implements View.OnClickListen
     }
 
     int lastFirstVisibleItemPosition;
+    // 用户拖动缩略图条时为 true, 直到滚动停止
+    boolean isStripDragged;
     RecyclerView.OnScrollListener onScrollListener  = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -422,8 +424,14 @@ public class PhotoPreviewActivity extends Activity implements View.OnClickListen
             int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
             // The strip drives the pager with the inverse of the -4 offset used in initData. For
             // example, first visible item 6 selects page 10. ViewPager clamps indexes past the
-            // end, and this fires on every scroll state change.
-            mViewPage.setCurrentItem(firstVisibleItemPosition + 4);
+            // end. Only a scroll the user drags does this, not smoothToCenter after a page change.
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                isStripDragged = true;
+            }
+            if (isStripDragged) {
+                mViewPage.setCurrentItem(firstVisibleItemPosition + 4);
+                isStripDragged = newState != RecyclerView.SCROLL_STATE_IDLE;
+            }
         }
     };
 

@@ -895,7 +895,10 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
             for (int i = 0; i < fileInfos.size(); i++) {
                 String subFileName = fileInfos.get(i).getFileName();
                 if (subFileName.endsWith(".srt") && subFileName.contains(playName)) {
-                    String subtitlePath = fileInfos.get(i).getFilePath();
+                    // 设备字幕与视频一样通过 http 地址读取 (同 getPlayUrl)
+                    String subtitlePath = "http://" + SearchAndRegistHandlerInstance.getInstance().getmRegistUserDeviceInfo().getDeviceInfoBean().getmDeviceIP()
+                            + ":" + SearchAndRegistHandlerInstance.getInstance().getmRegistUserDeviceInfo().getDeviceInfoBean().getmDevicePort()
+                            + UtilTools.getURLCodeInfoFromUTF8(fileInfos.get(i).getFilePath());
                     subtitlePaths.append(position++, subtitlePath);
                 }
             }

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.ContactsContract;
 
 import com.jni.StandIn;
 import com.renvenix.UStorageDeviceCommandAPI;
@@ -18,6 +21,9 @@ import com.valsadex.librelated.communicatemodule.DeviceCommunicateJniLibInstance
 import com.valsadex.logicrelated.function.backupandrestore.backup.AutoBackupInstance;
 import com.valsadex.logicrelated.function.backupandrestore.restore.RestoreBackupDataHandler;
 import com.valsadex.logicrelated.function.backupandrestore.restore.bean.RestoreDataBean;
+import com.valsadex.logicrelated.function.contactsbackup.ContactHelperInstance;
+import com.valsadex.logicrelated.function.contactsbackup.ContactsBackupTest;
+import com.valsadex.logicrelated.function.contactsbackup.bean.UserBean;
 import com.valsadex.logicrelated.function.phonebackup.datahandler.PhoneBackupDataInstance;
 import com.valsadex.logicrelated.system.devicesearchandregisthandle.SearchAndRegistHandlerInstance;
 import com.valsadex.logicrelated.system.devicesearchandregisthandle.registuserdeviceinfo.DeviceInfoBean;
@@ -57,7 +63,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Phone photo backup (AutoBackupInstance) to the device stand-in and restore (RestoreBackupDataHandler); no space, empty backup. */
+/** Phone photo and contacts backup (AutoBackupInstance) to the device stand-in and restore (RestoreBackupDataHandler); no space, empty backup. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WDApplication.class)
 public class PhoneBackupRestoreTest {
@@ -138,17 +144,17 @@ public class PhoneBackupRestoreTest {
         return seen;
     }
 
-    /** Lists the backed-up phones as RestoreActivity does, picks the photos of this one and restores them. */
-    private void restorePhotos() throws Exception {
+    /** Lists the backed-up phones as RestoreActivity does, picks one type of this one and restores it. */
+    private void restore(int type) throws Exception {
         RestoreBackupDataHandler restore = new RestoreBackupDataHandler(null);
         BlockingQueue<Map<String, List<RestoreDataBean>>> phones = new LinkedBlockingQueue<>();
         restore.acceptPhoneBackupData(phones::add);
-        for (RestoreDataBean bean : phones.poll(30, TimeUnit.SECONDS).get(phoneName())) bean.setmIsSelect(bean.getmDataType() == 3);
+        for (RestoreDataBean bean : phones.poll(30, TimeUnit.SECONDS).get(phoneName())) bean.setmIsSelect(bean.getmDataType() == type);
         ShadowStatFs.registerStats(AppPathInfo.getRestoreDataPath(), 1000, 1000, 1000);
         restore.startRestoreHandler(RuntimeEnvironment.getApplication(), phoneName(), delegate);
         // the handler reports the last type done with no list, then the transfer its failed tasks
-        assertEquals("finish3:0", events.poll(30, TimeUnit.SECONDS));
-        assertEquals("finish3:0", events.poll(30, TimeUnit.SECONDS));
+        assertEquals("finish" + type + ":0", events.poll(30, TimeUnit.SECONDS));
+        assertEquals("finish" + type + ":0", events.poll(30, TimeUnit.SECONDS));
     }
 
     /** Puts a photo of the Camera album in the media store. */
@@ -169,9 +175,39 @@ public class PhoneBackupRestoreTest {
         // a second run finds the photo recorded as backed up and sends nothing
         backup("finish4");
         assertEquals(List.of(), PhoneBackupDataInstance.getInstance().getmNoBackupData());
-        restorePhotos();
+        restore(3);
         File back = new File(AppPathInfo.getRestoreDataPath(), "Phone Backup/Camera/p1.jpg");
         assertArrayEquals(Files.readAllBytes(p1.toPath()), Files.readAllBytes(back.toPath()));
+    }
+
+    /** Names of the phone's contacts, sorted; a contact written twice shows twice. */
+    private static List<String> phoneContactNames() throws Exception {
+        ContactsBackupTest.Results results = new ContactsBackupTest.Results();
+        ContactHelperInstance.getInstance().acceptPhoneContacts(RuntimeEnvironment.getApplication(), results);
+        List<String> names = new ArrayList<>();
+        for (UserBean user : results.<List<UserBean>>next()) names.add(user.getUserName());
+        names.sort(null);
+        return names;
+    }
+
+    @Test
+    public void contactsRestoredBesideThoseOnThePhone() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        ContactsBackupTest.Results results = new ContactsBackupTest.Results();
+        // the old phone: Dora, Eli and Ann (ids 1, 2, 3), backed up by the phone backup
+        Robolectric.buildContentProvider(ContactsBackupTest.PhoneContacts.class).create(ContactsContract.AUTHORITY);
+        ContactHelperInstance.getInstance().writePhoneContacts(RuntimeEnvironment.getApplication(), List.of(ContactsBackupTest.contact("Dora", "13800000001"),
+                ContactsBackupTest.contact("Eli", "13800000002"), ContactsBackupTest.contact("Ann", "13800000003")), results);
+        assertEquals(true, results.next());
+        new SpUtils(RuntimeEnvironment.getApplication()).putBoolean(Constant.BACKUP_CONTACTS, true);
+        new File(AppPathInfo.getTempTransferDownloadPath()).mkdirs();   // made by the app's start (WDApplication.init)
+        backup("finish4");
+        // the new phone holds Ann only, under id 1 (Dora's in the backup); the restore adds Dora and Eli
+        Robolectric.buildContentProvider(ContactsBackupTest.PhoneContacts.class).create(ContactsContract.AUTHORITY);
+        ContactHelperInstance.getInstance().writePhoneContacts(RuntimeEnvironment.getApplication(), List.of(ContactsBackupTest.contact("Ann", "13800000003")), results);
+        assertEquals(true, results.next());
+        restore(4);
+        assertEquals(List.of("Ann", "Dora", "Eli"), phoneContactNames());
     }
 
     @Test
@@ -179,7 +215,7 @@ public class PhoneBackupRestoreTest {
         // empty backup: nothing in the media store, the run ends and the phone's folder stays empty
         assertTrue(backup("finish4").contains("finish3:0"));
         assertEquals(0, phoneDir.list().length);
-        restorePhotos();
+        restore(3);
         assertFalse(new File(AppPathInfo.getRestoreDataPath(), "Phone Backup").exists());
         // no space: a photo larger than the free bytes the device reports; the low-space dialog cancels
         File big = photo("big.jpg", 0);

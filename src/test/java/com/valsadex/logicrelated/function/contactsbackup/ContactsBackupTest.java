@@ -81,7 +81,7 @@ public class ContactsBackupTest {
         }
     }
 
-    static class Results implements IReadOrWritePhoneContactsDelegate {
+    public static class Results implements IReadOrWritePhoneContactsDelegate {
         final BlockingQueue<Object> queue = new LinkedBlockingQueue<>();
         public void acceptPhoneContactsFinish(List<UserBean> contacts) { queue.add(contacts); }
         public void writePhoneContactsFinish(boolean ok) { queue.add(ok); }
@@ -91,12 +91,12 @@ public class ContactsBackupTest {
         public void deleteContactsFinsish(boolean ok) { }
 
         @SuppressWarnings("unchecked")
-        <T> T next() throws InterruptedException {
+        public <T> T next() throws InterruptedException {
             return (T) queue.poll(20, TimeUnit.SECONDS);
         }
     }
 
-    static UserBean contact(String name, String... numbers) {
+    public static UserBean contact(String name, String... numbers) {
         UserBean user = new UserBean();
         user.setUserName(name);
         for (String n : numbers) {

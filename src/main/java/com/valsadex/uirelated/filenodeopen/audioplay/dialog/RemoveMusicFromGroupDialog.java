@@ -97,8 +97,8 @@ public class RemoveMusicFromGroupDialog extends Dialog implements View.OnClickLi
         if(v.getId() == mReamoveBtns.getBaseDialogCancelbtn()){
             this.dismiss();
         } else if(v.getId() == mReamoveBtns.getBaseDialogOKbtn()) {
-            // Any state other than the keep-file button, including nothing checked, takes the
-            // delete-file path.
+            // The keep-file button starts checked (remove_music_group.xml); only the delete
+            // button takes the delete-file path.
             if(mRadioGroup.getCheckedRadioButtonId() == R.id.remove_music_not_delete){
                 removeMusic2Group();
             } else {

@@ -16,7 +16,6 @@ import com.wd.jnibean.sendstruct.sendwebdavstruct.DownloadFile;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
 
-import java.io.File;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -249,17 +248,11 @@ public class OriginalDownloadInstance implements IRecallHandle {
         FileNode fileNode = tempFile;
         String saveFileDir = AppPathInfo.getOriginalCachePath();
         String loadPath = (String) fileNode.getmFileDevPath();
+        // The read saves straight to the MD5 key of the device path, the cache name the HTTP path uses.
+        String localPath = saveFileDir + UtilTools.cachePathMD5ValueForKey(loadPath);
         ProccessPointInfo pointInfo = new ProccessPointInfo();
-        int nRet = UStorageDeviceCommandAPI.getInstance().readFileFromPath(loadPath, saveFileDir, 0, 0, pointInfo);
+        int nRet = UStorageDeviceCommandAPI.getInstance().readFileFromPath(loadPath, localPath, 0, 0, pointInfo);
         if (nRet == 0) {
-            // 下载成功，重命名
-            String fileLocalPath = saveFileDir + fileNode.getmFileName();
-            String localPath = saveFileDir + UtilTools.cachePathMD5ValueForKey(loadPath);
-            File oldFile = new File(fileLocalPath);
-            File newFile = new File(localPath);
-            // The storage read saves under the file's own name. Renaming it to the MD5 key of the
-            // device path gives the same cache name the HTTP path uses.
-            oldFile.renameTo(newFile);
             // Only the picture at the center is pushed to the delegate. Other files are only
             // written to the cache.
             if (mCurrentIndex == mCenterPosition) {

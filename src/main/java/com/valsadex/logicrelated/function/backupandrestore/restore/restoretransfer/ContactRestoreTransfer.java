@@ -237,8 +237,8 @@ public class ContactRestoreTransfer implements IRecallHandle, IReadOrWritePhoneC
 
     /**
      * Starts from a copy of the file contacts. For each phone contact that compare() matches with
-     * some file contact, that phone contact object is removed from the copy through List.remove,
-     * which matches by equals. A missing or empty file list gives an empty result. A cancel
+     * some file contact, that file contact is removed from the copy. A missing or empty file list
+     * gives an empty result. A cancel
      * returns the list as trimmed so far.
      */
     private List<UserBean> comparePhoneAndFileConacts() {
@@ -258,7 +258,7 @@ public class ContactRestoreTransfer implements IRecallHandle, IReadOrWritePhoneC
                     if (mISCancel)
                         return mFileDiffContacts;
                     if (mPhoneContacts.get(a).compare(mFileContacts.get(b))) {
-                        mFileDiffContacts.remove(mPhoneContacts.get(a));
+                        mFileDiffContacts.remove(mFileContacts.get(b));
                         break;
                     }
                 }
