@@ -28,6 +28,7 @@ public class AppExitDialog extends Dialog {
         DialogAppExitFileBinding binding = DialogAppExitFileBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         binding.dialogAppExitTitle.setText(Strings.getString(R.string.App_Dialog_Prompt_Label, mContext));
+        binding.dialogAppExitContent.setText(Strings.getString(R.string.App_Dialog_Exit_Prompt, mContext));
         binding.dialogBottomButton.dialogBottomButtonOk.setText(Strings.getString(R.string.App_Button_OK, mContext));
         binding.dialogBottomButton.dialogBottomButtonCancel.setText(Strings.getString(R.string.App_Button_Cancel, mContext));
         binding.dialogBottomButton.dialogBottomButtonCancel.setOnClickListener(v -> dismiss());

@@ -24,7 +24,7 @@ public class FunctionSwitch {
 	public static int CURRENT_DEVICE_TYPE = 2;
 	public static String CURRENT_DEVICE_SN = "";
 	public static boolean isReadOnly = false;
-	public static boolean Is_First_AotoBackup = false;
+	public static boolean Is_First_AotoBackup = true;
 	public static boolean IS_START_PARTITION = false;
 	public static String ADMIN_PASSWORD = "";
 	/** file type tab of the device file view, -1 = all */

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.valsadex.orico.R;
 import com.valsadex.orico.databinding.ValsadexToastBinding;
+import com.valsadex.uirelated.WDApplication;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -309,8 +310,7 @@ public class UtilTools {
 	/** Visible Wi-Fi hotspots stronger than the connected one (interference check of the player). */
 	public static int getUpCurrentWiFiHotSpotStrengthCount() {
 		try {
-			Context context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-			WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+			WifiManager wifi = (WifiManager) WDApplication.getInstance().getSystemService(Context.WIFI_SERVICE);
 			int rssi = wifi.getConnectionInfo().getRssi();
 			int count = 0;
 			for (ScanResult result : wifi.getScanResults()) {

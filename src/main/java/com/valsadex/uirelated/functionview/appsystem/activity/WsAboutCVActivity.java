@@ -243,6 +243,7 @@ public class WsAboutCVActivity extends AppCompatActivity implements View.OnClick
         mIcon.setOnClickListener(this);
         mSwitch.setOnClickListener(this);
         mAppVersion.setOnClickListener(this);
+        upgradeFirmwareLl.setOnClickListener(this);
     }
 
     @Override

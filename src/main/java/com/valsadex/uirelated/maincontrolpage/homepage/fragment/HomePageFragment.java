@@ -131,9 +131,12 @@ public class HomePageFragment extends Fragment {
     }
 
     /**
-     * mFuncView is used without a null check, so this must only run after onViewCreated.
+     * A page the ViewPager has not built yet has no mFuncView; it reads the language when built.
      */
     public void changeLanguage() {
+        if (mFuncView == null) {
+            return;
+        }
         if (mNnumFragment == FIRST_FRAGMENT) {
             ((ComplexMainView) mFuncView).changeLanguage();
         } else if (mNnumFragment == SECOND_FRAGMENT) {
