@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renvenix.filemanager.IFileMangerProtol;
 import com.renvenix.filemanager.i4seasonfilemanager.ValsadexFileManger;
+import com.renvenix.filesclassify.DLNAManager;
 import com.renvenix.httpserver.HttpserverInstanse;
 import com.renvenix.logmanage.LogWD;
 
@@ -15,12 +16,13 @@ public class UStorageDeviceHandle {
     private IFileMangerProtol mFileManager;
 
     /**
-     * 初始化默认的设备文件管理 (AOA/OTG 设备都通过 SDK 的命令句柄访问)
+     * 初始化默认的设备文件管理 (AOA/OTG 设备都通过 SDK 的命令句柄访问), 并启动它的DLNA分类
      */
     public synchronized void initDefaultiStorageDeiveHandle(Context context) {
         if (mFileManager == null) {
             mFileManager = new ValsadexFileManger(context);
-            mFileManager.initFileClassifyHandler();
+            DLNAManager.getInstance().setContext(context.getApplicationContext());
+            DLNAManager.getInstance().initFileClassify(mFileManager);
         }
         LogWD.writeMsg(this, 4, "initDefaultiStorageDeiveHandle port: " + HttpserverInstanse.getInstance().getPort());
     }

@@ -19,6 +19,8 @@ public class FileInfo {
     public void setFileInfoValueForDBFileInfo(DLNAFileDBInfo dbInfo) {
         filePath = dbInfo.filePath;
         fileName = filePath.substring(filePath.lastIndexOf('/') + 1);
+        fileSize = dbInfo.fileSize;
+        fileMotifyTime = dbInfo.fileTime;
         isFolder = false;
     }
 

@@ -89,38 +89,38 @@ public class SortingManager {
             public int compare(FileInfo lls, FileInfo rrs) {
                 if (sortType == Constants.FileListSortType.FileListSortTypeWithTimeAscending.getSortType()) {
                     if (lls.getFileMotifyTime() < rrs.getFileMotifyTime()) {
-                        return 1;
+                        return -1;
                     } else if (lls.getFileMotifyTime() == rrs.getFileMotifyTime()) {
                         return 0;
                     } else {
-                        return -1;
+                        return 1;
                     }
                 } else if (sortType == Constants.FileListSortType.FileListSortTypeWithTimeDescending.getSortType()) {
 
                     if (rrs.getFileMotifyTime() < lls.getFileMotifyTime()) {
-                        return 1;
+                        return -1;
                     } else if (rrs.getFileMotifyTime() == lls.getFileMotifyTime()) {
                         return 0;
                     } else {
-                        return -1;
+                        return 1;
                     }
                 } else if (sortType == Constants.FileListSortType.FileListSortTypeWithSizeAscending.getSortType()) {
                     //查看 大小排序方式
                     if (lls.getFileSize() < rrs.getFileSize()) {
-                        return 1;
+                        return -1;
                     } else if (lls.getFileSize() == rrs.getFileSize()) {
                         return 0;
                     } else {
-                        return -1;
+                        return 1;
                     }
                 } else if (sortType == Constants.FileListSortType.FileListSortTypeWithSizeDescending.getSortType()) {
                     //查看 大小排序方式
                     if (rrs.getFileSize() < lls.getFileSize()) {
-                        return 1;
+                        return -1;
                     } else if (rrs.getFileSize() == lls.getFileSize()) {
                         return 0;
                     } else {
-                        return -1;
+                        return 1;
                     }
                 } else if (sortType == Constants.FileListSortType.FileListSortTypeWithNameAscending.getSortType()) {
                     //查看 首字母排序方式
@@ -161,51 +161,10 @@ public class SortingManager {
 
 
     /**
-     * Builds one string key per file, in the same order as dataSour.
+     * 按 sortType 排序 (在原列表上) 并返回该列表
      */
-    private List quickSortdataSour(ArrayList<FileInfo> dataSour, int sortType) {
-        ArrayList tempal = new ArrayList();
-        for (int i = 0; i < dataSour.size(); i++) {
-            FileInfo tempinfo = dataSour.get(i);
-            String item = "";
-            if (sortType == Constants.FileListSortType.FileListSortTypeWithTimeAscending.getSortType() || sortType == Constants.FileListSortType.FileListSortTypeWithTimeDescending.getSortType()) {
-
-                // Time and size keys are decimal strings, so any comparison of them is textual:
-                // "10" sorts before "9".
-                item = Long.toString(tempinfo.getFileMotifyTime());
-
-
-            } else if (sortType == Constants.FileListSortType.FileListSortTypeWithSizeAscending.getSortType() || sortType == Constants.FileListSortType.FileListSortTypeWithSizeDescending.getSortType()) {
-
-                item = Long.toString(tempinfo.getFileSize());
-
-
-
-            } else if (sortType == Constants.FileListSortType.FileListSortTypeWithNameAscending.getSortType() || sortType == Constants.FileListSortType.FileListSortTypeWithNameDescending.getSortType()) {
-
-                item = tempinfo.getFileName();
-
-            } else if (sortType == Constants.FileListSortType.FileListSortTypeWithTypeAscending.getSortType() || sortType == Constants.FileListSortType.FileListSortTypeWithTypeDescending.getSortType()) {
-
-                // split takes a regex, hence the escaped dot. Trailing empty pieces are dropped,
-                // so "a." yields ["a"] and the key becomes "A", while "photo.jpg" gives "JPG".
-                String[] lltypename = (tempinfo.getFileName()).split("\\.");
-                item = lltypename[lltypename.length - 1].toUpperCase();
-            }
-            tempal.add(item);
-        }
-        // keyal is the same list object as tempal, not a copy, so changes through either name
-        // affect both.
-        ArrayList keyal = tempal;
-        for (int ii = 0; ii < keyal.size(); ii++) {
-            if (sortType == Constants.FileListSortType.FileListSortTypeWithTimeAscending.getSortType() || sortType == Constants.FileListSortType.FileListSortTypeWithSizeAscending.getSortType() || sortType == Constants.FileListSortType.FileListSortTypeWithNameAscending.getSortType() || sortType == Constants.FileListSortType.FileListSortTypeWithTypeAscending.getSortType()) {
-
-
-            } else {
-
-            }
-        }
-
-        return null;
+    private List<FileInfo> quickSortdataSour(ArrayList<FileInfo> dataSour, int sortType) {
+        doSortFile(dataSour, sortType);
+        return dataSour;
     }
 }

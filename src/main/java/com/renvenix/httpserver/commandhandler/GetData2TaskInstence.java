@@ -86,8 +86,9 @@ public class GetData2TaskInstence {
         return xml(200, GetXmlData.getResultXml("status", "true"));
     }
 
+    /** 本服务不测量 CPU, 按失败应答 */
     public String getCpu(String cookie) {
-        return xml(200, GetXmlData.getResultXml("cpu", "0"));
+        return xml(409, "");
     }
 
     /** 在线磁盘列表 (/card0, /card1) */
@@ -136,13 +137,14 @@ public class GetData2TaskInstence {
         return xml(200, GetXmlData.getFileListXml(list == null ? new ArrayList<FileInfo>() : list));
     }
 
-    /** 传输信息: 本服务不记录传输任务 */
+    /** 传输信息: 本服务不记录传输任务, 按失败应答 */
     public String getTransinfoData(String cookie, String srcPath, String desPath) {
-        return xml(200, GetXmlData.getResultXml("transinfo", ""));
+        return xml(409, "");
     }
 
+    /** 取消传输: 本服务没有可取消的传输任务, 按失败应答 */
     public String getCancelData(String cookie, String srcPath, String desPath) {
-        return xml(200, GetXmlData.getResultXml("status", "true"));
+        return xml(409, "");
     }
 
     /** 已上传的大小 (断点续传) */

@@ -332,7 +332,7 @@ public class LocalDlnaClassfyInstance {
     }
 
     // maps a file type mark to a category: 3 photo, 2 video, 1 audio, 4 document, -1 other
-    private int getType(int fileTypeMarked) {
+    public int getType(int fileTypeMarked) {
         if (fileTypeMarked == 1) {
             return 3;
         } else if (fileTypeMarked == 2) {

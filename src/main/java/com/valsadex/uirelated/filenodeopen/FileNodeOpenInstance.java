@@ -4,14 +4,20 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import androidx.core.content.FileProvider;
 
 import com.renvenix.utils.FileMimeType;
 import com.valsadex.logicrelated.system.fileacceptandoperation.bean.FileNode;
+import com.valsadex.orico.R;
+import com.valsadex.uirelated.otherabout.dialog.DownLoadFileDialog;
 import com.valsadex.uirelated.otherabout.function.FunctionSwitch;
 import com.valsadex.uirelated.otherabout.logmanage.LogWD;
 import com.valsadex.uirelated.otherabout.mainframe.MainFrameHandleInstance;
+import com.valsadex.uirelated.otherabout.valsadexUtil.UtilTools;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +27,7 @@ import java.util.List;
  * 打开文件节点: 按类型(1图片 6raw图片, 2视频, 3音频)取出同类文件列表和打开位置, 再打开对应的播放界面.
  * 播放界面从这里读取列表、位置和是否本地文件.
  */
-public class FileNodeOpenInstance {
+public class FileNodeOpenInstance implements DownLoadFileDialog.IDownloadResultDelefate {
 
     private static FileNodeOpenInstance instance;
 
@@ -30,6 +36,23 @@ public class FileNodeOpenInstance {
     private List<FileNode> mAudioFileList = new ArrayList<>();
     private int mOpenIndex = 0;
     private boolean mIslocal = false;
+    private DownLoadFileDialog mDownLoadFileDialog;
+
+    /**
+     * 设备文件下载结果 (70 成功, 71 失败), 在主线程打开下载的副本
+     */
+    private final Handler mHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            Context context = mDownLoadFileDialog.getContext();
+            mDownLoadFileDialog.dismiss();
+            if (msg.what == DownLoadFileDialog.DOWNLOAD_FINISH_SUCCESSFUL) {
+                openLocalFile(context, (String) msg.obj);
+            } else {
+                UtilTools.showResultToast(context, false);
+            }
+        }
+    };
 
     public static synchronized FileNodeOpenInstance getInstance() {
         if (instance == null) {
@@ -102,14 +125,20 @@ public class FileNodeOpenInstance {
     }
 
     /**
-     * 其它类型的本地文件交给系统应用打开
+     * 其它类型的文件交给系统应用打开; 设备文件和分享一样先下载到临时传输目录
      */
     private void openOtherFile(Context context, FileNode node) {
         if (!node.isLocal()) {
-            LogWD.writeMsg(this, 2, "openOtherFile() 设备文件不支持直接打开 " + node.getmFileName());
+            mDownLoadFileDialog = new DownLoadFileDialog(context, R.style.wdDialog, node, this);
+            mDownLoadFileDialog.setCanceledOnTouchOutside(false);
+            mDownLoadFileDialog.show();
             return;
         }
-        File file = new File(node.getmFileDevPath());
+        openLocalFile(context, node.getmFileDevPath());
+    }
+
+    private void openLocalFile(Context context, String path) {
+        File file = new File(path);
         try {
             Uri uri = FileProvider.getUriForFile(context, FunctionSwitch.authorities, file);
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -119,6 +148,19 @@ public class FileNodeOpenInstance {
         } catch (ActivityNotFoundException | IllegalArgumentException e) {
             LogWD.writeMsg(this, 2, "openOtherFile() " + e.getMessage());
         }
+    }
+
+    @Override
+    public void downloadFinish(boolean isSuccessful, String filePath, int errCode) {
+        LogWD.writeMsg(this, 2, "downloadFinish() isSuccessful = " + isSuccessful + " errCode = " + errCode);
+        Message msg = Message.obtain();
+        msg.what = isSuccessful ? DownLoadFileDialog.DOWNLOAD_FINISH_SUCCESSFUL : DownLoadFileDialog.DOWNLOAD_FINISH_ERROR;
+        msg.obj = filePath;
+        mHandler.sendMessage(msg);
+    }
+
+    @Override
+    public void downloadMultiFinish(boolean isSuccessful, List<String> strMultiPath, int errCode) {
     }
 
     public List<FileNode> getmPicFileList() {

@@ -3,6 +3,7 @@ package com.valsadex.logicrelated.system.fileacceptandoperation;
 import com.valsadex.logicrelated.system.fileacceptandoperation.bean.FileNode;
 import com.valsadex.logicrelated.system.fileacceptandoperation.datasource.FileListDataSourceHandler;
 import com.valsadex.logicrelated.system.fileacceptandoperation.datasource.IAcceptFileListDataDelegate;
+import com.valsadex.logicrelated.system.fileacceptandoperation.datasource.dlna.LocalDlnaFileListDataSourceHandler;
 import com.valsadex.logicrelated.system.fileacceptandoperation.datasource.dlna.StroageDlnaFileListDataSourceHandler;
 import com.valsadex.logicrelated.system.fileacceptandoperation.datasource.dlna.WiFiDlnaFileListDataSourceHandler;
 import com.valsadex.logicrelated.system.fileacceptandoperation.datasource.explorer.LocalExploreFileListDataSourceHandler;
@@ -43,7 +44,7 @@ public class FileDataAcceptAndOperation implements IAcceptFileListDataDelegate, 
     }
 
     /**
-     * 设备 (WiFi/存储) 的列表通过任务通道获取, 手机和 HID 直接读本地文件
+     * 设备 (WiFi/存储) 的列表通过任务通道获取, 手机和 HID 直接读本地文件 (手机的分类在手机存储中查找)
      */
     public void setDataSourceType(int dataSourceType) {
         boolean isDlna = dataSourceType >= 1 && dataSourceType <= 4;
@@ -51,6 +52,8 @@ public class FileDataAcceptAndOperation implements IAcceptFileListDataDelegate, 
             mFileListDataSourceHandler = new StroageDlnaFileListDataSourceHandler(dataSourceType, mFileNodeArrayManager, mFileListWebDavCommandHandle, this);
         } else if (isDlna && mDeviceType == 1) {
             mFileListDataSourceHandler = new WiFiDlnaFileListDataSourceHandler(dataSourceType, mFileNodeArrayManager, mFileListWebDavCommandHandle, this);
+        } else if (isDlna && mDeviceType == 3) {
+            mFileListDataSourceHandler = new LocalDlnaFileListDataSourceHandler(dataSourceType, mFileNodeArrayManager, mFileListWebDavCommandHandle, this);
         } else if (mDeviceType == 1 || mDeviceType == 2) {
             mFileListDataSourceHandler = new WiFiExploreFileListDataSourceHandler(mFileNodeArrayManager, mFileListWebDavCommandHandle, this);
         } else {

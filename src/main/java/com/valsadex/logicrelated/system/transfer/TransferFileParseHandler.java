@@ -54,13 +54,14 @@ public class TransferFileParseHandler implements ITransferTaskDelegate {
             if (mTaskManager != null) {
                 mTaskManager.cancelAllTansferTaskHandler();
             }
-            // Requires addNewTansferTaskHandler to have run first, or mCopyTasks is null. Only
-            // tasks in status 1 get error 63 and join the error list, so a second cancel adds the
-            // same beans again.
+            // Requires addNewTansferTaskHandler to have run first, or mCopyTasks is null. Tasks
+            // in status 1 get error 63, join the error list and end as failed (4), so the queue
+            // can report finish-all and a later start runs.
             for (CopyTaskInfoBean bean :
                     mCopyTasks) {
                 if (bean.getStatus() == 1) {
                     bean.setErrorCode(63);
+                    bean.setStatus(4);
                     mCopyErrorTasks.add(bean);
                 }
             }

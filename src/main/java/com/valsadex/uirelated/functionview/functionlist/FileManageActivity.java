@@ -8,11 +8,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.valsadex.logicrelated.conversionutil.DataContants;
 import com.valsadex.logicrelated.function.phonebackup.datahandler.PhoneBackupDataInstance;
+import com.valsadex.logicrelated.system.fileacceptandoperation.bean.FileNode;
 import com.valsadex.logicrelated.system.fileacceptandoperation.webdavcmd.localpermission.SystemUtil;
 import com.valsadex.orico.R;
 import com.valsadex.uirelated.functionview.filemanager.fileshow.FileManagerView;
@@ -52,13 +55,24 @@ public class FileManageActivity extends AppCompatActivity implements View.OnClic
 		findViewById(R.id.fragment_base);
 	}
 
+	/**
+	 * 和磁盘页一样建立文件管理; ACCEPT_ROOTDIR_CURRENT_MODE 0 公共盘 (card0), 1 加密盘 (card1) 时直接打开该盘
+	 */
 	private void initData()
 	{
-
+		mContentView = new FileManagerView(this, findViewById(R.id.fragment_base), (ViewGroup) findViewById(R.id.app_show_contentview), false);
+		if (DataContants.ACCEPT_ROOTDIR_CURRENT_MODE == DataContants.ACCEPT_ROOTDIR_ONLY_CARD0
+				|| DataContants.ACCEPT_ROOTDIR_CURRENT_MODE == DataContants.ACCEPT_ROOTDIR_ONLY_CARD1)
+		{
+			FileNode cardNode = new FileNode();
+			cardNode.setmFileDevPath("/card" + DataContants.ACCEPT_ROOTDIR_CURRENT_MODE);
+			mContentView.itemPositionHandler(cardNode, false);
+		}
 	}
 
 	private void initListener()
 	{
+		findViewById(R.id.app_topbar_left_image).setOnClickListener(this);
 	}
 
 	@Override

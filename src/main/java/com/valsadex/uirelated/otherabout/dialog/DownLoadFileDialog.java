@@ -113,6 +113,8 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener ,
 	public void dismiss() {
 		super.dismiss();
 		iDownloadResultDelefate = null;
+		// ends the progress poller, which otherwise runs on after the last file
+		isGetProcess = false;
 	}
 
 	private void initView() {	

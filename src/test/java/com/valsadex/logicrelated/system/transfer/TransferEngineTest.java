@@ -17,6 +17,10 @@ import com.valsadex.logicrelated.system.devicesearchandregisthandle.registuserde
 import com.valsadex.logicrelated.system.fileacceptandoperation.bean.FileNode;
 import com.valsadex.logicrelated.system.transfer.transferinfobean.CopyTaskInfoBean;
 import com.valsadex.uirelated.otherabout.function.FunctionSwitch;
+import com.valsadex.librelated.communicatemodule.DeviceCommunicateJniLibInstance;
+import com.wd.jnibean.registerinfo.ConnectMode;
+import com.wd.jnibean.registerinfo.RegisterInfo;
+import com.wd.jnibean.taskreceive.TaskReceive;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +39,21 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.valsadex.orico.R;
+import com.valsadex.uirelated.functionview.filemanager.fileshow.dialog.DeviceCopyAndCutDialog;
+import com.valsadex.uirelated.otherabout.dialog.GeneralDialog;
+import com.valsadex.uirelated.otherabout.valsadexUtil.AppPathInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** Paste jobs (phone folder up, device file down) through CopyPasteInstance and the transfer engine; the judge rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +154,70 @@ public class TransferEngineTest {
         missing.setFile(true);
         paste(List.of(missing), "/card0", false);
         assertEquals(50, finished.get(3).getErrorCode());
+    }
+
+    /** No room on the phone for a download: cancelled once, the user sees the notice, later transfers still run. */
+    @Test
+    public void noSpaceOnPhoneCancelsOnce() throws Exception {
+        Files.write(new File(card0, "b.txt").toPath(), "b".getBytes());
+        List<FileNode> both = new ArrayList<>();
+        for (String path : new String[]{"/card0/a.txt", "/card0/b.txt"}) {
+            FileNode node = new FileNode();
+            StorageConversionUtil.fileInfo2FileNode(api.getFileInfoForPath(path), node);
+            both.add(node);
+        }
+        File down = new File(AppPathInfo.getTransferDownloadPath());
+        down.mkdirs();
+        ShadowStatFs.registerStats(down, 1000, 0, 0);
+        // the download dialog (FileManagerView.downloadBegin) ends with the notice
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        DeviceCopyAndCutDialog dialog = new DeviceCopyAndCutDialog(activity, R.style.wdDialog, false, down.getPath(), new ArrayList<>(both), true);
+        dialog.show();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof GeneralDialog); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GeneralDialog);
+        assertEquals("Not enough disk space", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_universal_title)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.dialog_copy_total)).getText().toString().endsWith("2/2"));
+        // a paste reports its first task once and cancels the other; a later paste runs
+        paste(both, down.getPath(), true);
+        assertEquals(1, finished.size());
+        assertEquals(60, finished.get(0).getErrorCode());
+        ShadowStatFs.registerStats(down, 1000, 1000, 1000);
+        paste(both.subList(0, 1), down.getPath(), true);
+        assertEquals("0123456789", new String(Files.readAllBytes(new File(down, "a.txt").toPath())));
+    }
+
+    @Test
+    public void copiesFileAndFolderInsideTheDevice() throws Exception {
+        // the device's task channel answers once the device is registered, as at login
+        SearchAndRegistHandlerInstance.getInstance().getmRegistUserDeviceInfo().getDeviceInfoBean().setmDeviceSN(StandIn.SN);
+        if (DeviceCommunicateJniLibInstance.getInstance().getDevCommInter() == null) DeviceCommunicateJniLibInstance.getInstance().initDeviceCommunicateInter();
+        DeviceCommunicateJniLibInstance.getInstance().sendRegisterDeviceCommand(new RegisterInfo(StandIn.SN, "127.0.0.1",
+                "admin", "", new ConnectMode(1, 0, 0), 0, 0, 30000L), new TaskReceive());
+        File album = new File(card0, "album");
+        new File(album, "sub").mkdirs();
+        byte[] photo = new byte[700_000];
+        for (int i = 0; i < photo.length; i++) photo[i] = (byte) (i * 7);
+        Files.write(new File(album, "p1.jpg").toPath(), photo);
+        Files.write(new File(album, "sub/note.txt").toPath(), "note".getBytes());
+        new File(card0, "dest").mkdirs();
+        List<FileNode> nodes = new ArrayList<>();
+        for (String path : new String[]{"/card0/a.txt", "/card0/album"}) {
+            FileNode node = new FileNode();
+            StorageConversionUtil.fileInfo2FileNode(api.getFileInfoForPath(path), node);
+            nodes.add(node);
+        }
+
+        paste(nodes, "/card0/dest", false);
+        assertEquals(2, finished.size());
+        for (CopyTaskInfoBean task : finished) {
+            assertEquals(5, task.getStatus());
+        }
+        assertEquals("0123456789", new String(Files.readAllBytes(new File(card0, "dest/a.txt").toPath())));
+        assertArrayEquals(photo, Files.readAllBytes(new File(card0, "dest/album/p1.jpg").toPath()));
+        assertEquals("note", new String(Files.readAllBytes(new File(card0, "dest/album/sub/note.txt").toPath())));
+        assertArrayEquals(photo, Files.readAllBytes(new File(album, "p1.jpg").toPath()));
     }
 }

@@ -48,13 +48,15 @@ public class TransferQueueTaskManager implements ISingleTaskTransferDelegate{
 		 // no further task.
 		 mIsCancel = true;
           // Every queued runnable is cast to CopyTaskTransferHandle. Any other type throws
-          // ClassCastException. The handle last started is cancelled separately below.
+          // ClassCastException. The handle last started is cancelled separately below, only while
+          // it is still copying (status 3): one that has just finished (e.g. error 60) would report
+          // its finish again and cancel again.
           for(Runnable mCopyTaskRunnable:TransferThreadPool.getInstance().getExectorQunue()){
         	 CopyTaskTransferHandle  copyTaskTransferHandle = (CopyTaskTransferHandle)mCopyTaskRunnable;
         	  copyTaskTransferHandle.sendCancelTaskCommand();
         	  TransferThreadPool.getInstance().remove(copyTaskTransferHandle);
           }
-         if(mCopyTaskTransferHandle != null){
+         if(mCopyTaskTransferHandle != null && mCopyTaskTransferHandle.getmCurTransferFile().getStatus() == 3){
         	 mCopyTaskTransferHandle.sendCancelTaskCommand(); 
          }
          

@@ -1,0 +1,62 @@
+package com.valsadex.logicrelated.system.fileacceptandoperation;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Environment;
+
+import com.valsadex.logicrelated.conversionutil.DataContants;
+import com.valsadex.logicrelated.system.fileacceptandoperation.bean.FileNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The Local tab's Photos, Video and Audio categories (device type 3) list the phone's files of that class. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PhoneCategoriesTest {
+
+    private static File write(String path, long time) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), path.getBytes());
+        file.setLastModified(time);
+        return file;
+    }
+
+    /** Asks the category's data source for its list, as FileListShowContentView does for an empty path. */
+    private static List<String> category(int dlnaType) {
+        List<String> names = new ArrayList<>();
+        FileDataAcceptAndOperation operation = new FileDataAcceptAndOperation(new IExplorerManagerDelegate() {
+            public void acceptFileListDataSuccful(List<FileNode> fileNodes) {
+                for (FileNode node : fileNodes) names.add(node.getmFileName());
+            }
+            public void acceptFileListDataError(int errorCode) { names.add("error " + errorCode); }
+            public void operationSuccful(int type) { }
+            public void operationError(int type, int errorCode) { }
+        }, 3, dlnaType);
+        operation.getmFileListDataSourceHandler().queryAcceptFileListForFolderPath("", DataContants.SSS_SORT_NAME_UP, false);
+        return names;
+    }
+
+    @Test
+    public void categoriesListThePhonesFilesOfTheirClass() throws Exception {
+        write("DCIM/Camera/old.jpg", 1_000_000L);
+        write("Pictures/new.png", 2_000_000L);
+        File clip = write("Movies/clip.mp4", 1_000_000L);
+        write("Music/song.mp3", 1_000_000L);
+        write("Download/note.txt", 1_000_000L);
+
+        assertEquals(List.of("new.png", "old.jpg"), category(DataContants.PHOTO_TYPE));
+        assertEquals(List.of("clip.mp4"), category(DataContants.VIDEO_TYPE));
+        assertEquals(List.of("song.mp3"), category(DataContants.AUDIO_TYPE));
+        clip.delete();
+        assertEquals(List.of(), category(DataContants.VIDEO_TYPE));
+    }
+}
