@@ -5,12 +5,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.usb.UsbAccessory;
+import android.hardware.usb.UsbManager;
+import android.os.Looper;
 
 import com.jni.StandIn;
 import com.renvenix.bean.FileInfo;
 import com.renvenix.bean.ProccessPointInfo;
 import com.renvenix.httpserver.HttpserverInstanse;
 import com.renvenix.utils.Constants;
+import com.valsadex.logicrelated.system.devicesearchandregisthandle.SearchAndRegistHandlerInstance;
+import com.valsadex.orico.R;
+import com.valsadex.uirelated.WDApplication;
+import com.valsadex.uirelated.maincontrolpage.homepage.ComplexHomepageActivity;
+import com.valsadex.uirelated.maincontrolpage.maininitframe.ListenPopupActivity;
+import com.valsadex.uirelated.otherabout.valsadexUtil.AppPathInfo;
+import com.valsadex.uirelated.otherabout.valsadexUtil.UtilTools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +34,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,6 +49,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.time.Duration;
+import java.awt.image.BufferedImage;
+
+import javax.imageio.ImageIO;
 
 /** Device files through UStorageDeviceCommandAPI and the loopback HTTP server, on the stand-in disk. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,5 +154,74 @@ public class DeviceFilesTest {
         assertNotEquals(0, api.createFile("/card0/b_dir", true, 0));
         assertNotEquals(0, api.renameFile("/card0/c.txt", "/card0/a.txt"));
         assertEquals("ccc", new String(Files.readAllBytes(new File(card0, "c.txt").toPath())));
+    }
+
+    /** From the start with the device plugged in, the Disk tab's Photo category makes each photo's thumbnail. */
+    @Test
+    @Config(application = WDApplication.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoCategoryMakesEachThumbnail() throws Exception {
+        String[] photos = {"a.jpg", "b.jpg", "c.png"};
+        new File(card0, "DCIM").mkdirs();
+        for (String name : photos) {
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), name.substring(2), new File(card0, "DCIM/" + name));
+        }
+        ShadowEnvironment.addExternalDir("emulated/0");
+        UsbManager usb = RuntimeEnvironment.getApplication().getSystemService(UsbManager.class);
+        UsbAccessory accessory = new UsbAccessory("valsadex", "U-Storage", "simulated USB storage", "1.0", null, StandIn.SN);
+        shadowOf(usb).setAttachedUsbAccessory(accessory);
+        shadowOf(usb).grantPermission(accessory);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity launcher = Robolectric.buildActivity(ListenPopupActivity.class, launch).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.user_notice_bt).performClick();
+        assertTrue(waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null));
+        Activity home = Robolectric.buildActivity(ComplexHomepageActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> SearchAndRegistHandlerInstance.getInstance().ismIsOnline()));
+
+        home.findViewById(R.id.app_homepage_file).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // what the tab posted runs before the next tap
+        home.findViewById(R.id.pic_select).performClick();
+        for (String name : photos) {
+            File thumb = new File(AppPathInfo.getThumbCachePath() + UtilTools.cachePathMD5ValueForKey("/card0/DCIM/" + name));
+            assertTrue(name + " thumbnail", waitFor(() -> thumb.length() > 0));
+        }
+        shadowOf(usb).setAttachedUsbAccessory(null);
+        assertTrue(waitFor(() -> !SearchAndRegistHandlerInstance.getInstance().ismIsOnline()));
+    }
+
+    /** Runs the main looper until the condition holds, at most 60 s. */
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    /** Tapping a device document (FileListShowContentView.itemHandler): downloaded to the temp folder, opened with ACTION_VIEW. */
+    @Test
+    public void tappedDeviceDocumentOpens() throws Exception {
+        com.valsadex.uirelated.otherabout.function.FunctionSwitch.CURRENT_DEVICE_TYPE = 2;
+        // the phone's storage folder of this test
+        AppPathInfo.app_sdcard = android.os.Environment.getExternalStorageDirectory().getPath();
+        com.valsadex.logicrelated.system.fileacceptandoperation.bean.FileNode doc = new com.valsadex.logicrelated.system.fileacceptandoperation.bean.FileNode();
+        com.valsadex.logicrelated.conversionutil.StorageConversionUtil.fileInfo2FileNode(api.getFileInfoForPath("/card0/c.txt"), doc);
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        com.valsadex.uirelated.filenodeopen.FileNodeOpenInstance.getInstance().openFile(activity, 0, doc, 5, List.of(doc));
+        Intent view = null;
+        for (int i = 0; i < 100 && view == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            view = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/plain", view.getType());
+        try (InputStream in = activity.getContentResolver().openInputStream(view.getData())) {
+            assertEquals("ccc", new String(in.readAllBytes()));
+        }
     }
 }

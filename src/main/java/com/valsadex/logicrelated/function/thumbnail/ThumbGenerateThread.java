@@ -77,7 +77,10 @@ public class ThumbGenerateThread implements Runnable,IRecallHandle {
 	private void isNeedMakeThumbHandler(FileNode fileNode) {
 		if(fileNode.isFileNeedMakeThumb()==true)//判别文件是否需要制作缩略图
 		{
-			isLocalHasThumbHandler(fileNode);
+			// One item at a time: a cancelled run still ends its item, which a new run may start too.
+			synchronized (ThumbGenerateThread.class) {
+				isLocalHasThumbHandler(fileNode);
+			}
 		}
 		else
 		{

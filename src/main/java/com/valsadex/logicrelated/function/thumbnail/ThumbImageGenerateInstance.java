@@ -45,8 +45,8 @@ public class ThumbImageGenerateInstance
 	{
 		LogWD.writeMsg(this, 8192, "开始缩略图制作 fileNodes："+fileNodes.size()+" beginIndex: "+beginIndex);
 		try{
-		// Cancelling only sets a flag. The previous walker finishes its current item and may
-		// overlap the new one.
+		// Cancelling only sets a flag. The previous walker finishes its current item, and the new
+		// one waits for it (items are made one at a time).
 		if(mThumbGenerateThread!=null)
 			mThumbGenerateThread.setmCancelThread(true);// 新的缩略图开始制作 取消上一次线程继续制作
 		

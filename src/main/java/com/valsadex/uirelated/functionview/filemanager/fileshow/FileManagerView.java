@@ -1085,8 +1085,8 @@ public class FileManagerView extends RelativeLayout implements View.OnClickListe
 	/**
 	 * Stops thumbnails on the outgoing page and swaps the shown view. The stack grows only when
 	 * isNeedgotoInternalPage is true, the mode owns a stack, and the page is not already in it.
-	 * Thumbnail generation is not restarted on the incoming page; popShowContentView does restart
-	 * it.
+	 * The incoming page starts its own thumbnails once its list is shown; popShowContentView
+	 * restarts them.
 	 */
 	public void pushShowContentView(
 			FileListShowContentView mFileListShowContentView,
@@ -1710,6 +1710,7 @@ public class FileManagerView extends RelativeLayout implements View.OnClickListe
 	}
 
 	public void startThumbGenerate() {
+		mCurrentShowContentView.startThumbGenerate();
 	}
 
 	/**

@@ -126,9 +126,11 @@ public class FileListShowContentView extends RelativeLayout implements IExplorer
             switch (msg.what) {
                 case GET_EXPLOR_DATA_FINISH:
                     reflashContentListView();
+                    startThumbGenerate();
                     break;
                 case GET_PHOTO_DATA_FINISH:
                     reflashContentPhotoGridView();
+                    startThumbGenerate();
                     break;
                 //进入编辑模式
                 case 100:
@@ -543,7 +545,6 @@ public class FileListShowContentView extends RelativeLayout implements IExplorer
             mSmartRefreshLayout.finishLoadmore();
             mSmartRefreshLayout.finishRefresh();
         }
-        startThumbGenerate();
     }
 
     @Override
