@@ -1,5 +1,6 @@
 package com.renvenix;
 
+import static com.valsadex.uirelated.AppStartTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,8 +50,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.time.Duration;
 import java.awt.image.BufferedImage;
 
 import javax.imageio.ImageIO;
@@ -190,17 +189,6 @@ public class DeviceFilesTest {
         assertTrue(waitFor(() -> !SearchAndRegistHandlerInstance.getInstance().ismIsOnline()));
     }
 
-    /** Runs the main looper until the condition holds, at most 60 s. */
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
-    }
 
     /** Tapping a device document (FileListShowContentView.itemHandler): downloaded to the temp folder, opened with ACTION_VIEW. */
     @Test

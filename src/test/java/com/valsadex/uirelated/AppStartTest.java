@@ -209,8 +209,8 @@ public class AppStartTest {
                 && visibleTexts(home.getWindow().getDecorView(), new ArrayList<>()).contains(usedText);
     }
 
-    /** Runs the main looper (and its clock) until the condition holds, at most 60 s. */
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+    /** Runs the main looper (and its clock) until the condition holds, at most 60 s; the other UI tests use it too. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {

@@ -1,5 +1,6 @@
 package com.valsadex.uirelated.functionview.nfc;
 
+import static com.valsadex.uirelated.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,8 +49,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowIsoDep;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** NFC jobs through the screens, the card being the stand-in: pair, unlock, change the password, a wrong old password. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,15 +171,4 @@ public class NfcCardJobsTest {
         return Robolectric.buildActivity(screen, intent).setup();
     }
 
-    /** Runs the main looper until the condition holds, at most 20 s (each tap's exchanges sleep 1.5 s on their thread). */
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
-    }
 }
