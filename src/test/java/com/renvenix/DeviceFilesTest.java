@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.usb.UsbAccessory;
 import android.hardware.usb.UsbManager;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.jni.StandIn;
@@ -19,11 +20,15 @@ import com.renvenix.bean.FileInfo;
 import com.renvenix.bean.ProccessPointInfo;
 import com.renvenix.httpserver.HttpserverInstanse;
 import com.renvenix.utils.Constants;
+import com.valsadex.logicrelated.conversionutil.StorageConversionUtil;
+import com.valsadex.logicrelated.system.fileacceptandoperation.bean.FileNode;
 import com.valsadex.logicrelated.system.devicesearchandregisthandle.SearchAndRegistHandlerInstance;
 import com.valsadex.orico.R;
 import com.valsadex.uirelated.WDApplication;
+import com.valsadex.uirelated.filenodeopen.FileNodeOpenInstance;
 import com.valsadex.uirelated.maincontrolpage.homepage.ComplexHomepageActivity;
 import com.valsadex.uirelated.maincontrolpage.maininitframe.ListenPopupActivity;
+import com.valsadex.uirelated.otherabout.function.FunctionSwitch;
 import com.valsadex.uirelated.otherabout.valsadexUtil.AppPathInfo;
 import com.valsadex.uirelated.otherabout.valsadexUtil.UtilTools;
 
@@ -181,9 +186,14 @@ public class DeviceFilesTest {
         home.findViewById(R.id.app_homepage_file).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // what the tab posted runs before the next tap
         home.findViewById(R.id.pic_select).performClick();
-        for (String name : photos) {
-            File thumb = new File(AppPathInfo.getThumbCachePath() + UtilTools.cachePathMD5ValueForKey("/card0/DCIM/" + name));
-            assertTrue(name + " thumbnail", waitFor(() -> thumb.length() > 0));
+        // then the Disk tab again, which reloads all five lists: the photos on screen still get theirs
+        for (int round = 0; round < 2; round++) {
+            for (String name : photos) {
+                File thumb = new File(AppPathInfo.getThumbCachePath() + UtilTools.cachePathMD5ValueForKey("/card0/DCIM/" + name));
+                assertTrue(name + " thumbnail, round " + round, waitFor(() -> thumb.length() > 0));
+                thumb.delete();
+            }
+            home.findViewById(R.id.app_homepage_file).performClick();
         }
         shadowOf(usb).setAttachedUsbAccessory(null);
         assertTrue(waitFor(() -> !SearchAndRegistHandlerInstance.getInstance().ismIsOnline()));
@@ -193,13 +203,13 @@ public class DeviceFilesTest {
     /** Tapping a device document (FileListShowContentView.itemHandler): downloaded to the temp folder, opened with ACTION_VIEW. */
     @Test
     public void tappedDeviceDocumentOpens() throws Exception {
-        com.valsadex.uirelated.otherabout.function.FunctionSwitch.CURRENT_DEVICE_TYPE = 2;
+        FunctionSwitch.CURRENT_DEVICE_TYPE = 2;
         // the phone's storage folder of this test
-        AppPathInfo.app_sdcard = android.os.Environment.getExternalStorageDirectory().getPath();
-        com.valsadex.logicrelated.system.fileacceptandoperation.bean.FileNode doc = new com.valsadex.logicrelated.system.fileacceptandoperation.bean.FileNode();
-        com.valsadex.logicrelated.conversionutil.StorageConversionUtil.fileInfo2FileNode(api.getFileInfoForPath("/card0/c.txt"), doc);
+        AppPathInfo.app_sdcard = Environment.getExternalStorageDirectory().getPath();
+        FileNode doc = new FileNode();
+        StorageConversionUtil.fileInfo2FileNode(api.getFileInfoForPath("/card0/c.txt"), doc);
         Activity activity = Robolectric.setupActivity(Activity.class);
-        com.valsadex.uirelated.filenodeopen.FileNodeOpenInstance.getInstance().openFile(activity, 0, doc, 5, List.of(doc));
+        FileNodeOpenInstance.getInstance().openFile(activity, 0, doc, 5, List.of(doc));
         Intent view = null;
         for (int i = 0; i < 100 && view == null; i++) {
             Thread.sleep(50);

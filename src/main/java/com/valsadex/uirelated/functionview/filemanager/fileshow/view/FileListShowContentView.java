@@ -124,13 +124,18 @@ public class FileListShowContentView extends RelativeLayout implements IExplorer
         @Override
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
+                // The generator serves one list at a time: only a list on screen takes it.
                 case GET_EXPLOR_DATA_FINISH:
                     reflashContentListView();
-                    startThumbGenerate();
+                    if (isShown()) {
+                        startThumbGenerate();
+                    }
                     break;
                 case GET_PHOTO_DATA_FINISH:
                     reflashContentPhotoGridView();
-                    startThumbGenerate();
+                    if (isShown()) {
+                        startThumbGenerate();
+                    }
                     break;
                 //进入编辑模式
                 case 100:
