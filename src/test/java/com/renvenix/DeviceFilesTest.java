@@ -188,12 +188,14 @@ public class DeviceFilesTest {
         home.findViewById(R.id.pic_select).performClick();
         // then the Disk tab again, which reloads all five lists: the photos on screen still get theirs
         for (int round = 0; round < 2; round++) {
+            if (round == 1) {
+                home.findViewById(R.id.app_homepage_file).performClick();
+            }
             for (String name : photos) {
                 File thumb = new File(AppPathInfo.getThumbCachePath() + UtilTools.cachePathMD5ValueForKey("/card0/DCIM/" + name));
                 assertTrue(name + " thumbnail, round " + round, waitFor(() -> thumb.length() > 0));
                 thumb.delete();
             }
-            home.findViewById(R.id.app_homepage_file).performClick();
         }
         shadowOf(usb).setAttachedUsbAccessory(null);
         assertTrue(waitFor(() -> !SearchAndRegistHandlerInstance.getInstance().ismIsOnline()));
