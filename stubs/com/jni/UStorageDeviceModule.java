@@ -42,7 +42,10 @@ public class UStorageDeviceModule {
     /** Returns 0; progress and the cards arrive through cb (device type 1: cards counted one by one). */
     public int initUStorageDeviceModuleWithAOA(Context context, UsbAccessory accessory, AOADevicePlugHandle.IFileSystemInitSucc cb) {
         UsbManager usb = (UsbManager) context.getSystemService(Context.USB_SERVICE);
-        start(cb, 1, () -> usb.getAccessoryList() != null && Arrays.asList(usb.getAccessoryList()).contains(accessory), true);
+        start(cb, 1, () -> {
+            UsbAccessory[] list = usb.getAccessoryList();     // once: the accessory may go between two reads
+            return list != null && Arrays.asList(list).contains(accessory);
+        }, true);
         return 0;
     }
 
