@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.hardware.usb.UsbAccessory;
 import android.hardware.usb.UsbManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -24,10 +23,9 @@ import com.valsadex.logicrelated.conversionutil.StorageConversionUtil;
 import com.valsadex.logicrelated.system.fileacceptandoperation.bean.FileNode;
 import com.valsadex.logicrelated.system.devicesearchandregisthandle.SearchAndRegistHandlerInstance;
 import com.valsadex.orico.R;
+import com.valsadex.uirelated.AppStartTest;
 import com.valsadex.uirelated.WDApplication;
 import com.valsadex.uirelated.filenodeopen.FileNodeOpenInstance;
-import com.valsadex.uirelated.maincontrolpage.homepage.ComplexHomepageActivity;
-import com.valsadex.uirelated.maincontrolpage.maininitframe.ListenPopupActivity;
 import com.valsadex.uirelated.otherabout.function.FunctionSwitch;
 import com.valsadex.uirelated.otherabout.valsadexUtil.AppPathInfo;
 import com.valsadex.uirelated.otherabout.valsadexUtil.UtilTools;
@@ -43,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -172,15 +169,8 @@ public class DeviceFilesTest {
         }
         ShadowEnvironment.addExternalDir("emulated/0");
         UsbManager usb = RuntimeEnvironment.getApplication().getSystemService(UsbManager.class);
-        UsbAccessory accessory = new UsbAccessory("valsadex", "U-Storage", "simulated USB storage", "1.0", null, StandIn.SN);
-        shadowOf(usb).setAttachedUsbAccessory(accessory);
-        shadowOf(usb).grantPermission(accessory);
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity launcher = Robolectric.buildActivity(ListenPopupActivity.class, launch).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.user_notice_bt).performClick();
-        assertTrue(waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null));
-        Activity home = Robolectric.buildActivity(ComplexHomepageActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        AppStartTest.plugIn();
+        Activity home = AppStartTest.launchToHomePage().get();
         assertTrue(waitFor(() -> SearchAndRegistHandlerInstance.getInstance().ismIsOnline()));
 
         home.findViewById(R.id.app_homepage_file).performClick();

@@ -158,7 +158,7 @@ public class AppStartTest {
     }
 
     /** Plugs in: the accessory is attached and the app may use it. */
-    private static UsbAccessory plugIn() {
+    public static UsbAccessory plugIn() {
         UsbManager usb = RuntimeEnvironment.getApplication().getSystemService(UsbManager.class);
         UsbAccessory accessory = new UsbAccessory("valsadex", "U-Storage", "simulated USB storage", "1.0", null, StandIn.SN);
         if ("otg".equals(System.getProperty("ustorage.usb"))) {
@@ -185,7 +185,7 @@ public class AppStartTest {
     }
 
     /** The launcher: first start shows the user notice; accepting it goes on to the home page. */
-    private static ActivityController<ComplexHomepageActivity> launchToHomePage() throws InterruptedException {
+    public static ActivityController<ComplexHomepageActivity> launchToHomePage() throws InterruptedException {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity launcher = Robolectric.buildActivity(ListenPopupActivity.class, launch).setup().get();
