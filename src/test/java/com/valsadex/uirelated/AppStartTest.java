@@ -197,9 +197,13 @@ public class AppStartTest {
         return Robolectric.buildActivity(ComplexHomepageActivity.class, next).setup();
     }
 
-    /** The disk's used size, read from the folder, as the home page shows it. */
+    /**
+     * The disk's used size, read from the folder, as the home page shows it: the app asks each card in turn and
+     * each answer replaces the one device page, so with two cards the page shows card1.
+     */
     private static String usedText() throws Exception {
-        long used = Files.walk(new File(StandIn.root(), "card0").toPath()).filter(Files::isRegularFile).mapToLong(p -> p.toFile().length()).sum();
+        File card = StandIn.card(1).isDirectory() ? StandIn.card(1) : StandIn.card(0);
+        long used = Files.walk(card.toPath()).filter(Files::isRegularFile).mapToLong(p -> p.toFile().length()).sum();
         return UtilTools.FormetFileSize(String.valueOf(used));
     }
 
