@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.jni.StandIn;
 import com.renvenix.UStorageDeviceCommandAPI;
 import com.renvenix.httpserver.HttpserverInstanse;
+import com.valsadex.librelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import com.valsadex.logicrelated.conversionutil.LocalConversionUtil;
 import com.valsadex.logicrelated.conversionutil.StorageConversionUtil;
 import com.valsadex.logicrelated.database.DataBaseManager;
@@ -46,6 +47,8 @@ import com.valsadex.uirelated.filenodeopen.videoplay.VideoPlayerActivity;
 import com.valsadex.uirelated.otherabout.function.FunctionSwitch;
 import com.valsadex.uirelated.otherabout.valsadexUtil.AppPathInfo;
 import com.valsadex.uirelated.otherabout.valsadexUtil.UtilTools;
+import com.wd.jnibean.registerinfo.RegisterInfo;
+import com.wd.jnibean.taskreceive.TaskReceive;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -105,8 +108,11 @@ public class PlayersTest {
         DeviceInfoBean device = new DeviceInfoBean();
         device.setmDeviceIP("127.0.0.1");
         device.setmDevicePort(HttpserverInstanse.getInstance().getPort());
+        device.setmDeviceSN(StandIn.SN);
         SearchAndRegistHandlerInstance.getInstance().getmRegistUserDeviceInfo().setDeviceInfoBean(device);
         StandIn.card(0).mkdirs();
+        DeviceCommunicateJniLibInstance.getInstance().initDeviceCommunicateInter();   // the task channel, registered with the device
+        DeviceCommunicateJniLibInstance.getInstance().sendRegisterDeviceCommand(new RegisterInfo(StandIn.SN, "127.0.0.1", "", "", null, 0, 0, 0L), new TaskReceive());
         assertEquals(0, api.initFileSystem(0));
         List<FileNode> list = new ArrayList<>();
         for (String name : names) {
@@ -204,6 +210,15 @@ public class PlayersTest {
         waitFor(() -> refreshed.contains(53));
         assertEquals(0, db.getGrooupMusics(sn, groupId).size());
         assertTrue(new File(StandIn.card(0), "Music/s2.mp3").exists());
+        // Added again, then removed with its file: the file goes from the device.
+        db.addSong2Group(song.getSongId(), 2, song.getUuid(), "Road trip");
+        refreshed.clear();
+        new RemoveMusicFromGroupDialog(player, R.style.wdDialog, song, new MusicGroupInfo(groupId, 2, "Road trip", sn), playlists).show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.remove_music_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.basedialog_okbtn).performClick();
+        waitFor(() -> refreshed.contains(53));
+        assertEquals(0, db.getGrooupMusics(sn, groupId).size());
+        assertFalse(new File(StandIn.card(0), "Music/s2.mp3").exists());
 
         player.findViewById(R.id.musicplayer_stop_or_start_bt).performClick();
         shadowOf(Looper.getMainLooper()).idle();

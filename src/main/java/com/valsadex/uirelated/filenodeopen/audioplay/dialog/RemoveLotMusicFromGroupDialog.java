@@ -157,7 +157,7 @@ public class RemoveLotMusicFromGroupDialog extends Dialog implements View.OnClic
 
             //表明从全部的其他组或者 “我喜欢”的组里面删除此歌曲
             DataBaseManager.getInstance().getmMusicSQLManager().removeSongFromGroup(groupId, songId, uuid);
-            String path = songsItem.getFileNode().getmFilePath();
+            String path = songsItem.getFileNode().getmFileDevPath();
             wifiDJniDaoImpl.deleteFile(path,this);
         }
     }

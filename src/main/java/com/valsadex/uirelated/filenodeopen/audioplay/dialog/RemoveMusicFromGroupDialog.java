@@ -171,9 +171,9 @@ public class RemoveMusicFromGroupDialog extends Dialog implements View.OnClickLi
         }
         else
         {
-        	// 需要从设备端删除
+        	// 需要从设备端删除: DeleteFile takes the device path (mFilePath is the loopback URL)
         	 String 
-        	 filePath = fileNode.getmFilePath();
+        	 filePath = fileNode.getmFileDevPath();
         	// The result arrives later in recallHandleSuccess or recallHandleError, with this
         	// dialog as the handler.
         	wifiDJniDaoImpl.deleteFile(filePath, this);
