@@ -42,6 +42,12 @@ public class StandIn {
         return System.getProperty("ustorage.devtype", "plain");
     }
 
+    /** Password card 0 has when the device is first opened, locked (-Dustorage.password=PWD, empty = none). */
+    public static String password() {
+        String pwd = System.getProperty("ustorage.password", "");
+        return pwd.isEmpty() ? null : pwd;
+    }
+
     public static void set(Object o, String name, Object v) {
         try {
             Field f = o.getClass().getDeclaredField(name);

@@ -54,7 +54,7 @@ public class StorageDeviceCommand {
     private final List<VSFileInfoBean> lastSearch = new ArrayList<>();
 
     // security state, memory only (disk 0 also serves the AOA calls)
-    private final String[] password = new String[MAX_CARD];
+    private final String[] password = {StandIn.password(), null};   // card 0 may start with one (locked)
     private final String[] remark = new String[MAX_CARD];
     private final boolean[] verified = new boolean[MAX_CARD];
     private final String[] fpName = new String[SLOTS];

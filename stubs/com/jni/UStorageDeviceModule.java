@@ -101,10 +101,13 @@ public class UStorageDeviceModule {
         t.start();
     }
 
-    /** An accessory whose disk has a password and is locked reports it (12) before its cards. */
+    /**
+     * An accessory whose disk has a password and is locked reports it (12) before its cards; not the encryption
+     * model (devtype passwd): the app knows that one by its manufacturer and model and asks for its password itself.
+     */
     private void plugIn(AOADevicePlugHandle.IFileSystemInitSucc cb, int deviceType) {
         cb.fileSystemInitType(0, 0, deviceType);
-        if (deviceType == 1 && gStorageCommandHandle.aoaencryptStatusGet() == 1) {
+        if (deviceType == 1 && !"passwd".equals(StandIn.devType()) && gStorageCommandHandle.aoaencryptStatusGet() == 1) {
             cb.fileSystemInitType(12, 0, deviceType);
         }
         int cards = 0;

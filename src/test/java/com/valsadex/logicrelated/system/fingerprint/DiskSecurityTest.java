@@ -3,30 +3,45 @@ package com.valsadex.logicrelated.system.fingerprint;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.hardware.usb.UsbManager;
+import android.widget.EditText;
 
 import com.jni.UStorageDeviceModule;
 import com.jni.finger.EnrollNewUser;
 import com.jnibean.DevTypeInfo;
+import com.valsadex.logicrelated.system.devicesearchandregisthandle.SearchAndRegistHandlerInstance;
 import com.valsadex.logicrelated.system.fwupdata.ProgressCallBackInterface;
 import com.valsadex.logicrelated.system.fwupdata.UpgradeFirmware;
 import com.valsadex.logicrelated.system.fwup.FiramwareUpgradeInstance;
 import com.valsadex.logicrelated.system.fwup.IFiramwareUpgradeDelegate;
+import com.valsadex.orico.R;
+import com.valsadex.uirelated.AppStartTest;
+import com.valsadex.uirelated.WDApplication;
+import com.valsadex.uirelated.functionview.fingerprintmanage.activity.FingerPrintValidationActivity;
 import com.valsadex.uirelated.otherabout.valsadexUtil.AppPathInfo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** Disk password, fingerprints and firmware upgrade, through FingerprintIdentify and the firmware classes, on the device stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +52,7 @@ public class DiskSecurityTest {
     public void cleanUp() {
         System.clearProperty("ustorage.devtype");
         System.clearProperty("ustorage.finger");
+        System.clearProperty("ustorage.root");
         FingerprintIdentify.clearAllUser();
         FingerprintIdentify.verifyPassword("654321");
         FingerprintIdentify.closePassword();
@@ -62,6 +78,40 @@ public class DiskSecurityTest {
         assertEquals(0, FingerprintIdentify.verifyPassword("654321"));
         assertEquals(0, FingerprintIdentify.closePassword());
         assertEquals(0, FingerprintIdentify.checkHasPd());
+    }
+
+    /** From the start, a locked encryption disk on the accessory asks once: one password screen; wrong, then right, unlocks. */
+    @Test
+    @Config(application = WDApplication.class)
+    public void lockedEncryptionDiskAsksOnce() throws Exception {
+        System.setProperty("ustorage.devtype", "passwd");
+        System.setProperty("ustorage.root", Files.createTempDirectory("ustorage").toString());
+        ShadowEnvironment.addExternalDir("emulated/0");
+        assertEquals(0, FingerprintIdentify.createAdminPassword("654321", ""));   // set before; locked at the plug-in
+        AppStartTest.plugIn();
+        AppStartTest.launchToHomePage();
+        List<Intent> screens = new ArrayList<>();   // the password screens the app starts
+        BooleanSupplier started = () -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent().getClassName().matches(".*\\.(FingerPrintValidation|InputEncrptyPwd)Activity")) {
+                    screens.add(i);
+                }
+            }
+            return !screens.isEmpty();
+        };
+        assertTrue(AppStartTest.waitFor(started));
+        FingerPrintValidationActivity screen = Robolectric.buildActivity(FingerPrintValidationActivity.class, screens.get(0)).setup().get();
+        EditText edit = screen.findViewById(R.id.fingerprint_pd_validation_edit);
+        edit.setText("000000");
+        screen.findViewById(R.id.fingerprint_pd_validation_confirm).performClick();
+        assertTrue(AppStartTest.waitFor(() -> screen.getString(R.string.Fingerprint_Pd_Err).equals(ShadowToast.getTextOfLatestToast())));
+        edit.setText("654321");
+        screen.findViewById(R.id.fingerprint_pd_validation_confirm).performClick();
+        assertTrue(AppStartTest.waitFor(() -> screen.isFinishing() && FingerprintIdentify.isLogin() && started.getAsBoolean()));
+        assertEquals("password screens", 1, screens.size());
+
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class)).setAttachedUsbAccessory(null);
+        assertTrue(AppStartTest.waitFor(() -> !SearchAndRegistHandlerInstance.getInstance().ismIsOnline()));
     }
 
     @Test
