@@ -10,9 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.usb.UsbManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.jni.StandIn;
 import com.renvenix.bean.FileInfo;
@@ -188,6 +194,54 @@ public class DeviceFilesTest {
             }
         }
         shadowOf(usb).setAttachedUsbAccessory(null);
+        assertTrue(waitFor(() -> !SearchAndRegistHandlerInstance.getInstance().ismIsOnline()));
+    }
+
+
+    /** The shown device list's row for name, or null. */
+    private static View row(View view, String name) {
+        if (view instanceof ListView && view.getId() == R.id.file_manager_file_list && view.isShown()) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (name.equals(((FileNode) list.getItemAtPosition(list.getFirstVisiblePosition() + i)).getmFileName())) return list.getChildAt(i);
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * From the start, Disk tab -> USB0 -> DCIM: a photo's row shows the photo, loaded like a category's (loopback URL).
+     * Another graphics mode than the category test's gives this start its own sandbox, as a new process.
+     */
+    @Test
+    @Config(application = WDApplication.class)
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void deviceFolderRowShowsThePhoto() throws Exception {
+        BufferedImage red = new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics paint = red.getGraphics();
+        paint.setColor(java.awt.Color.RED);
+        paint.fillRect(0, 0, 20, 20);
+        new File(card0, "DCIM").mkdirs();
+        ImageIO.write(red, "png", new File(card0, "DCIM/b.png"));
+        ShadowEnvironment.addExternalDir("emulated/0");
+        AppStartTest.plugIn();
+        Activity home = AppStartTest.launchToHomePage().get();
+        assertTrue(waitFor(() -> SearchAndRegistHandlerInstance.getInstance().ismIsOnline()));
+        home.findViewById(R.id.app_homepage_file).performClick();
+        View decor = home.getWindow().getDecorView();
+        for (String folder : new String[]{"USB0", "DCIM"}) {
+            assertTrue(folder, waitFor(() -> row(decor, folder) != null));
+            ListView list = (ListView) row(decor, folder).getParent();
+            list.performItemClick(row(decor, folder), list.getPositionForView(row(decor, folder)), 0);
+        }
+        assertTrue("the row shows the red photo", waitFor(() -> row(decor, "b.png") != null
+                && ((ImageView) row(decor, "b.png").findViewById(R.id.explor_file_list_icon)).getDrawable() instanceof BitmapDrawable icon
+                && icon.getBitmap().getPixel(0, 0) == Color.RED));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class)).setAttachedUsbAccessory(null);
         assertTrue(waitFor(() -> !SearchAndRegistHandlerInstance.getInstance().ismIsOnline()));
     }
 

@@ -1,8 +1,10 @@
 package com.valsadex.logicrelated.conversionutil;
 
+import com.renvenix.httpserver.HttpserverInstanse;
 import com.valsadex.logicrelated.system.devicesearchandregisthandle.SearchAndRegistHandlerInstance;
 import com.valsadex.logicrelated.system.fileacceptandoperation.FileNodeArrayManager;
 import com.valsadex.logicrelated.system.fileacceptandoperation.bean.FileNode;
+import com.valsadex.uirelated.otherabout.function.FunctionSwitch;
 import com.valsadex.uirelated.otherabout.function.filenodehandler.AdapterType;
 import com.valsadex.uirelated.otherabout.valsadexUtil.UtilTools;
 import com.wd.jnibean.receivestruct.receivedlnastruct.DlnaFileInfo;
@@ -122,8 +124,9 @@ public class WiFiConversionUtil {
     }
 
     /**
-     * Shared filler for remote nodes. mFilePath keeps the input as given. The device path and the
-     * name are URL-decoded. The size is stored both formatted for display and raw.
+     * Shared filler for remote nodes. mFilePath keeps the input as given, but for the storage device
+     * (its listing gives the bare device path) it is the loopback URL, as for its category nodes.
+     * The device path and the name are URL-decoded. The size is stored both formatted and raw.
      */
     public static void addFileNodeToArray(String filePath1, String fileName, int fileTypemerked, String fileSize,
                                           String fileTime, String permission, String fileType, FileNode fileNode0, boolean isFile) {
@@ -131,6 +134,10 @@ public class WiFiConversionUtil {
         fileNode0.setmFilePath(filePath1);
         String devFilpath = WiFiConversionUtil.converToDevicePath(filePath1, false);
         fileNode0.setmFileDevPath(UtilTools.getUTF8CodeInfoFromURL(devFilpath));
+        if (FunctionSwitch.CURRENT_DEVICE_TYPE == 2) {
+            fileNode0.setmFilePath("http://127.0.0.1:" + HttpserverInstanse.getInstance().getPort()
+                    + UtilTools.getURLCodeInfoFromUTF8(fileNode0.getmFileDevPath()));
+        }
         fileNode0.setmFileName(UtilTools.getUTF8CodeInfoFromURL(fileName));
         fileNode0.setmFileType(fileType);
 
