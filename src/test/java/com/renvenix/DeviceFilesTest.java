@@ -215,7 +215,7 @@ public class DeviceFilesTest {
 
     /**
      * From the start, Disk tab -> USB0 -> DCIM: a photo's row shows the photo, loaded like a category's (loopback URL).
-     * Another graphics mode than the category test's gives this start its own sandbox, as a new process.
+     * Another graphics mode than the category test's keeps this start out of that test's sandbox: the app starts once in each.
      */
     @Test
     @Config(application = WDApplication.class)

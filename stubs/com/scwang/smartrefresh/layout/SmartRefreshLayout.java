@@ -90,21 +90,26 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
+    /** Posted, as the library's finish is: callers may end a refresh from a worker thread. */
     @Override
     public void finishRefresh() {
-        mRefreshing = false;
-        ClassicsHeader header = find(ClassicsHeader.class);
-        if (header != null) {
-            header.setText(ClassicsHeader.REFRESH_HEADER_PULLDOWN);
-        }
-        scrollTo(0, 0);
+        post(() -> {
+            mRefreshing = false;
+            ClassicsHeader header = find(ClassicsHeader.class);
+            if (header != null) {
+                header.setText(ClassicsHeader.REFRESH_HEADER_PULLDOWN);
+            }
+            scrollTo(0, 0);
+        });
     }
 
     @Override
     public void finishLoadmore() {
-        mLoading = false;
-        setLoadmoreFinished(mLoadmoreFinished);
-        scrollTo(0, 0);
+        post(() -> {
+            mLoading = false;
+            setLoadmoreFinished(mLoadmoreFinished);
+            scrollTo(0, 0);
+        });
     }
 
     @Override
