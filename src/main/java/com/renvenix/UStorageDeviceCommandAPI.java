@@ -270,7 +270,9 @@ public class UStorageDeviceCommandAPI {
     }
 
     public void flush(String pName) {
-        deviceHandle.getFileManager().flush(pName);
+        if (deviceHandle.getFileManager() != null) {
+            deviceHandle.getFileManager().flush(pName);
+        }
     }
 
     public int setAoaLicense(String pLicensePath, byte[] pVaule, int singklen) {
@@ -334,11 +336,15 @@ public class UStorageDeviceCommandAPI {
      * 进入充电模式
      */
     public void charge2Power() {
-        deviceHandle.getFileManager().charge2Power();
+        if (deviceHandle.getFileManager() != null) {
+            deviceHandle.getFileManager().charge2Power();
+        }
     }
 
     public void charge2PowerSleepTime() {
-        deviceHandle.getFileManager().charge2PowerSleepTime();
+        if (deviceHandle.getFileManager() != null) {
+            deviceHandle.getFileManager().charge2PowerSleepTime();
+        }
     }
 
 
