@@ -57,15 +57,24 @@ public class ValsadexFileDevices {
     }
 
     public static int getValsadexDeviceFileSystem(int diskId) {
-        return UStorageDeviceModule.getInstance().gStorageCommandHandle.vsGetDiskFormat(diskId);
+        StorageDeviceCommand vstorageHandle = UStorageDeviceModule.getInstance().gStorageCommandHandle;
+        if (vstorageHandle == null)
+            return -1;
+        return vstorageHandle.vsGetDiskFormat(diskId);
     }
 
     public static int initValsadexDeviceFileSystem(int diskId) {
-        return UStorageDeviceModule.getInstance().gStorageCommandHandle.vsInitFileSystem(diskId);
+        StorageDeviceCommand vstorageHandle = UStorageDeviceModule.getInstance().gStorageCommandHandle;
+        if (vstorageHandle == null)
+            return -1;
+        return vstorageHandle.vsInitFileSystem(diskId);
     }
 
     public static void stopValsadexDeviceFileSystem(int diskId) {
-        UStorageDeviceModule.getInstance().gStorageCommandHandle.vsStopFileSystem(diskId);
+        StorageDeviceCommand vstorageHandle = UStorageDeviceModule.getInstance().gStorageCommandHandle;
+        if (vstorageHandle == null)
+            return;
+        vstorageHandle.vsStopFileSystem(diskId);
     }
 
 
