@@ -25,6 +25,7 @@ import com.jnibean.VSFileInfoBean;
 import com.jnibean.VSFileInfoObject;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -253,6 +254,7 @@ public class ValsadexFileOpt {
         VSFileInfoObject vsFileInfoObject = null;
         VSFileInfoBean vsFileInfoBean;
         File desFile2 = null;
+        BufferedOutputStream desBuffOS = null;
         try {
 
             vsFileInfoObject = new VSFileInfoObject();
@@ -284,13 +286,15 @@ public class ValsadexFileOpt {
                 desFile.createNewFile();
             }
 
-            BufferedOutputStream desBuffOS = new BufferedOutputStream(new FileOutputStream(desFile));
+            desBuffOS = new BufferedOutputStream(new FileOutputStream(desFile, startIndex > 0));
 
             //文件seek
             uploadLengthisready = (int) mStorageCommandHandle.vsSeekFile(vsFileInfoObject, startIndex);
             LogWD.writeMsg(this, 8, "文件偏移-----：" + uploadLengthisready);
             // A negative seek result is returned as is, before any data is read.
             if (uploadLengthisready < 0) {
+                closeQuietly(desBuffOS);
+                mStorageCommandHandle.vsCloseFile(vsFileInfoObject);
                 return uploadLengthisready;
             }
 
@@ -316,15 +320,17 @@ public class ValsadexFileOpt {
             // On cancel, the device file and the stream are closed and 0 is returned. The .temp
             // file is kept on disk.
             if (process.getIsCancel()) {
+                desBuffOS.close();
                 uploadLengthisready = mStorageCommandHandle.vsCloseFile(vsFileInfoObject);
                 LogWD.writeMsg(this, 8, "文件关闭-----：" + uploadLengthisready);
-                desBuffOS.close();
                 return 0;
             }
             result = 0;
             // A negative read deletes the temp file and yields -1. desFile2 stays null, so the
             // modification time is not set.
             if (readLean < 0) {
+                closeQuietly(desBuffOS);
+                mStorageCommandHandle.vsCloseFile(vsFileInfoObject);
                 desFile.delete();
                 result = -1;
             } else {
@@ -335,9 +341,9 @@ public class ValsadexFileOpt {
                 // Any existing target is deleted first so the rename can take its name. If the
                 // rename fails, the result becomes the close return code.
                 boolean isSuccess = desFile.renameTo(desFile2);
+                desBuffOS.close();
                 uploadLengthisready = mStorageCommandHandle.vsCloseFile(vsFileInfoObject);
                 LogWD.writeMsg(this, 8, "文件关闭-----：" + uploadLengthisready);
-                desBuffOS.close();
                 if (isSuccess) {
                     process.setProcess(100);
                 } else {
@@ -347,6 +353,10 @@ public class ValsadexFileOpt {
 
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(desBuffOS);
+            if (vsFileInfoObject != null) {
+                mStorageCommandHandle.vsCloseFile(vsFileInfoObject);
+            }
             return -1;
         } catch (OutOfMemoryError e3) {
             e3.printStackTrace();
@@ -422,37 +432,49 @@ public class ValsadexFileOpt {
         LogWD.writeMsg(this, 8, "文件大小-----" + totalSize);
 
 
+        OutputStream desBuffOS = null;
         try {
             // desFilePath must begin with Constants.EXTENDSD_PATH. A shorter string throws, which
             // is caught and returns -1.
             String shortPath = desFilePath.substring(Constants.EXTENDSD_PATH.length());
             String[] desFileFolder = shortPath.split("/");
             DocumentFile tempFolder = documentFile;
-            for (String subStr : desFileFolder) {
-                // Existing path segments are reused. A missing segment is created as a file named
+            for (int i = 0; i < desFileFolder.length; i++) {
+                String subStr = desFileFolder[i];
+                boolean isLastSegment = i == desFileFolder.length - 1;
+                // Empty segments (the leading "/") are skipped. Existing folders are reused and
+                // missing ones are created. The last segment is written to a file named
                 // segment + ".temp", with its MIME type taken from the name.
-                DocumentFile subDocFile = tempFolder.findFile(subStr);
+                if (subStr.isEmpty()) {
+                    continue;
+                }
+                DocumentFile subDocFile = tempFolder.findFile(isLastSegment ? subStr + TEMP : subStr);
                 if (subDocFile != null) {
                     tempFolder = subDocFile;
                     continue;
-                } else {
+                } else if (isLastSegment) {
                     String mineStr = FileMimeType.getMIMEType(subStr);
                     tempFolder = tempFolder.createFile(mineStr, subStr + TEMP);
-                    if (tempFolder == null) {
-                        return uploadLengthisready;
-                    }
+                } else {
+                    tempFolder = tempFolder.createDirectory(subStr);
+                }
+                if (tempFolder == null) {
+                    mStorageCommandHandle.vsCloseFile(vsFileInfoObject);
+                    return -1;
                 }
             }
 
 
             ContentResolver cr = context.getContentResolver();
-            OutputStream desBuffOS = cr.openOutputStream(tempFolder.getUri()); //得到输出流
+            desBuffOS = cr.openOutputStream(tempFolder.getUri()); //得到输出流
 
 
             //设置偏移
             uploadLengthisready = (int) mStorageCommandHandle.vsSeekFile(vsFileInfoObject, startIndex);
             LogWD.writeMsg(this, 8, "文件偏移-----：" + uploadLengthisready);
             if (uploadLengthisready < 0) {
+                closeQuietly(desBuffOS);
+                mStorageCommandHandle.vsCloseFile(vsFileInfoObject);
                 return uploadLengthisready;
             }
             long countAll = 0;
@@ -474,23 +496,29 @@ public class ValsadexFileOpt {
                 // On cancel, the partial document is deleted, unlike the local copy, and 0 is
                 // returned.
                 tempFolder.delete();
+                desBuffOS.close();
                 uploadLengthisready = mStorageCommandHandle.vsCloseFile(vsFileInfoObject);
                 LogWD.writeMsg(this, 8, "文件关闭-----：" + uploadLengthisready);
-                desBuffOS.close();
                 return 0;
             }
             if (readLean < 0) {
                 uploadLengthisready = -1;
+                closeQuietly(desBuffOS);
+                mStorageCommandHandle.vsCloseFile(vsFileInfoObject);
                 tempFolder.delete();
 
             } else {
                 String desStr = desFileFolder[desFileFolder.length - 1];
+                DocumentFile oldFile = tempFolder.getParentFile().findFile(desStr);
+                if (oldFile != null) {
+                    oldFile.delete();
+                }
                 // Renames to the last path segment, which drops the ".temp" suffix. Success forces
                 // the result to 0. Failure leaves the close return code.
                 boolean isSuccess = tempFolder.renameTo(desStr);
+                desBuffOS.close();
                 uploadLengthisready = mStorageCommandHandle.vsCloseFile(vsFileInfoObject);
                 LogWD.writeMsg(this, 8, "文件关闭-----：" + uploadLengthisready);
-                desBuffOS.close();
                 if (isSuccess) {
                     processPointInfo.setProcess(100);
                     uploadLengthisready = 0;
@@ -504,6 +532,10 @@ public class ValsadexFileOpt {
 
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(desBuffOS);
+            if (vsFileInfoObject != null) {
+                mStorageCommandHandle.vsCloseFile(vsFileInfoObject);
+            }
             return -1;
         } catch (OutOfMemoryError e3) {
             e3.printStackTrace();
@@ -527,6 +559,7 @@ public class ValsadexFileOpt {
 
         StorageDeviceCommand mStorageCommandHandle = UStorageDeviceModule.getInstance().gStorageCommandHandle;
         int errorCode = -1;
+        FileInputStream desBuffIS = null;
         if (mStorageCommandHandle == null) {
             return -1;
         }
@@ -539,7 +572,7 @@ public class ValsadexFileOpt {
             LogWD.writeMsg(this, 8, "愿闻件存在 size: " + srcFile.length());
             long totalSize = srcFile.length();
             processPointInfo.setFileSize(totalSize);
-            FileInputStream desBuffIS = new FileInputStream(srcFile);
+            desBuffIS = new FileInputStream(srcFile);
 
             VSFileInfoBean fileBean = new VSFileInfoBean();
 
@@ -569,19 +602,24 @@ public class ValsadexFileOpt {
             LogWD.writeMsg(this, 8, "创建文件 errCode: " + ret);
             // A create or open failure returns the device code directly, not -1.
             if (ret != 0) {
+                closeQuietly(desBuffIS);
                 return ret;
             }
             VSFileInfoObject vsFileInfoObject = new VSFileInfoObject();
             ret = mStorageCommandHandle.vsOpenFile(desFilePath + TEMP, 2, vsFileInfoObject);
             if (ret != 0) {
+                closeQuietly(desBuffIS);
                 return ret;
             }
             LogWD.writeMsg(this, 8, "打开文件 ret: " + ret);
             ret = (int) mStorageCommandHandle.vsSeekFile(vsFileInfoObject, fileOffset);
             if (ret < 0) {
                 LogWD.writeMsg(this, 8, "seek error ret: " + ret);
+                closeQuietly(desBuffIS);
+                mStorageCommandHandle.vsCloseFile(vsFileInfoObject);
                 return ret;
             }
+            desBuffIS.skip(fileOffset);
 
             int readLean;
             long countAll = 0;
@@ -642,11 +680,23 @@ public class ValsadexFileOpt {
         } catch (Exception e) {
             LogWD.writeMsg(e);
             e.printStackTrace();
+            closeQuietly(desBuffIS);
         }
         LogWD.writeMsg(this, 8, "返回 ret: " + errorCode);
         // Any exception also ends here with -1, because errorCode becomes 0 only after a
         // successful rename.
         return errorCode;
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     // -----------------------------------dlna start
