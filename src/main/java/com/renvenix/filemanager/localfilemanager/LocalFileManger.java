@@ -256,9 +256,9 @@ public class LocalFileManger implements IFileMangerProtol {
         boolean isDir = file.isDirectory();
         boolean flag = true;
         try {
-            // Only a copy is made in this method; it does not delete oldFilePath itself. Any
-            // exception counts as failure.
+            // The entry is copied and then oldFilePath is deleted. Any exception counts as failure.
             FileUtil.copy(oldFilePath, newFilePath, isDir);
+            flag = isDir ? FileUtil.delDir(oldFilePath) : FileUtil.delFile(oldFilePath);
         } catch (Exception e) {
             e.printStackTrace();
             flag = false;
