@@ -267,15 +267,18 @@ public class GetData2TaskInstence {
                     : "HTTP/1.1 200 OK\r\n";
             head += "Content-Type: " + FileMimeType.getMIMEType(path) + "\r\nContent-Length: " + (total - offset)
                     + "\r\nAccept-Ranges: bytes\r\nConnection: close\r\n\r\n";
-            writer.write(head.getBytes());
-            byte[] buffer = new byte[BUFFER_SIZE];
-            int len;
-            long sent = 0;
-            while (sent < total - offset && (len = api().readFile(handle, buffer, buffer.length)) > 0) {
-                writer.write(buffer, 0, len);
-                sent += len;
+            try {
+                writer.write(head.getBytes());
+                byte[] buffer = new byte[BUFFER_SIZE];
+                int len;
+                long sent = 0;
+                while (sent < total - offset && (len = api().readFile(handle, buffer, buffer.length)) > 0) {
+                    writer.write(buffer, 0, len);
+                    sent += len;
+                }
+            } finally {
+                api().closeFile(handle);
             }
-            api().closeFile(handle);
             writer.flush();
         } catch (IOException e) {
             LogWD.writeMsg(this, 1, "openFile error: " + e);
