@@ -61,11 +61,11 @@ public class HttpParserInstence {
                     String[] strArray = header.split("&");
                     for (String str : strArray) {
                         if (str.contains("SortCriteria")) {
-                            browerSortCriteria = str.split("=")[1];
+                            browerSortCriteria = str.split("=")[1].split(" ")[0];
                         } else if (str.contains("StartingIndex")) {
-                            browerStartingIndex = str.split("=")[1];
+                            browerStartingIndex = str.split("=")[1].split(" ")[0];
                         } else if (str.contains("RequestedCount")) {
-                            browerRequestCount = str.split("=")[1];
+                            browerRequestCount = str.split("=")[1].split(" ")[0];
                         }
                     }
                     order = "GetBrower";
@@ -134,7 +134,7 @@ public class HttpParserInstence {
                 if (!originFilePath.startsWith("/")) {
                     originFilePath = "/"+originFilePath;
                 }
-                if (originFilePath.contains("127.0.0.1:80")) {
+                if (originFilePath.contains("127.0.0.1:80") && !originFilePath.contains("127.0.0.1:8080")) {
                     originFilePath = originFilePath.substring(19);
                 } else if (originFilePath.contains("127.0.0.1:8080")) {
                     originFilePath = originFilePath.substring(21);
@@ -195,7 +195,7 @@ public class HttpParserInstence {
                 String data[] = header.split("MOVE ");
                 String filespath = data[1].split(" HTTP/1.1")[0];
                 originFilePath = filespath;
-                if (originFilePath.contains("127.0.0.1:80")) {
+                if (originFilePath.contains("127.0.0.1:80") && !originFilePath.contains("127.0.0.1:8080")) {
                     originFilePath = originFilePath.substring(19);
                 } else if (originFilePath.contains("127.0.0.1:8080")) {
                     originFilePath = originFilePath.substring(21);
@@ -223,8 +223,12 @@ public class HttpParserInstence {
 
                 rangeOffset = header.split("=")[1].split("-")[0];
             } else if (header.startsWith("Destination")) {
-                String destinationHead[] = header.split(":");
-                destinationFilePath = destinationHead[1];
+                String destinationHead[] = header.split(":", 2);
+                destinationFilePath = destinationHead[1].trim();
+                int hostIndex = destinationFilePath.indexOf("://");
+                if (hostIndex >= 0 && destinationFilePath.indexOf("/", hostIndex + 3) >= 0) {
+                    destinationFilePath = destinationFilePath.substring(destinationFilePath.indexOf("/", hostIndex + 3));
+                }
             } else if (header.startsWith("destination")) {
                 String destinationHead[] = header.split(": ");
                 destinationFilePath = destinationHead[1];
