@@ -17,7 +17,8 @@ public class WebHttpServer extends Thread {
 
     //定义好服务的端口号
     private int port;
-    private boolean isLoop = false;
+    private volatile boolean isLoop = false;
+    private volatile ServerSocket listenSocket;
     private Map<String,WorkerRunnable> mapRunnables = new HashMap<String, WorkerRunnable>();
 
 
@@ -65,6 +66,7 @@ public class WebHttpServer extends Thread {
             HttpserverInstanse.getInstance().setPort(port);
             serverSocket.setReuseAddress(true);
             isLoop = true;
+            listenSocket = serverSocket;
             while (isLoop && !Thread.interrupted()) {
                 LogWD.writeMsg(this, 1,"while");
 
@@ -102,6 +104,13 @@ public class WebHttpServer extends Thread {
 
     public void close() {
         isLoop = false;
+        ServerSocket ss = listenSocket;
+        if (ss != null) {
+            try {
+                ss.close();
+            } catch (Exception e) {
+            }
+        }
         for (int i = 0 ; i< mapRunnables.size();i++){
             mapRunnables.clear();
         }
