@@ -45,6 +45,7 @@ public class WorkerRunnable implements Runnable {
         } catch (Exception e) {
             LogWD.writeMsg(this, 1,"WorkerRunnable  run" + "  error" + e.toString());
             e.printStackTrace();
+            close();
         }
 
     }
@@ -105,6 +106,9 @@ public class WorkerRunnable implements Runnable {
                     } else if(s.contains("optType")){
                         optType = s.split("=")[1];
                     } else if(s.contains("cookie")){
+                        if(s.split("=").length == 1){
+                            continue;
+                        }
                         cookie = s.split("=")[1];
                     }
                 }
