@@ -62,12 +62,15 @@ public class UtilTools {
                 } else {
                     // NOTE: 默认UTF-8转码
                     byte[] bs = null;
+                    int end = (Character.isHighSurrogate(c) && i + 1 < str.length()
+                            && Character.isLowSurrogate(str.charAt(i + 1))) ? i + 2 : i + 1;
                     try {
-                        bs = String.valueOf(c).getBytes("utf-8");
+                        bs = str.substring(i, end).getBytes("utf-8");
                     } catch (Exception e) {
                         System.out.println(e);
                         bs = new byte[0];
                     }
+                    i = end - 1;
                     for (int j = 0; j < bs.length; j++) {
                         int k;
                         k = bs[j];
@@ -153,7 +156,11 @@ public class UtilTools {
                     if ((b & 0xC0) == 0x80) { // 10xxxxxx (continuation byte)
                         sumb = (sumb << 6) | (b & 0x3F); // Add 6 bits to sumb
                         if (--more == 0) {
-                            sbuf.append((char) sumb); // Add char to sbuf
+                            if (Character.isSupplementaryCodePoint(sumb)) {
+                                sbuf.appendCodePoint(sumb); // Add surrogate pair to sbuf
+                            } else {
+                                sbuf.append((char) sumb); // Add char to sbuf
+                            }
                         }
                     } else if ((b & 0x80) == 0x00) { // 0xxxxxxx (yields 7 bits)
                         sbuf.append((char) b); // Store in sbuf
@@ -266,7 +273,7 @@ public class UtilTools {
             UtilTools.contentType.put(".docx","application/vnd.openxmlformats-officedocument.wordprocessingml.document");
             UtilTools.contentType.put(".ppt","application/vnd.ms-powerpoint");
             UtilTools.contentType.put(".pptx","application/vnd.openxmlformats-officedocument.presentationml.presentation");
-            UtilTools.contentType.put(".xls","application/vnd.ms-excelapplication/x-excel");
+            UtilTools.contentType.put(".xls","application/vnd.ms-excel");
             UtilTools.contentType.put(".xlsx","application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
         }
         String strType = UtilTools.contentType.get(fileType);
