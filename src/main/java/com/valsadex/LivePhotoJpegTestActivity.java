@@ -691,8 +691,10 @@ public class LivePhotoJpegTestActivity extends AppCompatActivity {
                             log("\n步骤3 失败：无法备份为LphContainer格式");
                             return;
                         }
-                        backupResult = livePhotoManager.backupWithResult(
-                                sourcePath, backupFile);
+                        if (detectResult.getPairedFilePath() != null) {
+                            backupResult = livePhotoManager.backupWithResult(
+                                    sourcePath, backupFile);
+                        }
                     } else {
                         // 配对文件路径未知，直接备份
                         backupResult = livePhotoManager.backupWithResult(
@@ -709,9 +711,7 @@ public class LivePhotoJpegTestActivity extends AppCompatActivity {
                                 sourcePath, backupFile);
                     } else {
                         log("markAsBackup 成功!");
-                        // 读取结果用于后续信息展示
-                        backupResult = livePhotoManager.backupWithResult(
-                                sourcePath, backupFile);
+                        // 保留标记模式的输出文件，不再重新写入
                     }
                 }
 
