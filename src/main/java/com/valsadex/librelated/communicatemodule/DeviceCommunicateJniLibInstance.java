@@ -32,6 +32,8 @@ public class DeviceCommunicateJniLibInstance {
 
     private String logPath = "";        // jni库日志文件存储路径
     private boolean isLog = false;      //默认不打印jni日志.
+    // 当前轮询线程所使用的交互对象, 置空或替换后旧线程退出
+    private volatile DeviceCommunicateInter pollingInter;
 
     /**
      * @Description: 创建单实例, 只需通过该方法, 就能获取到jni库交互的实例类, 后期如果需要改变创建单实例机制,
@@ -86,6 +88,7 @@ public class DeviceCommunicateJniLibInstance {
     public void destoryDeviceCommunicateInter() {
         // Requires initDeviceCommunicateInter to have run, because devCommInter is null until
         // then.
+        pollingInter = null;
         devCommInter.ExitCommunicateDll();
     }
 
@@ -96,16 +99,18 @@ public class DeviceCommunicateJniLibInstance {
      */
     public void startRecallTaskReceive() {
 
-        // The loop never exits, so each call starts a thread that lives for the rest of the
-        // process and calls RecallCommandHandle back to back.
+        // Each call starts a thread that calls RecallCommandHandle back to back until destroy
+        // runs or a later start replaces the interop object it polls.
+        final DeviceCommunicateInter inter = devCommInter;
+        pollingInter = inter;
         new Thread(new Runnable() {
 
             @Override
             public void run() {
 
-                while (true) {
+                while (pollingInter == inter) {
 
-                    devCommInter.RecallCommandHandle();
+                    inter.RecallCommandHandle();
 
                 }
             }
@@ -121,14 +126,16 @@ public class DeviceCommunicateJniLibInstance {
 
         // The field regDevStatus is read on every pass, so an object set through setRegDevStatus
         // is used from the next call on.
+        final DeviceCommunicateInter inter = devCommInter;
+        pollingInter = inter;
         new Thread(new Runnable() {
 
             @Override
             public void run() {
 
-                while (true) {
+                while (pollingInter == inter) {
 
-                    devCommInter.RecallOfflineHandle(regDevStatus);
+                    inter.RecallOfflineHandle(regDevStatus);
                 }
             }
         }).start();
