@@ -287,6 +287,10 @@ public class LivePhotoExtractor {
             }
         }
 
+        if (videoOffset > 0) {
+            videoOffset = fileBytes.length - videoOffset;
+        }
+
         if (videoOffset >= fileBytes.length) {
             videoOffset = -1;
         }
@@ -571,7 +575,7 @@ public class LivePhotoExtractor {
         // offset > 0 has been found.
         if (videoOffset <= 0 && xmp != null) {
             Matcher m1 = MICRO_VIDEO_OFFSET_PATTERN.matcher(xmp);
-            if (m1.find()) videoOffset = parseIntOrDefault(m1.group(1));
+            if (m1.find()) videoOffset = fileBytes.length - parseIntOrDefault(m1.group(1));
             if (videoOffset >= fileBytes.length) videoOffset = -1;
         }
         if (videoOffset <= 0 && xmp != null) {
