@@ -127,7 +127,7 @@ public class LivePhotoMerger {
         // This value is replaced in the loop below. The stored offset becomes the rewritten image
         // length, which can differ from the incoming videoOffset.
         meta.setVideoOffset(videoOffset);
-        meta.setVideoSize(videoSize);
+        meta.setVideoSize(videoSize > 0 ? videoSize : sourceData.length - jpegLen);
         meta.setSourceManufacturer(sourceManufacturer);
         meta.setSourcePlatform(sourcePlatform);
         meta.setVideoFormat(videoFormat);
