@@ -40,6 +40,9 @@ public final class JpegXmpWriter {
         // Prepare new APP1 segment:
         // FF E1 [Length: 2 bytes] [Namespace: 29 bytes] [XMP Data]
         int xmpPayloadLen = XMP_NAMESPACE.length + 2 + xmpBytes.length;
+        if (xmpPayloadLen > 0xFFFF) {
+            throw new IOException("XMP data too large for a single APP1 segment");
+        }
         int totalSegmentLen = xmpPayloadLen + 2; // +2 for marker
 
         // The length field counts itself but not the FF E1 marker. For example, 500 bytes of XMP
