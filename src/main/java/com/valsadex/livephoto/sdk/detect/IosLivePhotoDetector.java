@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
  * 检测特征：
  * </p>
  * <ul>
- *   <li>HEIC 容器：文件头附近有 'heic'/'heif'/'mif1' brand，且前 256KB 内含 moov 或 mdat</li>
+ *   <li>HEIC 容器：文件头附近有 'heic'/'heif'/'mif1' brand，且前 256KB 内含 moov 或同目录下有同名 .mov</li>
  *   <li>JPEG：前 64KB 内包含 "Content Identifier"，其后 256 字节内有 UUID</li>
  * </ul>
  * <p>
@@ -107,9 +107,9 @@ public class IosLivePhotoDetector implements ILivePhotoDetector {
                 && (containsAt(window, HEIC_FTYP, 4, 12)
                     || containsAt(window, HEIF_FTYP, 4, 12)
                     || containsAt(window, MIF1_FTYP, 4, 12))) {
-            // moov or mdat may be anywhere in the first 256 KB. No box structure is parsed, so the
+            // moov may be anywhere in the first 256 KB. No box structure is parsed, so the
             // bytes may sit inside other data.
-            if (indexOf(window, MOOV_MARKER) >= 0 || indexOf(window, MDAT_MARKER) >= 0) {
+            if (indexOf(window, MOOV_MARKER) >= 0) {
                 return LivePhotoDetectResult.livePhotoFromData(7);
             }
         }
@@ -178,8 +178,7 @@ public class IosLivePhotoDetector implements ILivePhotoDetector {
                               containsAt(window, MIF1_FTYP, 4, 12);
             }
 
-            if (hasHeicBrand
-                    && (indexOf(window, MOOV_MARKER) >= 0 || indexOf(window, MDAT_MARKER) >= 0)) {
+            if (hasHeicBrand) {
                 // 检查是否有对应的 .mov 文件（文件名相同，扩展名不同）
                 File photoFile = new File(path);
                 String parentDir = photoFile.getParent();
@@ -198,8 +197,10 @@ public class IosLivePhotoDetector implements ILivePhotoDetector {
                     }
                 }
                 
-                // 没有找到对应的 mov 文件，但存在 moov 或 mdat，仍然判定为 Live Photo
-                return LivePhotoDetectResult.livePhoto(path, 7);
+                // 没有找到对应的 mov 文件，但存在 moov，仍然判定为 Live Photo
+                if (indexOf(window, MOOV_MARKER) >= 0) {
+                    return LivePhotoDetectResult.livePhoto(path, 7);
+                }
             }
 
             return LivePhotoDetectResult.notLivePhoto(path);
