@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -162,10 +163,18 @@ public class HuaweiMotionPhotoExtractor implements ILivePhotoExtractor {
         byte[] videoData = new byte[data.length - splitIndex];
         System.arraycopy(data, splitIndex, videoData, 0, videoData.length);
 
-        // This encodes the entire image part, not just the marker. The JSON therefore grows by
-        // about 4/3 of the image size; for example, 3,000,000 bytes become 4,000,000 characters.
+        // This encodes only the marker/padding segment, from the private marker up to the video.
+        // When no marker precedes the video, the segment is empty.
         // NO_WRAP keeps the encoding on one line.
-        String tailMarker = Base64.encodeToString(imageData, Base64.NO_WRAP);
+        int markerStart = indexOf(imageData, HW_MARKER_CAMEL);
+        if (markerStart < 0) {
+            markerStart = indexOf(imageData, HW_MARKER_LOWER);
+        }
+        if (markerStart < 0) {
+            markerStart = imageData.length;
+        }
+        byte[] markerData = Arrays.copyOfRange(imageData, markerStart, imageData.length);
+        String tailMarker = Base64.encodeToString(markerData, Base64.NO_WRAP);
         String metadataJson = "{}";
         try {
             JSONObject json = new JSONObject();
