@@ -182,10 +182,12 @@ public class IosLivePhotoExtractor implements ILivePhotoExtractor {
             }
 
             // 查找嵌入的视频 box（moov/mdat）
-            int moovIndex = indexOf(data, MOOV_MARKER);
-            // Both markers are searched as raw bytes across the whole file, and only the first
-            // occurrence of each is used.
-            int mdatIndex = indexOf(data, MDAT_MARKER);
+            // An embedded video starts with its own ftyp box after the HEIC's leading one. Both
+            // markers are searched as raw bytes from there, and only the first occurrence of each
+            // is used.
+            int embeddedFtyp = indexOf(data, FTYP_MARKER, 8);
+            int moovIndex = embeddedFtyp < 0 ? -1 : indexOf(data, MOOV_MARKER, embeddedFtyp);
+            int mdatIndex = embeddedFtyp < 0 ? -1 : indexOf(data, MDAT_MARKER, embeddedFtyp);
 
             // When neither marker is present, a same-named .mov is the last resort before failing.
             if (moovIndex < 0 && mdatIndex < 0) {
@@ -199,7 +201,7 @@ public class IosLivePhotoExtractor implements ILivePhotoExtractor {
             }
 
             // 找到最早的视频数据位置
-            int videoStart = findVideoStart(data, moovIndex, mdatIndex);
+            int videoStart = findVideoStart(data, embeddedFtyp, mdatIndex);
             // A value of -1 means the marker sat in the first 4 bytes, and 0 would leave no image
             // bytes. Both cases try the paired .mov before throwing.
             if (videoStart <= 0) {
@@ -368,6 +370,20 @@ public class IosLivePhotoExtractor implements ILivePhotoExtractor {
 
     private static int indexOf(byte[] data, byte[] pattern) {
         for (int i = 0; i <= data.length - pattern.length; i++) {
+            boolean found = true;
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    found = false;
+                    break;
+                }
+            }
+            if (found) return i;
+        }
+        return -1;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
             boolean found = true;
             for (int j = 0; j < pattern.length; j++) {
                 if (data[i + j] != pattern[j]) {
