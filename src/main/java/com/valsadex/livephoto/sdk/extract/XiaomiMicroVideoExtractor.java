@@ -2,6 +2,7 @@ package com.valsadex.livephoto.sdk.extract;
 
 import com.valsadex.livephoto.sdk.detect.JpegXmpReader;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
@@ -40,7 +41,7 @@ public class XiaomiMicroVideoExtractor implements ILivePhotoExtractor {
             // size is not searched at all when no offset matches.
             if (offMatcher.find() && sizeMatcher.find()) {
                 // Digit runs longer than a long holds make parseLong throw NumberFormatException.
-                long offset = Long.parseLong(offMatcher.group(1));
+                long offset = new File(inputPath).length() - Long.parseLong(offMatcher.group(1));
                 long size = Long.parseLong(sizeMatcher.group(1));
                 return extractAtOffset(inputPath, offset, size);
             }
@@ -123,7 +124,7 @@ public class XiaomiMicroVideoExtractor implements ILivePhotoExtractor {
             Matcher sizeMatcher = MICRO_VIDEO_SIZE_PATTERN.matcher(text);
             if (offMatcher.find() && sizeMatcher.find()) {
                 return new long[]{
-                        Long.parseLong(offMatcher.group(1)),
+                        raf.length() - Long.parseLong(offMatcher.group(1)),
                         Long.parseLong(sizeMatcher.group(1))
                 };
             }
