@@ -199,11 +199,11 @@ public class TransferTaskInfoDataOpt {
                 mValues.put(TRANSFERINFO_FILETIME, copyTaskInfoBean.getCreateTime());
                 mValues.put(TRANSFERINFO_FILETYPEMARKED, copyTaskInfoBean.getFileTypeMarked());
                 mValues.put(TRANSFERINFO_ISFOLDER, copyTaskInfoBean.isFolder()?0:1);//0是folder，1是file
-                // Only the columns after the values above are matched, and all stored columns are
-                // rewritten from the bean.
+                // The row is matched on the same nine key columns as the lookup, and all stored
+                // columns are rewritten from the bean.
                 int updateRecordCount = sqLiteDatabase.update(TRANSFERINFO_TABLENAME, mValues,
-                        TRANSFERINFO_TASKTYPE + "=? and "+TRANSFERINFO_OPERATETYPE + "=? and "+TRANSFERINFO_FILEFOLDER + "=? and "+TRANSFERINFO_FILENAME + "=? and "+TRANSFERINFO_SAVEFOLDER+ "=? and "+TRANSFERINFO_SAVENAME + "=? and "+TRANSFERINFO_FILESIZE + "=? and "+TRANSFERINFO_ISFOLDER + "=?",
-                        new String[]{copyTaskInfoBean.getTaskType()+"",copyTaskInfoBean.getOperateType()+"",copyTaskInfoBean.getFileFolder(),copyTaskInfoBean.getFileName(),copyTaskInfoBean.getSaveFolder(),copyTaskInfoBean.getSaveName(),copyTaskInfoBean.getFileSize(),(copyTaskInfoBean.isFolder()?0:1)+""});
+                        TRANSFERINFO_DEVSN+"=? and "+TRANSFERINFO_TASKTYPE + "=? and "+TRANSFERINFO_OPERATETYPE + "=? and "+TRANSFERINFO_FILEFOLDER + "=? and "+TRANSFERINFO_FILENAME + "=? and "+TRANSFERINFO_SAVEFOLDER+ "=? and "+TRANSFERINFO_SAVENAME + "=? and "+TRANSFERINFO_FILESIZE + "=? and "+TRANSFERINFO_ISFOLDER + "=?",
+                        new String[]{copyTaskInfoBean.getDevSn(),copyTaskInfoBean.getTaskType()+"",copyTaskInfoBean.getOperateType()+"",copyTaskInfoBean.getFileFolder(),copyTaskInfoBean.getFileName(),copyTaskInfoBean.getSaveFolder(),copyTaskInfoBean.getSaveName(),copyTaskInfoBean.getFileSize(),(copyTaskInfoBean.isFolder()?0:1)+""});
 
                 if (updateRecordCount > 0) {//表示有记录得到了更新
                     isSuccess = true;
