@@ -206,6 +206,7 @@ public class AutoBackupInstance implements IMediaFileUpload, PhoneBackupDeviceAl
     @Override
     public void acceptAlbumListFinish(String backupDir) {
         mPhoneBackupDir = backupDir;
+        if (mIsCancel) {return;}
         PhoneBackupUploadInstance.getInstance().startBackupAction(this,backupDir,mSpUtils);
     }
 
