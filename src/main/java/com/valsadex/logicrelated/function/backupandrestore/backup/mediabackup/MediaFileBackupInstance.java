@@ -124,6 +124,8 @@ public class MediaFileBackupInstance implements IRecallHandle,ITransferTaskDeleg
 		// Only this entry point clears the cancel flag. After a cancel, the audio and document
 		// stages return at once until a run starts again with video.
 		mIsCancel = false;
+		mSuccessfulNum = 0;
+		mErrorNum = 0;
 		mDeviceInfoBean = SearchAndRegistHandlerInstance.getInstance().getmRegistUserDeviceInfo().getDeviceInfoBean();
 		BACKUP_TYPE = 0;
 		mVideoFile = acceptVideoFile();
@@ -155,6 +157,8 @@ public class MediaFileBackupInstance implements IRecallHandle,ITransferTaskDeleg
 	 * @param dataFile
 	 */
 	private void uploadBackupFile(List<FileNode> dataFile){
+		if(mIsCancel)
+			return;
 		// The folder name is the model plus the MAC without colons. For example, model "X1" with
 		// MAC "A1:B2:C3:D4:E5:F6" gives "X1(A1B2C3D4E5F6)", so each phone gets its own folder.
 		String myMacAddress = GetPhoneMac.recupAdresseMAC(WDApplication.getInstance()).replace(":", "");
@@ -299,6 +303,8 @@ public class MediaFileBackupInstance implements IRecallHandle,ITransferTaskDeleg
      */
     private void backupFinishHandler(){
         iMediaFileUpload.mediaBackupFinish(mSuccessfulNum,mErrorNum,BACKUP_TYPE,mTransferFileParseHandler==null?null:mTransferFileParseHandler.getmCopyErrorTasks());
+        mSuccessfulNum = 0;
+        mErrorNum = 0;
         // Cleared so that cancelBackup no longer reaches a finished handler, and the next stage
         // builds a fresh one.
         mTransferFileParseHandler=null;
@@ -365,7 +371,9 @@ public class MediaFileBackupInstance implements IRecallHandle,ITransferTaskDeleg
 				@Override
 				public void run() {
 					acceptRootDirFinish(adlist);
-					judgeBackupPathExist();
+					if(!TextUtils.isEmpty(mDeviceRootDir)){
+						judgeBackupPathExist();
+					}
 				}
 			});
 			break;
@@ -412,6 +420,7 @@ public class MediaFileBackupInstance implements IRecallHandle,ITransferTaskDeleg
 	 * 根目录获取完成
 	 */
 	private void acceptRootDirFinish(AclDirList adlist){
+		mDeviceRootDir = null;
 		List<AclPathInfo> listDir = adlist.getListAclInfo();
 		if (listDir != null && listDir.size() > 0) {
 			// A single partition is used as is. With several, the saved default path wins if it is
