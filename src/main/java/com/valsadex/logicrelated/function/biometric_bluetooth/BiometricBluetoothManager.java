@@ -150,6 +150,9 @@ public class BiometricBluetoothManager implements OnBiometricPromptListener, Blu
         BiometricResultBean biometricResultBean;
         try {
             biometricResultBean = gson.fromJson(data, BiometricResultBean.class);
+            if (biometricResultBean == null) {
+                return;
+            }
             int result = biometricResultBean.result;
             if (onBiometricBluetoothCallback != null) {
                 onBiometricBluetoothCallback.onDevCheckResult(result);
