@@ -313,9 +313,9 @@ public class BiometricPromptFingerManager extends BiometricPromptBase {
                 //当通过设置或删除来更改有效指纹时删除密钥
                 .setInvalidatedByBiometricEnrollment(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            // The key stays usable for 30 seconds after a strong biometric check. Outside that
-            // window, Cipher.init throws UserNotAuthenticatedException.
-            builder.setUserAuthenticationParameters(30, KeyProperties.AUTH_BIOMETRIC_STRONG);
+            // The key stays usable for 30 seconds after a strong biometric or device credential
+            // check. Outside that window, Cipher.init throws UserNotAuthenticatedException.
+            builder.setUserAuthenticationParameters(30, KeyProperties.AUTH_BIOMETRIC_STRONG | KeyProperties.AUTH_DEVICE_CREDENTIAL);
         } else {
             // Before Android 11, the 30-second window is opened by any device authentication, not
             // just biometrics.
@@ -403,6 +403,7 @@ public class BiometricPromptFingerManager extends BiometricPromptBase {
                 .setTitle(Strings.getString(R.string.App_Lable_Check_Authenticate, mContext))
                 //设置可接受的验证方式
                 .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+                .setNegativeButtonText(Strings.getString(R.string.App_Lable_Use_Passcode, mContext)) //选择密码登录
                 .build();
 
         try {
