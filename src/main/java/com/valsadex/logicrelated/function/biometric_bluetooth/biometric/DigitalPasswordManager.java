@@ -49,7 +49,7 @@ public class DigitalPasswordManager extends BiometricPromptBase {
     }
 
     /**
-     * Registers the screen lock launcher used before Android 9. Like any registerForActivityResult
+     * Registers the screen lock launcher used before Android 11. Like any registerForActivityResult
      * call, it must happen before the activity is STARTED.
      */
     public void init(AppCompatActivity activity) {
@@ -83,12 +83,12 @@ public class DigitalPasswordManager extends BiometricPromptBase {
     }
 
     /**
-     * P+，通过弹窗校验设备锁屏密码，否则启动系统锁屏密码校验界面
+     * R+，通过弹窗校验设备锁屏密码，否则启动系统锁屏密码校验界面
      */
     public void gotoSettingPassword(AppCompatActivity activity,Context context) {
-        // Android 9 and later verify through a BiometricPrompt limited to the device credential.
+        // Android 11 and later verify through a BiometricPrompt limited to the device credential.
         // Older versions launch the system confirm screen.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             //系统锁密码校验
             showDeviceLockVerify(activity);
         } else {
