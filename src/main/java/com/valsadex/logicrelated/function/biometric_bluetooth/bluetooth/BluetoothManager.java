@@ -132,6 +132,7 @@ public class BluetoothManager {
             bluetoothSocket.connect();
             // The field is assigned only after a successful connect, so a failed attempt leaves
             // the previous socket in place.
+            close();
             mBluetoothSocket = bluetoothSocket;
             outputStream = mBluetoothSocket.getOutputStream();
             // Every successful connect starts another reader task on the pool.
@@ -204,6 +205,7 @@ public class BluetoothManager {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
                 } catch (Exception e) {
