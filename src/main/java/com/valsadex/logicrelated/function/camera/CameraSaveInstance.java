@@ -336,8 +336,12 @@ public class CameraSaveInstance implements IRecallHandle
 				@Override
 				public void run()
 				{
+					mDeviceRootDir = null;
 					acceptRootDirFinish(dirList);
-					judgeBackupPathExist();
+					if(!TextUtils.isEmpty(mDeviceRootDir))
+					{
+						judgeBackupPathExist();
+					}
 				}
 			});
 			break;
