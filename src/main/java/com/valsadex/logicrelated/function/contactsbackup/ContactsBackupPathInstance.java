@@ -202,10 +202,10 @@ public class ContactsBackupPathInstance  implements IRecallHandle{
 
             String resentBackupPath=mSpUtils.getString(Constant.DEFAULT_BACKUP_PATH,"");
             // When a backup path was saved and differs from the current root, the upload moves to
-            // mDeviceRootDir2. It rechecks that root's folders with firstCheck false, so no
+            // mDeviceRootDir2 if one is set. It rechecks that root's folders with firstCheck false, so no
             // environment callback fires. mSpUtils is created only in
             // checkContactsBackupEnvironment, which must have run first.
-            if (!TextUtils.isEmpty(resentBackupPath) && (!resentBackupPath.equals(mDeviceRootDir))){
+            if (!TextUtils.isEmpty(resentBackupPath) && (!resentBackupPath.equals(mDeviceRootDir)) && !TextUtils.isEmpty(mDeviceRootDir2)){
 
                 mDeviceRootDir=mDeviceRootDir2;
                 tempUploadSavePath = mDeviceRootDir + "/Backup/Contacts Backup";
@@ -362,8 +362,9 @@ public class ContactsBackupPathInstance  implements IRecallHandle{
 
     /**
      * Picks the root partition from the task 410 reply. An empty or null list reports a failed
-     * environment check. With one partition only mDeviceRootDir is set. mDeviceRootDir2 is set, to
-     * the second entry, only in the branches that fall back to the first entry.
+     * environment check. With one partition mDeviceRootDir is set and mDeviceRootDir2 cleared.
+     * mDeviceRootDir2 is set, to the second entry, only in the branches that fall back to the
+     * first entry.
      */
     private void acceptRootDirFinish(AclDirList aclDirList){
         List<AclPathInfo> acllInfoList=aclDirList.getListAclInfo();
@@ -375,6 +376,7 @@ public class ContactsBackupPathInstance  implements IRecallHandle{
         if (acllInfoList.size()==1){
 
             mDeviceRootDir= acllInfoList.get(0).getPath();
+            mDeviceRootDir2=null;
 
             LogWD.writeMsg(ContactsBackupPathInstance.this, 2,"wifi设备或者只有一个盘设置备份路径第一个盘 mDeviceRootDir： "+mDeviceRootDir );
 
@@ -389,6 +391,7 @@ public class ContactsBackupPathInstance  implements IRecallHandle{
 
         }else {
             //还是需要相应备份的路径
+            mDeviceRootDir=null;
             for (AclPathInfo aclPathInfo:acllInfoList){
                 // A saved path matches only by exact string equality with a partition path. When
                 // it matches, mDeviceRootDir2 is not touched.
@@ -649,7 +652,10 @@ public class ContactsBackupPathInstance  implements IRecallHandle{
                     @Override
                     public void run() {
                         acceptRootDirFinish(aclDirList);
-                        judgeBackupPathExist(true);
+                        List<AclPathInfo> pathList=aclDirList.getListAclInfo();
+                        if (pathList!=null && pathList.size()>0){
+                            judgeBackupPathExist(true);
+                        }
                     }
                 }.start();
 
