@@ -61,9 +61,12 @@ public class VCardHelperInstance {
 				// The lock is held across both the file work and the delegate callback. The
 				// callback runs on this worker thread, and any queued job waits until it returns.
 				reentantLock.lock();
-				List<UserBean> readFileContacts = readVCardFile(contactsFilePath);
-				iReadOrWritePhoneContactsDelegate.acceptContacts2FileFinish(readFileContacts);
-				reentantLock.unlock();
+				try {
+					List<UserBean> readFileContacts = readVCardFile(contactsFilePath);
+					iReadOrWritePhoneContactsDelegate.acceptContacts2FileFinish(readFileContacts);
+				} finally {
+					reentantLock.unlock();
+				}
 			};
 		}.start();
 		
@@ -82,9 +85,12 @@ public class VCardHelperInstance {
 			@Override
 			public void run() {
 				reentantLock.lock();
-				boolean result = writeVCardFile(contacList, contactsFilePath, iReadOrWritePhoneContactsDelegate);
-				iReadOrWritePhoneContactsDelegate.writeContacts2FileFinish(result);
-				reentantLock.unlock();
+				try {
+					boolean result = writeVCardFile(contacList, contactsFilePath, iReadOrWritePhoneContactsDelegate);
+					iReadOrWritePhoneContactsDelegate.writeContacts2FileFinish(result);
+				} finally {
+					reentantLock.unlock();
+				}
 			}
 		}.start();
 	}
@@ -95,9 +101,12 @@ public class VCardHelperInstance {
 			@Override
 			public void run() {
 				reentantLock.lock();
-				boolean result = deletePointBackUpUser(contacList, contactsFilePath, iReadOrWritePhoneContactsDelegate);
-				iReadOrWritePhoneContactsDelegate.deleteContactsFinsish(result);
-				reentantLock.unlock();
+				try {
+					boolean result = deletePointBackUpUser(contacList, contactsFilePath, iReadOrWritePhoneContactsDelegate);
+					iReadOrWritePhoneContactsDelegate.deleteContactsFinsish(result);
+				} finally {
+					reentantLock.unlock();
+				}
 			}
 		}.start();
 	}
@@ -485,7 +494,11 @@ public class VCardHelperInstance {
 				}
 			}
 
-			writeVCardFile(tempDatas, contactsFilePath, null);
+			if (tempDatas.isEmpty() && !userDatas.isEmpty()) {
+				new FileOutputStream(contactsFilePath).close();
+			} else {
+				writeVCardFile(tempDatas, contactsFilePath, null);
+			}
 
 		} catch (Exception e) {
 			return false;
