@@ -297,7 +297,7 @@ public class UserBean implements Serializable {
         this.sortLetters = sortLetters;
     }
 
-    public static class EmailInfo {
+    public static class EmailInfo implements Serializable {
         public int type;
         public String label;
         public String email;
@@ -321,7 +321,7 @@ public class UserBean implements Serializable {
         }
     }
 
-    public static class AddressInfo {
+    public static class AddressInfo implements Serializable {
         public int type;
         public String label;
         public String address;
@@ -345,7 +345,7 @@ public class UserBean implements Serializable {
         }
     }
 
-    public static class ImInfo {
+    public static class ImInfo implements Serializable {
         public int type;
         public String label;
         public String im;
@@ -359,7 +359,7 @@ public class UserBean implements Serializable {
         }
     }
 
-    public static class PhoneInfo {
+    public static class PhoneInfo implements Serializable {
         public int type;
         public String label;
         public String number;
