@@ -68,7 +68,7 @@ public class PhoneBackupDataInstance {
     /**
      * Set by cancelAccept. The scan and compare loops check it after each item and stop.
      */
-    private boolean isClear = false;
+    private volatile boolean isClear = false;
     private String mDeviceRootDir;               //手机备份到设备目录
     private static PhoneBackupDataInstance instance;
 
@@ -91,16 +91,19 @@ public class PhoneBackupDataInstance {
      * 取消接收
      */
     public void cancelAccept() {
-        // Clears every list and sets isClear, so a scan or compare that is already running stops
-        // after its current item.
-        mAllBackupData.clear();
-        mHasBackupData.clear();
-        mNoBackupData.clear();
-        mNoBackupAlbumList.clear();
-        mAlbumList.clear();
-        mMergedPairedVideoPaths.clear();
-        mDistinguishNumber = 0;
+        // Sets isClear, so a scan or compare that is already running stops after its current
+        // item, then clears every list once it has stopped.
         isClear = true;
+        synchronized (this) {
+            mAllBackupData.clear();
+            mHasBackupData.clear();
+            mNoBackupData.clear();
+            mNoBackupAlbumList.clear();
+            mAlbumList.clear();
+            mMergedPairedVideoPaths.clear();
+            mDistinguishNumber = 0;
+            isClear = true;
+        }
     }
 
     /**
@@ -116,7 +119,7 @@ public class PhoneBackupDataInstance {
     /**
      * 获取图片类型数据
      */
-    public void getAllPicData(Context context) {
+    public synchronized void getAllPicData(Context context) {
         // Resets both stop flags and the result list before a new scan. mMergedPairedVideoPaths is
         // not cleared here.
         isClear = false;                //设置开始接收状态
@@ -128,7 +131,7 @@ public class PhoneBackupDataInstance {
         // Only media whose path starts with /storage/emulated/0 is returned.
         Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Files.FileColumns.DATA + " LIKE ?", new String[]{"/storage/emulated/0%"}, null);
         while (cursor.moveToNext()) {
-            if (isCancel) {
+            if (isCancel || isClear) {
                 return;
             }
             FileNode node = new FileNode();
@@ -196,7 +199,7 @@ public class PhoneBackupDataInstance {
         return mergedDir;
     }
 
-    private void acceptVideoFile(Context context) {
+    private synchronized void acceptVideoFile(Context context) {
         // Removes duplicate paths within this one query.
         List<String> paths = new ArrayList<>();
         Uri EXTERNEL_URI = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -209,7 +212,7 @@ public class PhoneBackupDataInstance {
         Cursor cursor = context.getContentResolver().query(EXTERNEL_URI, projection, MediaStore.Files.FileColumns.DATA + " LIKE ?", new String[]{"/storage/emulated/0%"}, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                if (isCancel) {
+                if (isCancel || isClear) {
                     return;
                 }
                 String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
@@ -240,7 +243,7 @@ public class PhoneBackupDataInstance {
     /**
      * 比较手机图片中哪部分的设备存内已备份
      */
-    public void distinguishBetweenIsBackup(Handler handler, String sdcardPath) {
+    public synchronized void distinguishBetweenIsBackup(Handler handler, String sdcardPath) {
         mHasBackupData.clear();         //清空前次比较结果
         mNoBackupData.clear();          //清空前次比较结果
         mDistinguishNumber = 0;         //比较标识清零
@@ -277,7 +280,7 @@ public class PhoneBackupDataInstance {
     /**
      * 重组数据
      */
-    public void acceptAlbumBackupData() {
+    public synchronized void acceptAlbumBackupData() {
         mAlbumList.clear();
         mNoBackupAlbumList.clear();
         // Groups files that are not backed up by parent path. mAlbumList and mNoBackupAlbumList
