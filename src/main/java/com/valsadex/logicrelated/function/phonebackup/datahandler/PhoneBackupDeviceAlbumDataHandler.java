@@ -118,6 +118,7 @@ public class PhoneBackupDeviceAlbumDataHandler implements IRecallHandle {
         } else {
             // Every other type takes the synchronous storage listing, again without creating
             // anything.
+            mBackupDir = devPath;
             acceptDeviceAlbumList2Storage(devPath);
         }
 
@@ -191,8 +192,17 @@ public class PhoneBackupDeviceAlbumDataHandler implements IRecallHandle {
                 }
             }
             PhoneBackupDataInstance.getInstance().setmDeviceRootDir(mDeviceRootDir);
+            if (TextUtils.isEmpty(mDeviceRootDir)) {
+                LogWD.writeMsg(this, 2, "no writable partition for backup");
+                if (mHandler != null) {
+                    mHandler.sendEmptyMessage(ACCEPT_DEVICE_ALBUM_LIST_ERROR);
+                } else if (iAcceptAlbumListFinish != null) {
+                    iAcceptAlbumListFinish.acceptAlbumListError();
+                }
+            }
         } else {
             LogWD.writeMsg(this, 2, "获取磁盘分区为0");
+            mDeviceRootDir = null;
             if (mHandler != null) {
                 mHandler.sendEmptyMessage(ACCEPT_DEVICE_ALBUM_LIST_ERROR);
             } else if (iAcceptAlbumListFinish != null) {
@@ -377,6 +387,15 @@ public class PhoneBackupDeviceAlbumDataHandler implements IRecallHandle {
         LogWD.writeMsg(this, 2, " 获取设备相册数据 phoneNamePath: " + phoneNamePath);
         List<FileInfo> listFiles = UStorageDeviceCommandAPI.getInstance()
                 .getFileListForPath(phoneNamePath, 0, -1, 1, true);
+        if (listFiles == null) {
+            LogWD.writeMsg(this, 2, " 获取失败 ");
+            if (mHandler != null) {
+                mHandler.sendEmptyMessage(ACCEPT_DEVICE_ALBUM_LIST_ERROR);
+            } else if (iAcceptAlbumListFinish != null) {
+                iAcceptAlbumListFinish.acceptAlbumListError();
+            }
+            return;
+        }
         // Each album directory gets its first listed entry as its child node. A null or empty
         // child listing leaves the child null.
         for (FileInfo fileInfo : listFiles) {
@@ -603,9 +622,11 @@ public class PhoneBackupDeviceAlbumDataHandler implements IRecallHandle {
                 LogWD.writeMsg(this, 2, "acceptRootFileList successful()");
                 AclDirList aclUserDirInfo = (AclDirList) receiveData.getReceiveData();
                 acceptRootDirFinish(aclUserDirInfo);
-                // This runs right after the root directory is chosen. judgeBackupPathExist then
+                // This runs only when a root directory was chosen. judgeBackupPathExist then
                 // picks the storage, HID or WebDAV chain from the device type.
-                judgeBackupPathExist();
+                if (!TextUtils.isEmpty(mDeviceRootDir)) {
+                    judgeBackupPathExist();
+                }
                 break;
             case 2101:
                 ReceiveWebdavProfindFileList fileList = (ReceiveWebdavProfindFileList) receiveData.getReceiveData();
