@@ -230,6 +230,9 @@ public class PhoneBackupTransferInstanse implements IRecallHandle, ITransferTask
 			public void run() {
 				// 获取备份文件的总大小
 				getBackupDataSize();
+				if (mFileNodes == null || mFileNodes.isEmpty()) {
+					return;
+				}
 				// 判断剩余空间是否充足
 				sendAllDiskInfo();
 			}
