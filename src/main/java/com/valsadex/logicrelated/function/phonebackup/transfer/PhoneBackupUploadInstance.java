@@ -121,6 +121,7 @@ public class PhoneBackupUploadInstance implements IFileNodeListUpload {
         // When the transfer reports everything as done, the listener is told directly and no
         // further album is started.
         if (isFinishAll) {
+            mIsBackupAlbum = false;
             iAlbumBackupFinish.albumBackupFinish();
         } else {
             LogWD.writeMsg(this, 512, "当前相册备份完成");
