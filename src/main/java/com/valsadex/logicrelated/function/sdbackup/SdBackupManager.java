@@ -58,20 +58,22 @@ public class SdBackupManager implements AcceptRootDir.AcceptRootDirDelegate,IExp
         if (list != null) {
             // A null or empty card list fails the environment check.
             if (list.size() >= 1){
+                boolean isCard0Exist = false;
                 boolean isCard1Exist = false;
                 for (StorageCardInfoBean bean : list) {
                     String path4Storage = bean.getDefaultPath();
                     // A path containing "0" is taken as card 0 even if it also contains "1",
                     // because it is tested first. Later matching entries overwrite earlier ones.
-                    // The check goes on only when a "0" path was found.
+                    // The check goes on only when both a "0" and a "1" path were found.
                     if (path4Storage.contains("0")){
-                        isCard1Exist = true;
+                        isCard0Exist = true;
                         mCard0RootPath = path4Storage;
                     }else if (path4Storage.contains("1")){
+                        isCard1Exist = true;
                         mCard1RootPath = path4Storage;
                     }
                 }
-                if (isCard1Exist){
+                if (isCard0Exist && isCard1Exist){
                     judgeBackupPathExist2Storage();
                 }else{
                     mSdBackDeletage.checkEnvironmentResult(false);
@@ -172,6 +174,7 @@ public class SdBackupManager implements AcceptRootDir.AcceptRootDirDelegate,IExp
 
     @Override
     public void acceptFileListDataSuccful(List<FileNode> singleDataLis) {
+        if (!mSdBackupStatus){ return; }
         // This must match the folder built by the environment check. For example, card 0 root "/a"
         // gives "/a/Backup/SD Backup".
         String backupParentPath = mCard0RootPath + "/Backup/SD Backup";
@@ -189,6 +192,7 @@ public class SdBackupManager implements AcceptRootDir.AcceptRootDirDelegate,IExp
     public void acceptFileListDataError(int errorCode) {
         // A listing failure is reported through the environment-check callback.
         LogWD.writeMsg(this,512," 获取sd根目录失败 ");
+        mSdBackupStatus = false;
         mSdBackDeletage.checkEnvironmentResult(false);
     }
 
