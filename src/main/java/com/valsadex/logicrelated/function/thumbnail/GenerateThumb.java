@@ -104,7 +104,14 @@ public class GenerateThumb
 				ArrayList<String> options = new ArrayList<String>();
 				options.add("-vvv");
 				LibVLC libvlc = new LibVLC(WDApplication.getInstance(), options);
-				byte[] rgb = VLCUtil.getThumbnail(libvlc, Uri.parse(FilePath), 600, 450);
+				byte[] rgb;
+				try
+				{
+					rgb = VLCUtil.getThumbnail(libvlc, Uri.parse(FilePath), 600, 450);
+				}finally
+				{
+					libvlc.release();
+				}
 				if (rgb != null)
 				{
 					// ARGB_8888 at 600x450 needs 600*450*4 = 1,080,000 bytes. copyPixelsFromBuffer
