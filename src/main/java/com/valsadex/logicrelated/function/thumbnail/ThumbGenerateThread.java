@@ -118,9 +118,9 @@ public class ThumbGenerateThread implements Runnable,IRecallHandle {
 		int fileType = fileNode.getmFileTypeMarked();
 		if(fileType==2)//视频
 		{
-			if(fileNode.getmHasThumb()>0)//该视频有缩略图
+			if(fileNode.getmHasThumb()>0&&FunctionSwitch.CURRENT_DEVICE_TYPE==2)//该视频有缩略图
 			{
-				// Uses the device-side thumbnail rather than a frame from the local path.
+				// On a storage device, uses the device-side thumbnail rather than a frame from the local path.
 				downloadOriginalFile(fileNode, fthumbPath);
 			}
 			else
