@@ -157,6 +157,8 @@ public class LocalDlnaClassfyInstance {
                             return FileVisitResult.CONTINUE;
                         }
                     });
+                    if (localDlnaDataCallBack != null)
+                        localDlnaDataCallBack.scanEnd();
                 } catch (IOException e) {
                     // This is thrown on the pool thread, so it never reaches the caller of
                     // walkFileTree().
@@ -167,18 +169,28 @@ public class LocalDlnaClassfyInstance {
     }
 
     /**
-     * Removes nodes equal to the given ones from the category's FileNode list only. The matching
-     * path list is not changed here.
+     * Removes nodes equal to the given ones from the category's FileNode list. Their device paths
+     * are removed from the matching path list as well.
      */
     public void removeData(int type, List<FileNode> fileNodeList) {
         if (type == 3) {
             photoList.removeAll(fileNodeList);
+            removePaths(photoPathList, fileNodeList);
         } else if (type == 2) {
             videoList.removeAll(fileNodeList);
+            removePaths(videoPathList, fileNodeList);
         } else if (type == 1) {
             audioList.removeAll(fileNodeList);
+            removePaths(audioPathList, fileNodeList);
         } else if (type == 4) {
             docList.removeAll(fileNodeList);
+            removePaths(docPathList, fileNodeList);
+        }
+    }
+
+    private void removePaths(List<String> pathList, List<FileNode> fileNodeList) {
+        for (FileNode node : fileNodeList) {
+            pathList.remove(node.getmFileDevPath());
         }
     }
 
