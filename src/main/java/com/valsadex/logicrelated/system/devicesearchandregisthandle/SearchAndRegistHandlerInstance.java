@@ -121,6 +121,7 @@ public class SearchAndRegistHandlerInstance implements IDeviceListUpdataDelegate
 			    	RegistUserDeviceInfo lastTimeRegistUserDeviceInfo = DataBaseManager.getInstance().getmRegistUserDataBaseManager().acceptRegisterInfo2LastTime();
 			    	if(lastTimeRegistUserDeviceInfo != null){
 			    		LogWD.writeMsg(this, android.util.Log.INFO, "有上次登录信息 尝试登录");
+			    		mRegistUserDeviceInfo = lastTimeRegistUserDeviceInfo;
 			    		if(mRegistDeviceHandler != null){
 			    			mRegistDeviceHandler.resetRegistInfo(lastTimeRegistUserDeviceInfo, SearchAndRegistHandlerInstance.this);
 			    		}
@@ -490,6 +491,7 @@ public class SearchAndRegistHandlerInstance implements IDeviceListUpdataDelegate
 			// reach here only while online.
 			if(registDeviceInfoBean.getmDeviceType() < tempDeviceInfoBean.getmDeviceType()){
 				LogWD.writeMsg(this, android.util.Log.INFO, "登录设备优先级低");
+				sendOffLineNotice();
 				unRegistDeviceHandler();
 			}
 			else if(registDeviceInfoBean.getmDeviceType() == tempDeviceInfoBean.getmDeviceType()){
