@@ -212,6 +212,8 @@ public class DeviceListHandleInstance implements IDeviceListUpdataDelegate {
                     setWaitTime(mWifiDeviceList, addDevice);
                 } else if (deviceTYPE == 2) {
                     setWaitTime(mStorageDeviceList, addDevice);
+                } else {
+                    mFirstSearchDeviceTime = 0;
                 }
 
 
@@ -229,15 +231,17 @@ public class DeviceListHandleInstance implements IDeviceListUpdataDelegate {
             iDeviceListUpdataDelegate.searchDevice2Add(addDevice);
         } else {
             LogWD.writeMsg(DeviceListHandleInstance.this, 4, "wifi优先 找到其他设备");
-            // Unlike the storage and remote branches, this one does not check
-            // IS_NEED_RETURN_DEVICE. Only mFirstSearchDeviceTime gates the timer.
-            if (mFirstSearchDeviceTime == 0) {
+            // As in the storage and remote branches, IS_NEED_RETURN_DEVICE and
+            // mFirstSearchDeviceTime together gate the timer.
+            if (mFirstSearchDeviceTime == 0 && IS_NEED_RETURN_DEVICE) {
                 mFirstSearchDeviceTime = System.currentTimeMillis();
                 IS_NEED_WAIT = true;
                 if (deviceTYPE == 0) {
                     setWaitTime(mRemoteDeviceList, addDevice);
                 } else if (deviceTYPE == 2) {
                     setWaitTime(mStorageDeviceList, addDevice);
+                } else {
+                    mFirstSearchDeviceTime = 0;
                 }
             }
         }
@@ -255,10 +259,10 @@ public class DeviceListHandleInstance implements IDeviceListUpdataDelegate {
                 // and t+3 s, so the decision falls on about the third tick.
                 while (IS_NEED_WAIT) {
                     SystemClock.sleep(INTERVAL_TIME);
-                    if (System.currentTimeMillis() - mFirstSearchDeviceTime >= (1000 * WAIT_TIME)) {
+                    if (IS_NEED_WAIT && System.currentTimeMillis() - mFirstSearchDeviceTime >= (1000 * WAIT_TIME)) {
                         // After the deadline, the fallback is reported only if a device with the
                         // same name and SN is in the given list. Either way the thread then ends.
-                        // mFirstSearchDeviceTime is reset only when a device is reported.
+                        // mFirstSearchDeviceTime is reset whenever the thread ends here.
                         for (DeviceInfoBean deviceInfoBean1 : deviceList) {
                             if (deviceInfoBean1.getmDeviceName().equals(deviceInfoBean.getmDeviceName()) && deviceInfoBean1.getmDeviceSN().equals(deviceInfoBean.getmDeviceSN())) {
                                 LogWD.writeMsg(this, 4, "未找到当前优先的设备 返回已找到设备");
@@ -267,6 +271,7 @@ public class DeviceListHandleInstance implements IDeviceListUpdataDelegate {
                                 return;
                             }
                         }
+                        mFirstSearchDeviceTime = 0;
                         return;
                     }
                 }
