@@ -240,7 +240,8 @@ public class StorageDeviceList {
                     UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                     LogWD.writeMsg(this, 4, "BroadcastReceiver：device = " + device + ",是否有权限 :" + mUsbManager.hasPermission(device));
 
-                    if (device != null) {
+                    if (device != null && device.getVendorId() == 8230 && device.getProductId() == 2082
+                            && (TextUtils.isEmpty(device.getProductName()) || !device.getProductName().contains("Qualcomm"))) {
                         // Android 12 and later require an explicit mutability flag on a
                         // PendingIntent.
                         mPermissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE);
