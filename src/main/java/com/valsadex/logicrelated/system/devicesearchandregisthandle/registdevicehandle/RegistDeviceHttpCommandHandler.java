@@ -73,6 +73,7 @@ public class RegistDeviceHttpCommandHandler implements IOnlineStatusChanged {
             regDeviceCommandFinishHandle(mCurRegisterInfo.getID(), mTaskReceive);
         } catch (Exception e) {
             e.printStackTrace();
+            setErrorCallBack(30);
         }
 
     }
