@@ -142,7 +142,8 @@ public class StorageRegistInitHandler {
         if (deviceInfoBean.getmStorageType() == DeviceInfoBean.STORAGE_TYPE_AOA) {
             LogWD.writeMsg(this, Log.INFO, "AOA设备销毁");
             unRegisterAOAReceiver(context);
-        } else if (deviceInfoBean.getmStorageType() == DeviceInfoBean.STORAGE_TYPE_OTG) {
+        } else if (deviceInfoBean.getmStorageType() == DeviceInfoBean.STORAGE_TYPE_OTG
+                || deviceInfoBean.getmStorageType() == DeviceInfoBean.STORAGE_TYPE_OTG_HID) {
             LogWD.writeMsg(this, Log.INFO, "OTG设备销毁");
             unRegisterOTGReceiver(context);
         }
@@ -305,6 +306,10 @@ public class StorageRegistInitHandler {
                     requestPremissionHandler(context, device, b);
                 }
             } else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
+                UsbDevice detached = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+                if (detached != null && !detached.equals(deviceInfoBean.getObject())) {
+                    return;
+                }
                 // 拔出移动设备
                 iFileSystemInitSucc.fileSystemInitType(USBDEVICE_CARD_OUTPUT_END, 0, 0);
                 iFileSystemInitSucc.fileSystemInitType(USBDEVICE_DEVICE_OUTPUT, 0, 0);
