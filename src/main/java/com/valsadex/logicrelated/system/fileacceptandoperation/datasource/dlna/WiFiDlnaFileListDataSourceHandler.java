@@ -131,10 +131,10 @@ public class WiFiDlnaFileListDataSourceHandler extends DlnaDataSourceHandler imp
     }
 
     /**
-     * An exception on this request produces no delegate callback.
+     * An exception on this request is reported to the delegate the same way as an error.
      */
     public void  recallHandleException(TaskSend send, TaskReceive receive ) {
-
+        recallHandleError(send, receive);
 
     }
 
