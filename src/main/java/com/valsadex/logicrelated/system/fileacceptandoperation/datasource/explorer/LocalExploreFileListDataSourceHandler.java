@@ -23,6 +23,11 @@ public class LocalExploreFileListDataSourceHandler extends FileListDataSourceHan
 
     private final LocalFileOpt mLocalFileOpt = new LocalFileOpt();
 
+    /** 只取文件夹时当前目录已跳过的文件数 */
+    private int mSkippedCount;
+
+    private boolean mIsOnlyGetDir;
+
     public LocalExploreFileListDataSourceHandler(FileNodeArrayManager fileNodeArrayManager, FileListWebDavCommandHandle fileListWebDavCommandHandle,
                                                  IAcceptFileListDataDelegate iAcceptFileListDataDelegate) {
         super(fileNodeArrayManager, fileListWebDavCommandHandle, iAcceptFileListDataDelegate);
@@ -56,9 +61,14 @@ public class LocalExploreFileListDataSourceHandler extends FileListDataSourceHan
         }
         boolean isNewFolder = !path.equals(mLastAcceptPath);
         int start = isNewFolder ? 0 : mFileNodeArrayManager.getmFileList().size();
-        List<FileInfo> fileInfos = mLocalFileOpt.getFileListForPath(path, start, count, StorageConversionUtil.getSortTypeModel(sortMode), false);
+        if (start == 0) {
+            mSkippedCount = 0;
+        }
+        List<FileInfo> fileInfos = mLocalFileOpt.getFileListForPath(path, start + mSkippedCount, count, StorageConversionUtil.getSortTypeModel(sortMode), false);
+        mIsOnlyGetDir = isOnlyGetDir;
         for (FileInfo fileInfo : fileInfos) {
             if (isOnlyGetDir && !fileInfo.isFolder()) {
+                mSkippedCount++;
                 continue;
             }
             FileNode fileNode = new FileNode();
@@ -73,7 +83,7 @@ public class LocalExploreFileListDataSourceHandler extends FileListDataSourceHan
 
     @Override
     protected void acceptNextPageFileList() {
-        acceptFileListForFolderPath(mLastAcceptPath, DataContants.CURRENT_SORT_TYPE, false);
+        acceptFileListForFolderPath(mLastAcceptPath, DataContants.CURRENT_SORT_TYPE, mIsOnlyGetDir);
     }
 
     @Override
