@@ -70,6 +70,7 @@ public class WiFiExploreFileListDataSourceHandler extends FileListDataSourceHand
 		// command read them from here, not from the reply.
 		mPath=optPath;
 		mSearchKey=fileName;
+		mSearchStartIndex = 0;
 		sendBeginSearchFile(optPath, fileName);
 	}
 	/** 当前路径 */
@@ -356,9 +357,8 @@ public class WiFiExploreFileListDataSourceHandler extends FileListDataSourceHand
 	}
 
 	/**
-	 * Only the root, folder-listing and begin-search commands report errors to the delegate.
-	 * Errors on the end-search (2125) and search-fetch (2127) commands reach no case and produce
-	 * no callback.
+	 * Only the root, folder-listing, begin-search and search-fetch commands report errors to the
+	 * delegate. Errors on the end-search (2125) command reach no case and produce no callback.
 	 */
 	@Override
 	public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
@@ -372,6 +372,10 @@ public class WiFiExploreFileListDataSourceHandler extends FileListDataSourceHand
 			break;
 		case 2101:
 			LogWD.writeMsg(this, 2, "acceptFileListForFolderPath() error: " + errCode);
+			iAcceptFileListDataDelegate.acceptFileListDataError((int) errCode);
+			break;
+		case 2127:
+			LogWD.writeMsg(this, 2, "sendAccpetSearchFile() error: " + errCode);
 			iAcceptFileListDataDelegate.acceptFileListDataError((int) errCode);
 			break;
 		case 2124:
