@@ -160,9 +160,9 @@ public class WiFiFileListWebDavCommandHandle extends FileListWebDavCommandHandle
 		FileNode fileNode = new FileNode();
 		String folderDevPath = mCurFolderPath + File.separator + addFolderName;
 		fileNode.setmFileDevPath(folderDevPath);
-		// The file path uses this fixed host, the registered port and the encoded dev path. The
+		// The file path uses the registered host and port and the encoded dev path. The
 		// dev path itself stays unencoded.
-		String path = "http://10.10.10.254:"
+		String path = "http://" + registUserDeviceInfo.getmDeviceIP() + ":"
 				+ registUserDeviceInfo.getmDevicePort()
 				+ UtilTools.getURLCodeInfoFromUTF8(folderDevPath);
 		fileNode.setmFilePath(path);
@@ -208,7 +208,7 @@ public class WiFiFileListWebDavCommandHandle extends FileListWebDavCommandHandle
 		String newPath = currentFolder + File.separator + mRenameFileName;
 		LogWD.writeMsg(this, 2, "renameFileCommand fileDevPath: " + newPath);
 		mFileNode.setmFileDevPath(newPath);
-		String path = "http://10.10.10.254:"
+		String path = "http://" + registUserDeviceInfo.getmDeviceIP() + ":"
 				+ registUserDeviceInfo.getmDevicePort()
 				+ UtilTools.getURLCodeInfoFromUTF8(newPath);
 		LogWD.writeMsg(this, 2, "renameFileCommand path: " + path);
