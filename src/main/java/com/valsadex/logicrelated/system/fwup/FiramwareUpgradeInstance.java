@@ -138,14 +138,13 @@ public class FiramwareUpgradeInstance {
 				iFiramwareUpgradeDelegate.checkFwVersion(true, "1.00", UPLOAD_FIREWARE_VERSION_STR);
 			}else{
 
-				// Dots are removed and the digits compared as integers, e.g. "4.000.050" ->
-				// 4000050 against "4.000.048" -> 4000048, so an upgrade is offered. Both strings
-				// need the same segment widths to order correctly. A non-digit part throws
-				// NumberFormatException on this thread.
-				String deliveryVersion = UPLOAD_FIREWARE_VERSION_STR.replace(".","");
-				String deviceVersion = DEVICW_CURRENT_FW_VERSION.replace(".","");
+				// Versions are compared segment by segment as numbers, e.g. "4.000.050" against
+				// "4.000.048", so an upgrade is offered. Non-digit characters in a segment are
+				// ignored and missing segments count as zero.
+				String deliveryVersion = UPLOAD_FIREWARE_VERSION_STR;
+				String deviceVersion = DEVICW_CURRENT_FW_VERSION;
 				// Equal or newer device firmware needs no upgrade.
-				if(Integer.parseInt(deliveryVersion) <= Integer.parseInt(deviceVersion)){
+				if(compareVersion(deliveryVersion, deviceVersion) <= 0){
 					LogWD.writeMsg(this, 8,"新固件版本比当前固件低 无需处理");
 					FW_IS_UPGRADE = false;
 					iFiramwareUpgradeDelegate.checkFwVersion(false, DEVICW_CURRENT_FW_VERSION, UPLOAD_FIREWARE_VERSION_STR);
@@ -221,11 +220,28 @@ public class FiramwareUpgradeInstance {
 	}
 
 	/**
-	 * Uses the same dot stripping as the version check, e.g. "1.08" -> 108. It throws on non-digit
+	 * Strips the dots and parses the rest, e.g. "1.08" -> 108. It throws on non-digit
 	 * parts.
 	 */
 	private int conversionFw(String currentVersion) {
 		return Integer.valueOf(currentVersion.replace(".",""));
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+			String sb = i < pb.length ? pb[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+			if (sa.length() != sb.length()) {
+				return sa.length() - sb.length();
+			}
+			int c = sa.compareTo(sb);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 }
