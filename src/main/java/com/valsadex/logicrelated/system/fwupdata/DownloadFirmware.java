@@ -37,7 +37,7 @@ public class DownloadFirmware {
 			@Override
 			public void run() {
 				String inPath = FirmwareUtils.THE_FIRMWARE_FILE_NAME; // 写死的  欲下载文件名
-				String outPath = AppPathInfo.getTempTransferDownloadPath() + "/"; // 待上传位置路径
+				String outPath = AppPathInfo.getTempTransferDownloadPath() + "/" + inPath; // 待上传位置路径
 				writeFileFromPath(inPath, outPath);
 			}
 		});
