@@ -33,7 +33,8 @@ public class UploadFirmware implements IRecallHandle {
 
 	private static final int TRANSFER_TASK_UPLOAD_TASK_COMMANDID = 211; // 文件夹内上传部分文件命令
 
-	private boolean isRun = true;
+	private volatile boolean isRun = true;
+	private volatile boolean isWriteDone;
 
 	private Thread mUploadThread;
 	private Context mContext;
@@ -149,6 +150,7 @@ public class UploadFirmware implements IRecallHandle {
 		ProccessPointInfo proccessPointInfo = new ProccessPointInfo();
 		// mUploadThread is created only on this path, so cancel() has no effect during a WiFi
 		// upload.
+		isWriteDone = false;
 		initTast(proccessPointInfo); // 进度监听
 		mUploadThread.start(); // 启动进度监听线程
 		String inFilePath = AppPathInfo
@@ -163,6 +165,8 @@ public class UploadFirmware implements IRecallHandle {
 			cancel();
 			LogWD.writeMsg(this, 256, "stroge上传失败 错误码:" + errCode);
 			endCallback(false);
+		} else {
+			isWriteDone = true;
 		}
 	}
 	
@@ -187,10 +191,11 @@ public class UploadFirmware implements IRecallHandle {
 
 	@Override
 	public void recallHandleError(TaskSend mTaskSend, TaskReceive mTaskReceive) {
-		// Only task 410 failures reach the callback; other task types are ignored.
+		// Only task 410 and 2120 failures reach the callback; other task types are ignored.
 		int transferTaskID = mTaskSend.getTaskSendInfo().getTaskTypeID();
 		switch (transferTaskID) {
 		case 410:
+		case 2120:
 			LogWD.writeMsg(this, 512, "wifi上传错误");
 			endCallback(false);
 			break;
@@ -205,6 +210,7 @@ public class UploadFirmware implements IRecallHandle {
 		int transferTaskID = mTaskSend.getTaskSendInfo().getTaskTypeID();
 		switch (transferTaskID) {
 		case 410:
+		case 2120:
 			LogWD.writeMsg(this, 512, "wifi上传异常");
 			endCallback(false);
 			break;
@@ -251,12 +257,17 @@ public class UploadFirmware implements IRecallHandle {
 					endCallback(false);
 					return;
 				}
-				int process = proccessPointInfo.getProcess();
-				if (process < 100) {
-					if (mCallBackInterface != null) {
-						mCallBackInterface.inTransmission(process);
+				while (isRun && !isWriteDone) {
+					int process = proccessPointInfo.getProcess();
+					if (process < 100) {
+						if (mCallBackInterface != null) {
+							mCallBackInterface.inTransmission(process);
+						}
 					}
 					SystemClock.sleep(1000);
+				}
+				if (!isRun) {
+					return;
 				}
 				LogWD.writeMsg(this, 256, "stroge上传完成");
 				endCallback(true);
