@@ -262,9 +262,13 @@ public class DeviceCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
     public void recallHandleError(TaskSend taskSend, TaskReceive receiveData) {
         int errorTypeId = taskSend.getTaskSendInfo().getTaskTypeID();
         LogWD.writeMsg(this, 256, "recallHandleError() errorTypeID = " + errorTypeId + " errorCode = " + receiveData.getErrorinfo().getErrCode());
-        // An error on the copy, move or progress request never fails the task here; it schedules
-        // another progress poll 700 ms later, so the task keeps polling.
-        if (errorTypeId == 2117 || taskSend.getTaskSendInfo().getTaskTypeID() == 2116 || taskSend.getTaskSendInfo().getTaskTypeID() == 2121) {
+        // An error on the copy or move request fails the task; an error on the progress request
+        // schedules another progress poll 700 ms later, so the task keeps polling.
+        if (errorTypeId == 2117 || errorTypeId == 2116) {
+            if (delegate != null) {
+                delegate.finishCopyTaskCommandHandle(1, mCurTransferFile);
+            }
+        } else if (errorTypeId == 2121) {
             LogWD.writeMsg(this, 256, "recallHandleError() 设备到设备_获取进度失败");
             acceptCopySpeedForTimer();
         }
@@ -272,7 +276,7 @@ public class DeviceCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     @Override
     public void recallHandleException(TaskSend taskSend, TaskReceive receiveData) {
-        // Exceptions are treated the same as errors, so they also lead to another poll.
+        // Exceptions are treated the same as errors.
         recallHandleError(taskSend, receiveData);
     }
 
