@@ -110,6 +110,7 @@ public class DownloadTaskTransferHandle extends CopyTaskTransferHandle implement
         public void onFailure(Call call, IOException e) {
             // An HTTP failure is reported straight to the delegate with result 2, so it skips
             // downloadTaskFinishHandle and any source delete.
+            isGetProcess = false;
             delegate.finishCopyTaskCommandHandle(2, mCurTransferFile);
         }
 
@@ -297,7 +298,8 @@ public class DownloadTaskTransferHandle extends CopyTaskTransferHandle implement
     private void sendDownloadRangeTaskCommand(){
         LogWD.writeMsg(this, 256, "sendDownloadRangeTaskCommand()");
         String srcPathAll = mCurTransferFile.getFileFolder() + "/" + mCurTransferFile.getFileName();
-        String destPathAll = mCurTransferFile.getSaveFolder() +  mCurTransferFile.getSaveName();
+        String destPathTemp = mCurTransferFile.getSaveFolder() + File.separator + mCurTransferFile.getSaveName();
+        String destPathAll = destPathTemp.contains("//") ? destPathTemp.replace("//", "/") : destPathTemp;
 
         srcPathAll = UtilTools.getURLCodeInfoFromUTF8(srcPathAll);
         destPathAll = UtilTools.getURLCodeInfoFromUTF8(destPathAll);
@@ -657,7 +659,7 @@ public class DownloadTaskTransferHandle extends CopyTaskTransferHandle implement
         culDownloadSize = 0;
 
         // Content-Length is the total that the progress thread divides culDownloadSize by.
-        totalDownloadSize = Long.parseLong(response.header("Content-Length"));
+        totalDownloadSize = response.body().contentLength();
         InputStream is = response.body().byteStream();
 
         DocumentFile parentFile = ApplySdcardPermission.getInstance().getRootDocumentFile();
@@ -669,12 +671,18 @@ public class DownloadTaskTransferHandle extends CopyTaskTransferHandle implement
             // time from the root DocumentFile. The last segment becomes the file that is written.
             savePath=savePath.substring(AppPathInfo.EXTENDSD_PATH.length());
             String[] paths=savePath.split("/");
+            int segment = 0;
             for (String path : paths) {
+                segment++;
+                if (path.isEmpty()) {
+                    continue;
+                }
                 DocumentFile currentFile=parentFile.findFile(path);
                 if(currentFile!=null){
                     parentFile=currentFile;
                 }else{
-                    parentFile=parentFile.createFile(FileMimeType.getMIMEType(mCurTransferFile.getSaveName()),path);
+                    parentFile = segment < paths.length ? parentFile.createDirectory(path)
+                            : parentFile.createFile(FileMimeType.getMIMEType(mCurTransferFile.getSaveName()),path);
                     if(parentFile==null){
                         // If creating a segment fails, the input is closed and the task ends with
                         // result 2.
@@ -685,7 +693,9 @@ public class DownloadTaskTransferHandle extends CopyTaskTransferHandle implement
                 }
             }
             ContentResolver contentresover = WDApplication.getInstance().getContentResolver();
-            OutputStream out = contentresover.openOutputStream(parentFile.getUri());
+            OutputStream out = null;
+            try {
+            out = contentresover.openOutputStream(parentFile.getUri());
 
             byte[] b = new byte[128*1024];
             int n = 0;
@@ -700,8 +710,16 @@ public class DownloadTaskTransferHandle extends CopyTaskTransferHandle implement
                     break;
                 }
             }
-            is.close();
-            out.close();
+            } catch (IOException e) {
+                delegate.finishCopyTaskCommandHandle(2, mCurTransferFile);
+                return;
+            } finally {
+                isGetProcess = false;
+                is.close();
+                if (out != null) {
+                    out.close();
+                }
+            }
             if (isCancel) {
                 // The flag is reset so a later run of this handle starts uncancelled. The partial
                 // file is deleted before the pause/cancel status is reported.
