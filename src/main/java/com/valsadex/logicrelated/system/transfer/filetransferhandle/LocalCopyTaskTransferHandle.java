@@ -172,10 +172,13 @@ public class LocalCopyTaskTransferHandle extends CopyTaskTransferHandle {
     }
     //写文件夹到外置SD卡
     private boolean writeFolderExtendSD(DocumentFile rootDocumentFile,File folder, int opt) {
-        // The result is that of the last entry processed, so a folder with no entries yields
-        // false.
-        boolean flag=false;
+        // Processing stops at the first failed entry, so a folder with no entries yields
+        // true.
+        boolean flag=true;
         File[] files = folder.listFiles();
+        if (files == null) {
+            return false;
+        }
         for (File f : files) {//复制文件夹下的所有文件或者文件夹
             if (f.isFile()) {//如果是文件
                 DocumentFile document = rootDocumentFile.findFile(f.getName());
@@ -188,7 +191,10 @@ public class LocalCopyTaskTransferHandle extends CopyTaskTransferHandle {
                 if(document==null){//不存在这个文件夹，新建文件夹
                     document = rootDocumentFile.createDirectory(f.getName());
                 }
-                flag=writeFolderExtendSD(document,f, opt);
+                flag=document!=null && writeFolderExtendSD(document,f, opt);
+            }
+            if(!flag){
+                return false;
             }
         }
         return flag;
@@ -242,12 +248,14 @@ public class LocalCopyTaskTransferHandle extends CopyTaskTransferHandle {
                         String[] filePathNames = filePathNameNew.split("/");
                         int index=0;
                         DocumentFile rootDocumentFile3=rootDocumentFile2;
-                        // A name that is not found is skipped, and whatever entry the walk ends on
-                        // is the one deleted.
+                        // The empty name before the first slash is skipped; any other name that is
+                        // not found ends the walk without deleting anything.
                         while(index<filePathNames.length){
                             DocumentFile tempDocumentFile=rootDocumentFile3.findFile(filePathNames[index]);
                             if(tempDocumentFile!=null){
                                 rootDocumentFile3=tempDocumentFile;
+                            }else if(!filePathNames[index].isEmpty()){
+                                return false;
                             }
                             index++;
                         }
@@ -303,10 +311,9 @@ public class LocalCopyTaskTransferHandle extends CopyTaskTransferHandle {
         if (!target.exists()) {
             flag = target.mkdirs();
         }
-        // An empty source folder returns true before the cut step, so a moved empty folder is left
-        // in place at the source.
+        // An empty source folder returns before the loop, and for a cut it is deleted first.
         if (sourceFile.length == 0)
-            return true;
+            return opt != 8 || source.delete();
 
         for (File file : sourceFile) {
             if (file.isDirectory()) {
@@ -374,6 +381,8 @@ public class LocalCopyTaskTransferHandle extends CopyTaskTransferHandle {
                             DocumentFile tempDocumentFile=rootDocumentFile3.findFile(filePathNames[index]);
                             if(tempDocumentFile!=null){
                                 rootDocumentFile3=tempDocumentFile;
+                            }else if(!filePathNames[index].isEmpty()){
+                                return false;
                             }
                             index++;
                         }
