@@ -159,9 +159,9 @@ public class UploadTaskTransferHandle extends CopyTaskTransferHandle implements 
         startThread2GetProcess();
 
         int isSuccess = UStorageDeviceCommandAPI.getInstance().writeFileFromPath(srcPath, desPath, 0, 0, proccessPointInfo);
-        // A nonzero result stops the polling and fails the task. Only -9 is recorded, as error
-        // code 50.
-        if (isSuccess != 0) {
+        // A nonzero result stops the polling and fails the task, unless a cancel already reported
+        // it. Only -9 is recorded, as error code 50.
+        if (isSuccess != 0 && !proccessPointInfo.getIsCancel()) {
             isGetProcess = false;
             if (isSuccess == -9) {
                 mCurTransferFile.setErrorCode(50);
@@ -189,12 +189,17 @@ public class UploadTaskTransferHandle extends CopyTaskTransferHandle implements 
                 sourcePath = sourcePath.substring(AppPathInfo.EXTENDSD_PATH.length());
                 String[] filePathList = sourcePath.split("/");
                 for (String name : filePathList) {
-                    DocumentFile tmp = parentDir.findFile(name);
-                    if (tmp != null) {
-                        parentDir = tmp;
+                    if (name.isEmpty()) {
+                        continue;
                     }
+                    DocumentFile tmp = parentDir.findFile(name);
+                    if (tmp == null) {
+                        parentDir = null;
+                        break;
+                    }
+                    parentDir = tmp;
                 }
-                isSuc = parentDir.delete();
+                isSuc = parentDir != null && parentDir.delete();
             }
         } else {
             isSuc = file.delete();
