@@ -55,7 +55,7 @@ public class DownLoadFolderTaskTransferHandle extends FolderCopyTaskTransferHand
         destinationPath = UtilTools.getUTF8CodeInfoFromURL(destinationPath);
         File file = new File(destinationPath);
         // An existing folder counts as success. On the DocumentFile path, isSuccess becomes true
-        // only if at least one segment is created. A missing DocumentFile root leaves it false,
+        // only if at least one segment is created and no segment fails. A missing DocumentFile root leaves it false,
         // which fails the task.
         if (!file.exists()) {
             if (!destinationPath.contains(AppPathInfo.app_sdcard) && SystemUtil.isAndroid5()) {
@@ -69,6 +69,9 @@ public class DownLoadFolderTaskTransferHandle extends FolderCopyTaskTransferHand
                             DocumentFile folder = parentDir.createDirectory(name);
                             if (folder != null) {
                                 isSuccess = true;
+                            } else {
+                                isSuccess = false;
+                                break;
                             }
                             parentDir = folder;
                         } else {
