@@ -243,10 +243,11 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
         synchronized (this) {
             // The cancel flag is read only between children. A running child is stopped through
-            // its own handle.
+            // its own handle. A cancel with children still waiting was already reported by the
+            // cancel itself, so nothing more is reported.
             if (acceptNextCopyTaskFileCommand() && !isCancelFolder) {
                 beginCopyTaskCommmandHandle();
-            } else {
+            } else if (!isCancelFolder || null == mCurChildTransferFile) {
                 folderTaskFinishHandle();
             }
         }
