@@ -200,6 +200,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
      * mAudioListFragment before each send.
      */
     private Handler mUiHandler;
+    private Timer mTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -222,6 +223,9 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
 
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         // Pairs with registReceiver in onCreate; unregistering a receiver that was never
         // registered throws.
         unregisterReceiver(deviceStatusReceiver);
@@ -570,8 +574,13 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
     public void initTimeProgressBar() {
         LogWD.writeMsg(this, Log.INFO, "initTimeProgressBar()");
         if (MusicPlayerInstance.getInstance().isInitPlayer()) {
-            // Each call creates its own Timer, ticking immediately and then every 1000 ms.
+            // Each call cancels the previous Timer and creates its own, ticking immediately and then
+            // every 1000 ms.
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
             Timer timer = new Timer();
+            mTimer = timer;
             // Builds an identity list 0..n-1 and shuffles it; for example, 3 tracks might become
             // [2, 0, 1].
             if (audio_random_list == null) {
@@ -1647,6 +1656,11 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
         mViewPager.setCurrentItem(0);
         // The random table is re-aligned to the new list size.
         total_music_num = list.size();
+        audio_random_list.clear();
+        for (int i = 0; i < total_music_num; i++) {
+            audio_random_list.add(i);
+        }
+        random_table_pos = 0;
         get_random();
     }
 
@@ -1663,7 +1677,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
             for (int i = 0; i < total_music_num; i++) {
                 if (audio_random_list.get(i).intValue() == MusicPlayerInstance.getInstance().getCurIndex()) {
                     random_table_pos = i;
-                    MusicPlayerInstance.getInstance().setCurIndex(i);
+                    MusicPlayerInstance.getInstance().setCurIndex(audio_random_list.get(i));
                     return;
                 }
             }
