@@ -455,7 +455,7 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
         } else if (id == R.id.pre_bt) {
             // Prev and next do not send commands themselves. They move the pager, and
             // onPageSelected issues the skip. Both need thumbViewPagerAdapter.
-            if (isClickTime()) {
+            if (null != thumbViewPagerAdapter && isClickTime()) {
                 int curIndex = MusicPlayerInstance.getInstance().getCurIndex();
                 int count = thumbViewPagerAdapter.getCount();
                 // In mode 3, going back from index 0 wraps to count-1. For example, with count 5
@@ -470,10 +470,10 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
                 }
                 if (AudioPlayerActivity.controlplaystatus == 1) {
                     isManualOpt = true;
-                    if (curIndex + 1 < count) {
+                    if (curIndex > 0) {
                         mViewPager.setCurrentItem(curIndex - 1);
                     } else {
-                        mViewPager.setCurrentItem(0);
+                        mViewPager.setCurrentItem(count - 1);
                     }
                 } else {
                     if (--curIndex > 0) {
@@ -489,7 +489,7 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
             // 播放和暂停
             mAudioHandle.sendEmptyMessage(57);
         } else if (id == R.id.next_bt) {
-            if (isClickTime()) {
+            if (null != thumbViewPagerAdapter && isClickTime()) {
                 int curIndex = MusicPlayerInstance.getInstance().getCurIndex();
                 int count = thumbViewPagerAdapter.getCount();
                 if (AudioPlayerActivity.controlplaystatus == 3) {
