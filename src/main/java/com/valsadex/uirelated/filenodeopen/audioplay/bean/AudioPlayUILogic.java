@@ -148,6 +148,7 @@ public class AudioPlayUILogic {
     private void getAudioInfo(String audioPath, Boolean isLocal) throws Exception {
         // Requires initAib() to have run first, since the setters below write into mAudioInfoBean.
         MP3 mp3;
+        FileInputStream localIn = null;
 
         LogWD.writeMsg(this, android.util.Log.INFO, "getAudioInfo() audioPath = " + audioPath + " isLocal = " + isLocal);
 
@@ -155,9 +156,15 @@ public class AudioPlayUILogic {
         // buffer sized by available(), which is the whole file here.
         if (isLocal) {
             FileInputStream fins = new FileInputStream(new File(audioPath));
+            localIn = fins;
             FileInputStream stesins = new FileInputStream(new File(audioPath));
-            byte[] buf = new byte[stesins.available()];
-            stesins.read(buf, 0, stesins.available());
+            byte[] buf;
+            try {
+                buf = new byte[stesins.available()];
+                stesins.read(buf, 0, stesins.available());
+            } finally {
+                stesins.close();
+            }
             mp3 = new MP3(fins, buf);
         } else {
             ByteArrayInputStream fins = new ByteArrayInputStream(getBuf());
@@ -183,6 +190,9 @@ public class AudioPlayUILogic {
             getBitmap(mp3.getBitmapDataNew());
         }
         mp3.deleteObject();
+        if (localIn != null) {
+            localIn.close();
+        }
         System.gc();
     }
 
