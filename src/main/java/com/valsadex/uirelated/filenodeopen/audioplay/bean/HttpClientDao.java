@@ -244,7 +244,9 @@ public class HttpClientDao {
         } finally {
             try {
                 //关闭输入流session
-                inputStream.close();
+                if (inputStream != null) {
+                    inputStream.close();
+                }
                 inputStream = null;
             } catch (IOException e) {
                 LogWD.writeMsg(e);
@@ -261,7 +263,9 @@ public class HttpClientDao {
             options.inJustDecodeBounds = false;
             options.inSampleSize = 4;
             bitmap = BitmapFactory.decodeStream(inputStream, null, options);
-            inputStream.close();
+            if (inputStream != null) {
+                inputStream.close();
+            }
         } catch (IllegalStateException e) {
             LogWD.writeMsg(e);
         } catch (IOException e) {
