@@ -19,10 +19,10 @@ public class DataInfo implements PrivateInfo{
 	}
 
 	/**
-	 * Skips the 3 identifier bytes and takes the next 4 as the size, ignoring the bytes between.
+	 * Skips the 3 identifier bytes and the version, revision and flag bytes, then takes the next 4 as the size.
 	 */
 	public DataInfo(InputStream in) throws Exception {
-		in.read(new byte[3]);
+		in.read(new byte[6]);
 		byte[] sizeByte = new byte[4];
 		in.read(sizeByte);
 		size = getSizeByByte(sizeByte);
