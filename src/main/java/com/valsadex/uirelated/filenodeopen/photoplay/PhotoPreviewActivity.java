@@ -427,9 +427,12 @@ public class PhotoPreviewActivity extends Activity implements View.OnClickListen
             // end. Only a scroll the user drags does this, not smoothToCenter after a page change.
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 isStripDragged = true;
+                lastFirstVisibleItemPosition = firstVisibleItemPosition;
             }
             if (isStripDragged) {
-                mViewPage.setCurrentItem(firstVisibleItemPosition + 4);
+                if (firstVisibleItemPosition != lastFirstVisibleItemPosition) {
+                    mViewPage.setCurrentItem(firstVisibleItemPosition + 4);
+                }
                 isStripDragged = newState != RecyclerView.SCROLL_STATE_IDLE;
             }
         }
