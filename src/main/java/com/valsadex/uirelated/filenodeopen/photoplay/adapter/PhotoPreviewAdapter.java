@@ -534,9 +534,9 @@ public class PhotoPreviewAdapter extends PagerAdapter implements IOriginalDownlo
             // Need restore — check existing restore cache
             File livePhotoCacheDir = new File(AppPathInfo.getLivePhotoCachePath());
             if (!livePhotoCacheDir.exists()) livePhotoCacheDir.mkdirs();
-            // Unlike the remote paths, the restore directory here is named after the plain file
-            // name, not an MD5. Local files with the same name share one restore directory.
-            File cachePath = new File(livePhotoCacheDir.getAbsolutePath(), fileNode.getmFileName());
+            // Like the remote paths, the restore directory here is named by an MD5, taken of the
+            // device path, so local files with the same name in different folders stay apart.
+            File cachePath = new File(livePhotoCacheDir.getAbsolutePath(), UtilTools.cachePathMD5ValueForKey(devPath));
             File cacheJpg = new File(cachePath.getAbsolutePath(), fileNode.getmFileName());
             File cacheMp4 = new File(cachePath.getAbsolutePath(), LivePhotoDetector.deriveMp4Path(fileNode.getmFileName()));
 
