@@ -95,7 +95,8 @@ public class OriginalDownloadInstance implements IRecallHandle {
         this.mCurrentImageView = currentImageView;
         this.iOriginalDownloadReflashDelegate = iOriginalDownloadReflashDelegate;
         this.mCurrentOffset = 0;
-        this.mOffsetRight = false;
+        // A running step flips the side when it finishes, so it is preset here to land on the center.
+        this.mOffsetRight = this.ismIsRunning();
         this.mRightMore = false;
         this.mLeftMore = false;
         // A running download is not restarted. It reads the new center and the reset offset on its
@@ -117,6 +118,7 @@ public class OriginalDownloadInstance implements IRecallHandle {
                 // threads from running their steps at once. In HTTP mode it is released right
                 // after the first send.
                 reentantLock.lock();
+                try {
                 /** 设置线程正在运行（此参数可避免重复打开该线程） */
                 mIsRunning = true;
                 // Storage reads are synchronous, so each step runs in this loop instead of
@@ -134,7 +136,12 @@ public class OriginalDownloadInstance implements IRecallHandle {
                     // 通过递归批量下载
                     acceptCurrentHanlerIndex();
                 }
-                reentantLock.unlock();
+                } catch (Exception e) {
+                    LogWD.writeMsg(OriginalDownloadInstance.this, 8192, "下载异常: " + e.getMessage());
+                    mIsRunning = false;
+                } finally {
+                    reentantLock.unlock();
+                }
             }
         }.start();
     }
