@@ -225,6 +225,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
+        isCanNext = true;
     }
 
     @Override
@@ -263,6 +264,10 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         // Pairs with registReceiver() in onCreate. Without it the receiver would leak and could
         // still call finish() later.
         unregisterReceiver(deviceStatusReceiver);
+        if (mPhoneCallStateListener != null) {
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneCallStateListener, PhoneStateListener.LISTEN_NONE);
+            mPhoneCallStateListener = null;
+        }
         if (mReplayDialog != null) {
             if (mReplayDialog.isShowing()) {
                 mReplayDialog.dismiss();
@@ -417,8 +422,8 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Disabled while next/previous opens a new file. Message 0 (open success) enables them again,
-     * which stops repeated taps during the switch.
+     * Disabled while next/previous opens a new file. Message 0 (open success) or 5 (open fail)
+     * enables them again, which stops repeated taps during the switch.
      */
     private void setOperateBtnEnable(boolean isEnable) {
         LogWD.writeMsg(this, Log.INFO, "setOperateBtnEnable() enable = " + isEnable);
@@ -1137,6 +1142,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                     break;
                 case 5:// open fail
                     errToastShow();
+                    setOperateBtnEnable(true);
                     break;
                 case 6:
                     playNextVideo(PlayOrder.NextVideo, 0);
@@ -1848,6 +1854,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     }
 
     private long currentPlayeTime = 0;
+    private PhoneCallStateListener mPhoneCallStateListener;
     /**
      * Device-offline closes the player. An outgoing call pauses it. Phone-state changes register a
      * PhoneCallStateListener for call states.
@@ -1869,8 +1876,11 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                     }
                     break;
                 case TelephonyManager.ACTION_PHONE_STATE_CHANGED://
-                    TelephonyManager manager = (TelephonyManager) arg0.getSystemService(TELEPHONY_SERVICE);
-                    manager.listen(new PhoneCallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+                    if (mPhoneCallStateListener == null) {
+                        TelephonyManager manager = (TelephonyManager) arg0.getSystemService(TELEPHONY_SERVICE);
+                        mPhoneCallStateListener = new PhoneCallStateListener();
+                        manager.listen(mPhoneCallStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+                    }
                     break;
             }
         }
