@@ -98,6 +98,7 @@ public class VlcPlayHandler implements VideoHandler, IVlcPlayerCompleted, MediaP
     private RegistUserDeviceInfo registUserDeviceInfo;
     private VideoPlayRecordingDataOpt vRecordingDataOpt;
     private long bookmark = 0;
+    private boolean isBookmarkChecked = false;
     private String lastOpenTime = "";
     public long duration; //播放总时间
     public long position; //播放的位置
@@ -138,7 +139,9 @@ public class VlcPlayHandler implements VideoHandler, IVlcPlayerCompleted, MediaP
         LogWD.writeMsg(this, 4, "playerOnStarted()");
         VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 0);
         // A stored bookmark pauses playback as soon as it starts and sends message 100 to the UI.
-        if (replayVideo()) {
+        boolean firstStart = !isBookmarkChecked;
+        isBookmarkChecked = true;
+        if (firstStart && replayVideo()) {
             VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 100);
             pause();
         }
@@ -180,6 +183,7 @@ public class VlcPlayHandler implements VideoHandler, IVlcPlayerCompleted, MediaP
     public void playerOnFailed() {
 
         LogWD.writeMsg(this, 4, "playerOnFailed()");
+        VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 5);
     }
 
     @Override
@@ -196,6 +200,7 @@ public class VlcPlayHandler implements VideoHandler, IVlcPlayerCompleted, MediaP
                 playerOnPaused();
                 break;
             case MediaPlayer.Event.EncounteredError:
+                playerOnFailed();
                 break;
             case MediaPlayer.Event.EndReached:
                 playerOnCompleted();
@@ -242,6 +247,7 @@ public class VlcPlayHandler implements VideoHandler, IVlcPlayerCompleted, MediaP
 
                 LogWD.writeMsg(this, 4, "mSurfaceView surfaceCreated()");
                 mSurfaceHolder = holder;
+                isBookmarkChecked = false;
                 // The vout needs a live surface, so media setup and play() happen here rather than
                 // in the constructor. Each new surface repeats this with a fresh Media.
                 if (null != mVideoSourcePath && null != mVlcPlayer) {
@@ -531,9 +537,8 @@ public class VlcPlayHandler implements VideoHandler, IVlcPlayerCompleted, MediaP
             if (null != mVlcPlayer && mVlcPlayer.isPlaying()) {
 
                 LogWD.writeMsg(this, 4, "mPlayer.OpenFile success.");
-                // The status becomes PREPARING only when the player is already playing; later
-                // EVENT_PLAY messages then take the waiting path.
-                mPlayerStatus = PLAYER_STATUS.PLAYER_PREPARING;
+                // The status becomes PREPARED only when the player is already playing.
+                mPlayerStatus = PLAYER_STATUS.PLAYER_PREPARED;
             } else {
 
                 LogWD.writeMsg(this, 4, "mPlayer.OpenFile failed.");
@@ -881,6 +886,7 @@ public class VlcPlayHandler implements VideoHandler, IVlcPlayerCompleted, MediaP
 
         LogWD.writeMsg(this, 4, "openVideo() url = " + path);
         mVideoSourcePath = path;
+        isBookmarkChecked = false;
         try {
 
             final Media media;
@@ -1107,10 +1113,10 @@ public class VlcPlayHandler implements VideoHandler, IVlcPlayerCompleted, MediaP
 
                 case EVENT_PLAY:
                     LogWD.writeMsg(this, 4, "---handleMessage --- EVENT_PLAY");
-                    // An idle player goes straight on. In any other state this event thread blocks
-                    // on SYNC_Playing until something notifies it, and later EVENT_PLAY messages
-                    // queue up behind it.
-                    if (PLAYER_STATUS.PLAYER_IDLE == mPlayerStatus) {
+                    // An idle or prepared player goes straight on. While preparing, this event
+                    // thread blocks on SYNC_Playing until something notifies it, and later
+                    // EVENT_PLAY messages queue up behind it.
+                    if (PLAYER_STATUS.PLAYER_PREPARING != mPlayerStatus) {
                     } else {
 
                         synchronized (SYNC_Playing) {
