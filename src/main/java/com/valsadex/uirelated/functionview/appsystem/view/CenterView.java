@@ -65,7 +65,11 @@ public class CenterView extends LinearLayout implements ICenterView{
 	public void deleteObject() {
 		// Unregisters through the context kept at construction. Android only unregisters a
 		// receiver through the same context it was registered with.
-		context.unregisterReceiver(languagerReceiver);
+		try {
+			context.unregisterReceiver(languagerReceiver);
+		} catch (IllegalArgumentException e) {
+			// The receiver was not registered; nothing to unregister.
+		}
 	}
 
 	/**
