@@ -225,6 +225,8 @@ public class AutoBackupActivity extends BaseBackupOrRestoreActivity implements A
                 SpUtils spUtils = WDApplication.getInstance().getSpUtils();
                 spUtils.putString(Constant.DEFAULT_BACKUP_PATH, backupDir);
                 mChildHandler.sendEmptyMessage(51);
+            } else {
+                MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
             }
         } else {
             mAcceptRootDir = new AcceptRootDir(this);
