@@ -172,6 +172,7 @@ public class DeleteBackupDataDialog extends Dialog implements View.OnClickListen
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogWD.writeMsg(e);
+                    deleteBackupDataFinish(false);
                 }
             }
         }.start();
