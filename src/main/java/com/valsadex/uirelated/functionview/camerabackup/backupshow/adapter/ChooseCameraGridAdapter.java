@@ -82,6 +82,9 @@ public class ChooseCameraGridAdapter extends RecyclerView.Adapter<ChooseCameraGr
         // 有未备份文件时，用第一个文件作为缩略图
         if (list!=null && list.size() > 0) {
             Glide.with(mContext).load(list.get(0).getmFileDevPath()).apply(new RequestOptions().placeholder(R.drawable.ic_file_photo).centerCrop()).into(holder.cameraImg);
+        } else {
+            Glide.with(mContext).clear(holder.cameraImg);
+            holder.cameraImg.setImageResource(R.drawable.ic_file_photo);
         }
         // The listener is attached only while binding. A listener set later applies only to rows
         // bound after that.
