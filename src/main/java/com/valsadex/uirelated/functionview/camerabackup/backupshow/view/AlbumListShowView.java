@@ -234,6 +234,7 @@ public class AlbumListShowView extends RelativeLayout implements AdapterView.OnI
         mDeleteAction.setOnClickListener(this);
         mAlbumIgnore.setOnClickListener(this);
         mSelectAll.setOnClickListener(this);
+        mGridView.setOnItemLongClickListener(this);
 
         mCameraGridAdapter.setOnItemClickListener(itemClickListener);
     }
@@ -454,15 +455,15 @@ public class AlbumListShowView extends RelativeLayout implements AdapterView.OnI
     @Override
     public void albumBackupFinish(int successNumber, int skipNumber, boolean isCancel, LinkedList<CopyTaskInfoBean> fileTrace) {
         LogWD.writeMsg(this, 512,"当前相册备份完成");
-        if (mNoBackList != null && mNoBackList.size() != 0) {
+        if (mNoBackList != null && mNoBackList.size() > mBackUpIndex) {
 
-            // The head album leaves the queue only when success plus skip equals its pending
+            // The uploaded album leaves the queue only when success plus skip equals its pending
             // count, for example 12 pending with 10 copied and 2 skipped; otherwise it stays and
-            // is offered again by albumUpload(0).
-            if (mNoBackList.get(0).getmNoBackupList().size() == (successNumber + skipNumber)) {
-                mNoBackList.remove(0);
+            // is offered again by albumUpload(mBackUpIndex).
+            if (mNoBackList.get(mBackUpIndex).getmNoBackupList().size() == (successNumber + skipNumber)) {
+                mNoBackList.remove(mBackUpIndex);
             }
-            albumUpload(0);
+            albumUpload(mBackUpIndex);
         }
     }
 
