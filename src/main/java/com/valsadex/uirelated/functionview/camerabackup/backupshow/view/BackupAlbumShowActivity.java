@@ -641,7 +641,16 @@ public class BackupAlbumShowActivity extends AppCompatActivity implements View.O
 
     @Override
     public void acceptFileListDataError(int errorType) {
-
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
+                if (mSmartRefreshLayout != null) {
+                    mSmartRefreshLayout.finishLoadmore();
+                }
+                UtilTools.showResultToast(BackupAlbumShowActivity.this, false);
+            }
+        });
     }
 
     @Override
