@@ -240,6 +240,8 @@ public class ContactsBackupActivity extends AppCompatActivity implements View.On
             } else {
                 if (!TextUtils.isEmpty(HidOtgDeviceInstance.getInstance().getRootDirectory())) {
                     mHandler.sendEmptyMessage(51);
+                } else {
+                    MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
                 }
             }
         }
