@@ -200,6 +200,9 @@ public class ContactsRestoreActivity extends AppCompatActivity implements
                 // present by equals(), so no entry appears twice in the written file.
                 List<UserBean> tempList = new ArrayList<>();
                 tempList.addAll(mSelectContacts);
+                if (mLocalPhoneContacts == null) {
+                    mLocalPhoneContacts = new ArrayList<>();
+                }
                 List<UserBean> tempPhoneList = mLocalPhoneContacts;
                 for (UserBean userBean : tempPhoneList) {
                     if (!tempList.contains(userBean)) {
@@ -360,7 +363,7 @@ public class ContactsRestoreActivity extends AppCompatActivity implements
         if(isEnvironment){
             LogWD.writeMsg(this, 2048, "环境检测成功 开始下载");
             // Success continues with the download. Any failure ends at REFLASH_PAGE with false,
-            // which only shows a failure toast.
+            // which hides the progress dialog and shows a failure toast.
             ContactsBackupPathInstance.getInstance().downLoadBackupContacts(this, this);
         }else{
             LogWD.writeMsg(this, 2048, "环境检测失败");
@@ -557,13 +560,14 @@ public class ContactsRestoreActivity extends AppCompatActivity implements
     }
 
     /**
-     * Success reloads the current backup. Failure only shows a toast.
+     * Success reloads the current backup. Failure hides the progress dialog and shows a toast.
      */
     private void reflashPage(boolean isSuccessful) {
         if(isSuccessful){
             checkDeviceBackupContacts();
             UtilTools.showResultToast(this, true);
         }else{
+            MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
             UtilTools.showResultToast(this, false);
         }
     }
