@@ -22,6 +22,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.renvenix.UStorageDeviceCommandAPI;
 import com.valsadex.logicrelated.conversionutil.DataContants;
@@ -462,8 +463,9 @@ public class AddFileListActivity extends AppCompatActivity implements View.OnCli
 			//get data
 			getAllDlnaData();
 		} else if (dlnaType == 5) {
-			// Passing true marks this root reload as a sort, so no new folder level is pushed.
-			getFilelist(true);
+			// The folder levels are dropped and the sorted root becomes the only level.
+			fileListArrays.clear();
+			getFilelist(false);
 		} else {
 			getAllDlnaData();
 		}
@@ -705,7 +707,10 @@ public class AddFileListActivity extends AppCompatActivity implements View.OnCli
 				// [A, root] and shows A. The stack never goes below one level here, because a
 				// single remaining level closes the activity instead.
 				fileListArrays.removeFirst();
-				mFileList = fileListArrays.getFirst();
+				FileNodeArrayManager fileNodeArrayManager = fileDataAcceptAndOperation.getmFileNodeArrayManager();
+				fileNodeArrayManager.clearFileNodeList();
+				fileNodeArrayManager.getmFileList().addAll(fileListArrays.getFirst());
+				mFileList = fileNodeArrayManager.getmFileList();
 				mFileListAdapter.setmFileList(mFileList);
 				mFileListAdapter.notifyDataSetChanged();
 				
@@ -935,12 +940,12 @@ public class AddFileListActivity extends AppCompatActivity implements View.OnCli
 		filter.addAction("DEVICE_OFFLINE_NOTIFY");
 		mRegisterBoadcastReceiver = new OfflineRegisterReceiver();
 		// From API 34 a receiver registered at runtime must state whether it is exported.
-		// RECEIVER_EXPORTED also accepts the broadcast from other apps. The receiver is
+		// RECEIVER_NOT_EXPORTED limits it to broadcasts from this app. The receiver is
 		// unregistered in onDestroy.
 		if (Build.VERSION.SDK_INT >= 34) {
-			registerReceiver(mRegisterBoadcastReceiver, filter, Context.RECEIVER_EXPORTED);
+			registerReceiver(mRegisterBoadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(mRegisterBoadcastReceiver, filter);
+			ContextCompat.registerReceiver(this, mRegisterBoadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 		}
 	}
 	private class OfflineRegisterReceiver extends BroadcastReceiver {
