@@ -189,6 +189,7 @@ public class CameraXManager {
                         .build();
 
         // 拍照
+        final File photoFile = currentPhotoFile;
         imageCapture.takePicture(
                 outputFileOptions,
                 cameraExecutor,
@@ -196,7 +197,7 @@ public class CameraXManager {
                     @Override
                     public void onImageSaved(@NonNull ImageCapture.OutputFileResults outputFileResults) {
                         if (eventListener != null) {
-                            eventListener.onPhotoSaved(currentPhotoFile);
+                            eventListener.onPhotoSaved(photoFile);
                         }
                     }
 
@@ -299,7 +300,7 @@ public class CameraXManager {
      */
     private File createPhotoFile() {
         try {
-            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss",
+            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS",
                     Locale.getDefault()).format(new Date());
             String fileName = "IMG_" + timeStamp + ".jpg";
             // Uses the app-specific external directory. A failure while building the name or path
