@@ -147,6 +147,10 @@ public class SimpleCameraActivity extends AppCompatActivity {
         // receiver.
         unregisterReceiver(mRegisterBoadcastReceiver);
         WDApplication.getInstance().removeBackgroundOrForegroundListener(backgroundOrForegroundListener);
+        if (null != timer) {
+            timer.cancel();
+            timer = null;
+        }
         //释放相机资源
         if (cameraManager != null) {
             cameraManager.shutdown();
@@ -277,6 +281,7 @@ public class SimpleCameraActivity extends AppCompatActivity {
                 dirRoot = HidOtgDeviceInstance.getInstance().getRootDirectory();
                 if (TextUtils.isEmpty(dirRoot)) {
                     LogWD.writeMsg(this,4, "hid获取根目录为空");
+                    uploadEnd(false);
                     return;
                 } else {
                     startUpload(uploadFile);
@@ -291,6 +296,7 @@ public class SimpleCameraActivity extends AppCompatActivity {
                     public void acceptRootDirFinish(boolean isSuccess) {
                         List<StorageCardInfoBean> list = mAcceptRootDir.converDirList();
                         if (list == null || list.isEmpty()) {
+                            uploadEnd(false);
                             return;
                         }
                         // The first listed card's default path is used as the root.
