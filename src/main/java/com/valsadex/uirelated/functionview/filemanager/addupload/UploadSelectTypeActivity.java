@@ -61,6 +61,9 @@ public class UploadSelectTypeActivity extends AppCompatActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mLastSavePath = savedInstanceState.getString("mLastSavePath");
+        }
         setContentView(R.layout.activity_upload_select_type);
         SystemUtil.setStatusBarColor(this);
         initView();
@@ -70,6 +73,12 @@ public class UploadSelectTypeActivity extends AppCompatActivity implements View.
         registerBoadcastReceiverHandle();
     }
     
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mLastSavePath", mLastSavePath);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -214,8 +223,8 @@ public class UploadSelectTypeActivity extends AppCompatActivity implements View.
             // 0 = photo, 1 = video
             int nFileType;
             // Both capture requests share CODE_TAKE_PHOTO, so the file extension, not the request
-            // code, picks the type. mLastSavePath has to come from getMediaFileUri in this same
-            // instance.
+            // code, picks the type. mLastSavePath comes from getMediaFileUri, or from the saved
+            // instance state after recreation.
             if (!mLastSavePath.endsWith(".JPG")) {
                 nFileType = 1;
             } else {
@@ -273,7 +282,7 @@ public class UploadSelectTypeActivity extends AppCompatActivity implements View.
     public void cameraSaveError(int nError) {
         Message uMsg = Message.obtain();
         uMsg.what = CAMERA_SAVE_BACK;
-        uMsg.obj = true;
+        uMsg.obj = false;
         mHandler.sendMessage(uMsg);
     }
 
