@@ -440,6 +440,9 @@ public class BrowseBackupDataActivity extends AppCompatActivity implements View.
         mVideoListShowView = null;
         mAudioListShowView = null;
         mDocListShowView = null;
+        if (mIsEditMode) {
+            isJoinEditMode(false);
+        }
         setTypeViewSelect(3);
     }
 
