@@ -63,6 +63,8 @@ public class ComplexTypeSelectAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        viewHolder.typeIcon.setVisibility(View.VISIBLE);
+        viewHolder.typeTitle.setVisibility(View.VISIBLE);
         // Read-only mode shows only the first four types; otherwise the last type is hidden
         if (isReadonly) {
             // Index 3 is the fourth entry. Later rows still count in getCount and take a slot, but
