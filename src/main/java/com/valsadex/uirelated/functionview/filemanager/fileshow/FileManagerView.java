@@ -1180,23 +1180,25 @@ public class FileManagerView extends RelativeLayout implements View.OnClickListe
 	}
 
 	/**
-	 * Modes without a stack of their own fall back to the top of mShowContentViewList.
+	 * Modes without a stack of their own fall back to the top of mShowContentViewList, or to the
+	 * page on screen when that stack is empty.
 	 */
 	public FileListShowContentView getLastView() {
 
 		synchronized (this) {
-			FileListShowContentView mFileListShowContentView = mShowContentViewList
-					.get(mShowContentViewList.size() - 1);
+			FileListShowContentView mFileListShowContentView = null;
 
-			if (CURRENT_MODE == ALL) {
-				mFileListShowContentView = mShowContentViewList
-						.get(mShowContentViewList.size() - 1);
-			} else if (CURRENT_MODE == QULICK_LINK) {
+			if (CURRENT_MODE == QULICK_LINK) {
 				mFileListShowContentView = mQuickLinkShowContentViewList
 						.get(mQuickLinkShowContentViewList.size() - 1);
 			} else if (CURRENT_MODE == DOWNLOAD) {
 				mFileListShowContentView = mDownloadShowContentViewList
 						.get(mDownloadShowContentViewList.size() - 1);
+			} else if (!mShowContentViewList.isEmpty()) {
+				mFileListShowContentView = mShowContentViewList
+						.get(mShowContentViewList.size() - 1);
+			} else {
+				mFileListShowContentView = mCurrentShowContentView;
 			}
 
 			return mFileListShowContentView;
