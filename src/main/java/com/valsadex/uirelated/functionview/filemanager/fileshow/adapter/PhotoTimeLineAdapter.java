@@ -211,6 +211,11 @@ public class PhotoTimeLineAdapter extends BaseAdapter implements StickyGridHeade
             holder.mTextView.setText(headerTag);
 
             final LinkedList<FileNode> sortFileList = stringLinkedListLinkedHashMap.get(headerTag);
+            if (isEditMode) {
+                selectAll(holder, sortFileList);
+            } else {
+                holder.mImageView.setVisibility(View.GONE);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
