@@ -289,9 +289,8 @@ public class CreatAndRenameFileDialog extends Dialog implements View.OnClickList
     private void isFileExist2Local(String inputText, String path) {
         LogWD.writeMsg(this, 2, "是否已存在 path: " + path);
         File file = new File(path);
-        // Only a regular file counts as existing; a directory with the same name passes this
-        // check.
-        boolean fileExistAtPath = file.isFile();
+        // Any existing entry counts as existing, whether a regular file or a directory.
+        boolean fileExistAtPath = file.exists();
         LogWD.writeMsg(this, 2, "是否已存在 fileExistAtPath: " + fileExistAtPath);
         if (fileExistAtPath) {
             //文件存在
