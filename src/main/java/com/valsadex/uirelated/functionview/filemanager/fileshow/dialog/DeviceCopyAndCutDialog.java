@@ -195,7 +195,11 @@ public class DeviceCopyAndCutDialog extends BaseDialog implements ITransferTaskD
 				finally {
 					// The transfer is posted back in finally, so it starts on the handler's thread
 					// even if live-photo processing throws.
-					mHandler.post(this::startTransferTask);
+					mHandler.post(() -> {
+						if (!ioExecutor.isShutdown()) {
+							startTransferTask();
+						}
+					});
 				}
 			});
 		}else {
@@ -373,9 +377,8 @@ public class DeviceCopyAndCutDialog extends BaseDialog implements ITransferTaskD
 		mCurrentCopyTotal.setText(Strings.getString(R.string.Transfer_HasAdd_Transfer_To_Total_Process, mContext)+(copySuccessfulTasks.size()+copyErrorTasks.size())+"/"+mCopyFileNode.size());
 		showScaleValue(pros);
 		mCurrentCopyTotalProcess.setProgress((int)pros);
-		// Completion is detected only when the capped value is exactly 100, which happens once
-		// every node has succeeded or failed.
-		if (pros==100){
+		// Completion is detected only once every node has succeeded or failed.
+		if (copySuccessfulTasks.size()+copyErrorTasks.size()>=mCopyFileNode.size()){
 			mCurrentCopyFileProcessText.setText("100%");
 			mCurrentCopyFileProcess.setProgress(100);
 			mCurrentCopyTotalProcessText.setText("100%");
