@@ -46,6 +46,29 @@ public class FindDeviceDialog extends Dialog {
         initData();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (timer == null) {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    timerTask.run();
+                }
+            }, 0, 100);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     public FindDeviceDialog(Context context) {
         super(context, R.style.wdDialog);
         mContext = context;
