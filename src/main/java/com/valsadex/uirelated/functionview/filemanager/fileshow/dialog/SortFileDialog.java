@@ -66,11 +66,12 @@ public class SortFileDialog extends Dialog implements View.OnClickListener {
 
     public SortFileDialog(Context context) {
         super(context);
+        mContext = context;
     }
 
     /**
-     * The handler belongs to the caller. The one-argument constructor leaves mContext and mHandler
-     * unset, and initData and setSortType use both.
+     * The handler belongs to the caller. The one-argument constructor leaves mHandler unset, so
+     * setSortType sends no message in that case.
      */
     public SortFileDialog(Context context, int themeResId, Handler handler) {
         super(context, themeResId);
@@ -197,7 +198,9 @@ public class SortFileDialog extends Dialog implements View.OnClickListener {
             LogWD.writeMsg(this, 2, "SAVW_SORT_MODE： " + DataContants.CURRENT_SORT_TYPE );
             mSpUtils.putInt(Constant.SAVW_SORT_MODE, DataContants.CURRENT_SORT_TYPE);
             LogWD.writeMsg(this, 2, "返回上层重新获取数据");
-            mHandler.sendEmptyMessage(CHANEAGE_SORT_MODE);
+            if (mHandler != null) {
+                mHandler.sendEmptyMessage(CHANEAGE_SORT_MODE);
+            }
             // The dialog closes after any choice, changed or not.
             dismiss();
         }else{
