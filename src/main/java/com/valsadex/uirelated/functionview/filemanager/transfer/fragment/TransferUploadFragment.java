@@ -105,12 +105,11 @@ public class TransferUploadFragment extends TransferBaseFragment implements View
                 LogWD.writeMsg(this, 32, "copyTaskInfoBeanList.size()："+copyTaskInfoBeanList.size());
                 List<CopyTaskInfoBean> cutTaskInfoBeanList = DataBaseManager.getInstance().getmTransferDataBaseManager().acceptDownloadOrUploadCopyTaskInfoBean(deviceSN, 2);
                 LogWD.writeMsg(this, 32, "cutTaskInfoBeanList.size()："+cutTaskInfoBeanList.size());
-                // Clear first so a reload replaces the rows instead of appending duplicates.
-                mUploadList.clear();
-                addUploadList(copyTaskInfoBeanList);
-                addUploadList(cutTaskInfoBeanList);
+                // The handler clears the list first, so a reload replaces the rows instead of appending duplicates.
+                List<CopyTaskInfoBean> loadList = new ArrayList<>(copyTaskInfoBeanList);
+                loadList.addAll(cutTaskInfoBeanList);
 
-                mHandler.sendEmptyMessage(2);
+                mHandler.obtainMessage(2, loadList).sendToTarget();
             }
         }.start();
     }
@@ -191,6 +190,8 @@ public class TransferUploadFragment extends TransferBaseFragment implements View
                     initData();
                     break;
                 case 2:
+                    mUploadList.clear();
+                    addUploadList((List<CopyTaskInfoBean>) msg.obj);
                     reflashUploadListView();
                     break;
                 case 3:
