@@ -66,8 +66,7 @@ public class TransferingFragment extends TransferBaseFragment implements View.On
     @Override
     public void initData() {
 
-        // This never creates the adapter; only reflashView does. Data loaded here appears only
-        // once the adapter exists.
+        // This creates the adapter if the list view exists and no adapter has been set yet.
         mTaskInfoBeen.clear();
         LinkedList<CopyTaskInfoBean> copyTasks = CopyPasteInstance.getInstance().getmCopyTasks();
         if (copyTasks != null) {
@@ -76,6 +75,9 @@ public class TransferingFragment extends TransferBaseFragment implements View.On
             if (mTransferingAdapter != null) {
                 mTransferingAdapter.setmTaskInfoBeen(mTaskInfoBeen);
                 mTransferingAdapter.notifyDataSetChanged();
+            } else if (mTransferingList != null) { // 设置适配器
+                mTransferingAdapter = new TransferingAdapter(mContext, mTaskInfoBeen);
+                mTransferingList.setAdapter(mTransferingAdapter);
             }
         }
     }
