@@ -95,7 +95,7 @@ public class FingerPrintDetailsActivity extends BaseActivity implements View.OnC
         if (!TextUtils.isEmpty(fName)){
             mTopBarTitle.setText(fName);
             mFingerprintName.setText(fName);
-            mFingerprintName.setSelection(fName.length());
+            mFingerprintName.setSelection(mFingerprintName.getText().length());
         }
         // For vendor 10 with max disk number 1, names are capped at 10 characters. Other devices
         // keep the layout's own limits.
@@ -122,9 +122,9 @@ public class FingerPrintDetailsActivity extends BaseActivity implements View.OnC
             String nName = mFingerprintName.getText().toString();
             if (validation(nName)){
                 // An unchanged name sends no request, and the screen stays open.
-                if (fName.equals(nName) ){
+                if (TextUtils.equals(fName, nName) ){
                     return;
-                }else if(!fName.equals(nName)){
+                }else if(!TextUtils.equals(fName, nName)){
                     LogWD.writeMsg(this, 8,"nName :"  +nName);
                     showHideLoadingDialog(true);
                     // The rename call runs on the pool thread. The screen finishes whatever code
