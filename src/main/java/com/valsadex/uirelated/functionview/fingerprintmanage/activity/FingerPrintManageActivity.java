@@ -305,10 +305,10 @@ public class FingerPrintManageActivity extends BaseActivity implements View.OnCl
         myIntentFilter.addAction("ALBUM_REFLASH_NOTIFY");
         myIntentFilter.addAction("DEVICE_DISK_ERROR_NOTIFY");
         mRegisterBoadcastReceiver = new OfflineRegisterReceiver();
-        // From Android 14 a runtime receiver must state whether it is exported. Exported lets
-        // broadcasts from other apps reach it too.
+        // From Android 14 a runtime receiver must state whether it is exported. Not exported keeps
+        // broadcasts from other apps out.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            registerReceiver(mRegisterBoadcastReceiver, myIntentFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(mRegisterBoadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mRegisterBoadcastReceiver, myIntentFilter);
         }
