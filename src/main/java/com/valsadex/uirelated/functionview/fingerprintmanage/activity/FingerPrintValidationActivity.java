@@ -366,8 +366,8 @@ public class FingerPrintValidationActivity extends BaseActivity implements View.
 
         mRegisterBoadcastReceiver = new OfflineRegisterReceiver();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            //Android 14 及以上需声明该广播是否被其他应用接收  RECEIVER_EXPORTED 导出
-            registerReceiver( mRegisterBoadcastReceiver,filter,Context.RECEIVER_EXPORTED);
+            //Android 14 及以上需声明该广播是否被其他应用接收  RECEIVER_NOT_EXPORTED 不导出
+            registerReceiver( mRegisterBoadcastReceiver,filter,Context.RECEIVER_NOT_EXPORTED);
         }else {
             registerReceiver( mRegisterBoadcastReceiver,filter);
         }
