@@ -281,15 +281,25 @@ public class InputEncrptyPwdActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onIdentifySuccess() {
-        // Replays the cached password from preferences. This runs synchronously on the callback's
-        // thread. A nonzero result shows no toast and leaves the field open for manual entry.
-        String stringCache = spUtils.getString(mSpecialCode, "");
+        // Replays the cached password from preferences. Verification runs on a background thread
+        // and the result comes back on the main thread. A nonzero result shows no toast and leaves
+        // the field open for manual entry.
+        final String stringCache = spUtils.getString(mSpecialCode, "");
         MainFrameHandleInstance.getInstance().showCenterProgressDialog(true);
-        int verify = FingerprintIdentify.getInstance().verifyPassword(stringCache);
-        MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
-        if (verify == 0) {
-            finish();
-        }
+        new Thread(){
+            public void run() {
+                final int verify = FingerprintIdentify.getInstance().verifyPassword(stringCache);
+                runOnUiThread(new Runnable(){
+                    @Override
+                    public void run() {
+                        MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
+                        if (verify == 0) {
+                            InputEncrptyPwdActivity.this.finish();
+                        }
+                    }
+                });
+            };
+        }.start();
     }
 
     @Override
