@@ -70,6 +70,9 @@ public class ModifyPdActivity extends BaseActivity implements View.OnClickListen
         } else {
             IsWhile = true;
             // 线程只能启动一次
+            if (FingerPrintUnlockThred.getState() == Thread.State.TERMINATED) {
+                FingerPrintUnlockThred = new Thread(fingerPrintUnlockTask);
+            }
             if (FingerPrintUnlockThred.getState() == Thread.State.NEW) {
                 FingerPrintUnlockThred.start();
             }
@@ -80,7 +83,7 @@ public class ModifyPdActivity extends BaseActivity implements View.OnClickListen
     protected void onPause() {
         super.onPause();
         LogWD.writeMsg(this, 8,"ModifyPdActivity   onPause");
-        IsWhile = true;
+        IsWhile = false;
         FingerPrintUnlockThred.interrupt();
         new Thread(new Runnable() {
             @Override
@@ -91,7 +94,7 @@ public class ModifyPdActivity extends BaseActivity implements View.OnClickListen
     }
 
     //未登录情况下使用指纹解锁线程
-    Thread FingerPrintUnlockThred = new Thread(new Runnable() {
+    private final Runnable fingerPrintUnlockTask = new Runnable() {
         @Override
         public void run() {
             int startResponse = FingerprintIdentify.insertFingerprintModel(0);
@@ -122,7 +125,8 @@ public class ModifyPdActivity extends BaseActivity implements View.OnClickListen
 
             }
         }
-    });
+    };
+    Thread FingerPrintUnlockThred = new Thread(fingerPrintUnlockTask);
 
     private void initView() {
         topBarView = (RelativeLayout) findViewById(com.valsadex.orico.R.id.app_top_bar);
