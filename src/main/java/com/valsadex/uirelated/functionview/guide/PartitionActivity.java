@@ -200,6 +200,12 @@ public class PartitionActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void run() {
+                if (card1Capacity / 512 > Integer.MAX_VALUE) {
+                    setTextOnUi(Strings.getString(R.string.App_Title_Partition_Err, PartitionActivity.this));
+                    mProgressDialog.setCancelable(true);
+                    isStart = false;
+                    return;
+                }
                 // Both file systems are stopped before the partition table is rewritten.
                 UStorageDeviceModule.getInstance().gStorageCommandHandle.vsStopFileSystem(0);
                 UStorageDeviceModule.getInstance().gStorageCommandHandle.vsStopFileSystem(1);
@@ -339,7 +345,7 @@ public class PartitionActivity extends BaseActivity implements View.OnClickListe
         // Older versions use the two-argument call.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
         {
-            registerReceiver(mRegisterBoadcastReceiver, mFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(mRegisterBoadcastReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
         }
         else
         {
