@@ -198,7 +198,7 @@ public class SettingAdminPwActivity extends BaseActivity implements View.OnClick
             mPassWordEdit.setHint(Strings.getString(R.string.Guide_Setting_Pd_Hint,this));
             mPassWordAgainEdit.setText(null);
             mPassWordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            mPassWordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            mPassWordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
     }
 
