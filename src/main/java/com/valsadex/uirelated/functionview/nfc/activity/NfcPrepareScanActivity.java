@@ -175,19 +175,34 @@ public class NfcPrepareScanActivity extends NfcBaseActivity {
                             }
                         });
 
-                        //通讯异常时仅记录日志
+                        //通讯异常时记录日志并提示失败
                     } catch (NfcSingleSessionManager.NfcProtocolException e) {
-                        // A communication exception only writes a log entry; no dialog or screen
-                        // change follows.
+                        // A communication exception writes a log entry and shows the failure.
                         LogWD.writeMsg(this, 2, "通讯发生异常：" + e.toString());
+                        showCommError();
                     } catch (IOException e) {
                         LogWD.writeMsg(this, 2, "通讯发生异常：" + e.toString());
+                        showCommError();
                     } finally {
                         pm.disconnect();
                     }
                 }).start();
             }
         }
+    }
+
+    private void showCommError() {
+        runOnUiThread(() -> {
+            if (isUnLock) {
+                dialog.setmCurrentStatus(NfcNoDiskStatusDialog.Status.FAILED);
+                dialog.updateStatus();
+                dialog.show();
+            } else {
+                NfcPromptDialog nfcPromptDialog = new NfcPromptDialog(this);
+                nfcPromptDialog.show();
+                nfcPromptDialog.showText(TextUtils.isEmpty(oldPassword) ? "添加失败" : "修改密码失败", "通讯发生异常");
+            }
+        });
     }
 
     /**
