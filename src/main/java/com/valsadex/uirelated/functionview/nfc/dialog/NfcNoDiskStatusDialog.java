@@ -85,8 +85,11 @@ public class NfcNoDiskStatusDialog extends Dialog implements View.OnClickListene
 
         // 关闭按钮点击事件
         binding.ivClose.setOnClickListener(v -> {
-            // Dismisses directly; no listener method is called from here.
+            // Dismisses, then tells the registered listener, if any.
             dismiss();
+            if (listener != null) {
+                listener.onClose();
+            }
         });
     }
 
