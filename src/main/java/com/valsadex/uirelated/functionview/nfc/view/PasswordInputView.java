@@ -210,8 +210,8 @@ public class PasswordInputView extends LinearLayout {
             AppCompatEditText editText = mEditTexts.get(i);
 
             // Stores the digit and replaces the visible text with "●". setText re-runs this
-            // watcher with "●". Because that is not a digit, the stored value is kept, but the
-            // focus/completion code below runs again.
+            // watcher with "●". Because that is not a digit, the stored value is kept, and the
+            // focus/completion code below runs in that pass only.
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -239,6 +239,7 @@ public class PasswordInputView extends LinearLayout {
                             editText.setText("●");
                             // 确保光标在末尾
                             editText.setSelection(1);
+                            return;
                         }
 
                         // 清除错误状态
