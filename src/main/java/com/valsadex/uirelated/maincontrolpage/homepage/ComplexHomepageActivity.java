@@ -422,6 +422,7 @@ public class ComplexHomepageActivity extends AppCompatActivity implements View.O
         EventBus.getDefault().unregister(this);
         unregisterReceiver(mRegisterBoadcastReceiver);
         ListenerWiFiDeviceDisk.getInstance().setmIsContinue(false);
+        whileSwitch = false;
         Constant.EXISTS = false;
         SearchAndRegistHandlerInstance.getInstance().stopSearhDeviceList(this);
     }
@@ -1037,6 +1038,7 @@ public class ComplexHomepageActivity extends AppCompatActivity implements View.O
                         mManager.cancle();
                     }
                     isShowUnlockActivity = false;
+                    whileSwitch = false;
                     offlineOrLineView(false);
                     cardStatusChange();
                     break;
@@ -1217,9 +1219,10 @@ public class ComplexHomepageActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * Loop flag for waitCardInsert. The loop clears it itself once a card is counted.
+     * Loop flag for waitCardInsert. The loop clears it once a card is counted; going offline or
+     * destroying the activity clears it as well.
      */
-    private boolean whileSwitch;
+    private volatile boolean whileSwitch;
 
     /**
      * Coming online with a card starts the first auto-backup check once, after a one-second delay.
