@@ -417,7 +417,7 @@ public class EasyHomepageActivity extends AppCompatActivity implements View.OnCl
 
                 LogWD.writeMsg(this, 2, "设置磁盘容量, 计算后的进度值为: " + a);
                 mStorageProgressBar.setVisibility(View.VISIBLE);
-                mPlateCard.setVisibility(View.VISIBLE);
+                mShowFile.setVisibility(View.VISIBLE);
                 mStorageCard.setEnabled(true);
                 mStroageContent.setTextColor(getResources().getColor(R.color.apptextblack));
             }else{
