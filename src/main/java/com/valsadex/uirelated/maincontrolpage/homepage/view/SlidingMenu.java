@@ -116,6 +116,7 @@ public class SlidingMenu extends HorizontalScrollView {
                 break;
             case MotionEvent.ACTION_UP:
                 upx = ev.getX();
+                if (downx == 0) downx = upx;
                 // Only direction counts: a rightward drag opens, while a leftward or zero-length
                 // drag closes. Returning true stops the scroll view from flinging over the smooth
                 // scroll.
