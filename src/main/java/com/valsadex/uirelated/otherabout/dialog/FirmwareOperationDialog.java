@@ -240,10 +240,13 @@ public class FirmwareOperationDialog extends Dialog implements View.OnClickListe
      */
     @Override
     public void transmissionEnd(boolean end) {
-        // A failure is only logged. The dialog stays open on the current stage and does not
-        // advance.
+        // A failure is logged. The dialog stays open on the current stage and does not advance,
+        // except in the upgrade stage, which cannot be cancelled, so the dialog is dismissed.
         if (!end) {
             LogWD.writeMsg(this, 0x200, "传输失败");
+            if ((int) mFirmwareTitle.getTag() == FIRMWARE_UPGRADE) {
+                dismiss();
+            }
             return;
         }
         int tag = (int) mFirmwareTitle.getTag();
