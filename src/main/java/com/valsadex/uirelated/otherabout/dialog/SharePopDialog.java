@@ -35,6 +35,8 @@ public class SharePopDialog extends Dialog implements View.OnClickListener {
 
     public SharePopDialog(Context context) {
         super(context);
+        this.mContext = context;
+        this.mShareIntent = new Intent(Intent.ACTION_SEND);
     }
 
     /**
