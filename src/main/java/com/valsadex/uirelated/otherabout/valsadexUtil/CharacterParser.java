@@ -32,11 +32,12 @@ public class CharacterParser {
                         "[\\u4E00-\\u9FA5]+")) {
                     pinyinName += PinyinHelper.toHanyuPinyinStringArray(
                             nameChar[i], defaultFormat)[0];
-                } else if (nameChar[i] > 'A' && nameChar[i] < 'Z'){
+                } else if (nameChar[i] >= 'A' && nameChar[i] <= 'Z'){
                     pinyinName += Character.toString(nameChar[i]);
                     pinyinName = pinyinName.toLowerCase();
+                } else {
+                    pinyinName += Character.toString(nameChar[i]);
                 }
-                pinyinName += Character.toString(nameChar[i]);
 
             }
         } catch (Exception e) {
