@@ -68,9 +68,9 @@ public class CheckAndRequestPermissionsInstance {
 
     private boolean requestPermissionResultHandler(String[] permissions,
                                                    int[] grantResults){
-        boolean result = true;// 权限申请结果
+        boolean result = grantResults.length > 0;// 权限申请结果
         // Any denial among the needed permissions fails the whole request. Permissions not in
-        // mNeedRPDatas are ignored, and empty result arrays count as success.
+        // mNeedRPDatas are ignored, and empty result arrays count as a cancelled request.
         for (int i = 0; i < permissions.length; i++) { // 遍历权限申请结果
             String permission = permissions[i];
             if (!result){
