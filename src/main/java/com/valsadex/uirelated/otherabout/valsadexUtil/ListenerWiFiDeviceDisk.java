@@ -68,7 +68,15 @@ public class ListenerWiFiDeviceDisk implements IRecallHandle {
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
         switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
             case 620:
-
+                new Thread() {
+                    @Override
+                    public void run() {
+                        //延迟指定时间后再检测
+                        SystemClock.sleep(CHECK_DISK_MOUNT_PER_THIRD_SECONDS);
+                        if (mIsContinue && FunctionSwitch.CURRENT_DEVICE_TYPE == 1)
+                            sendGetListenDiskInfoDiskAndPlugCountInfo();//重新检测磁盘变化
+                    }
+                }.start();
                 break;
         }
     }
