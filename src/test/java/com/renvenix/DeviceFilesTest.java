@@ -151,6 +151,16 @@ public class DeviceFilesTest {
         assertTrue(dirlist, dirlist.startsWith("HTTP/1.1 200") && dirlist.contains("path=\"/card0\""));
     }
 
+    /** Download to the SD card (Storage Access Framework) into a folder the card does not have yet. */
+    @Test
+    public void downloadsToNewFolderOnSdCard() throws Exception {
+        File sd = tmp.newFolder("sd");
+        Constants.EXTENDSD_PATH = sd.getPath();
+        assertEquals(0, api.readFileFromPath2ExtendSD(androidx.documentfile.provider.DocumentFile.fromFile(sd), "/card0/a.txt",
+                sd.getPath() + "/Download/a.txt", 0, 0, new ProccessPointInfo()));
+        assertEquals("0123456789", new String(Files.readAllBytes(new File(sd, "Download/a.txt").toPath())));
+    }
+
     @Test
     public void errorPaths() throws Exception {
         // missing file
