@@ -161,6 +161,16 @@ public class DeviceFilesTest {
         assertEquals("0123456789", new String(Files.readAllBytes(new File(sd, "Download/a.txt").toPath())));
     }
 
+    /** A device photo named with an emoji loads from its node's loopback URL. */
+    @Test
+    public void httpServerServesEmojiName() throws Exception {
+        Files.write(new File(card0, "\uD83D\uDE00.jpg").toPath(), "smile".getBytes());
+        FileNode node = new FileNode();
+        StorageConversionUtil.fileInfo2FileNode(api.getFileInfoForPath("/card0/\uD83D\uDE00.jpg"), node);
+        String got = http("GET " + new java.net.URL(node.getmFilePath()).getFile() + " HTTP/1.1\r\nHost: 127.0.0.1\r\n\r\n");
+        assertTrue(got, got.startsWith("HTTP/1.1 200") && got.endsWith("\r\n\r\nsmile"));
+    }
+
     @Test
     public void errorPaths() throws Exception {
         // missing file
