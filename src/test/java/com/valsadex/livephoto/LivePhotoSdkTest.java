@@ -88,6 +88,34 @@ public class LivePhotoSdkTest {
     }
 
     @Test
+    public void microVideoBackupKeepsTheVideo() throws Exception {
+        byte[] video = video();
+        ByteArrayOutputStream still = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", still);
+        byte[] jpg = still.toByteArray();
+        // MicroVideoOffset counts from the end of the file to the video
+        String xmp = "<x:xmpmeta xmlns:x=\"adobe:ns:meta/\"><rdf:RDF><rdf:Description><GCamera:MicroVideo>1</GCamera:MicroVideo>"
+                + "<GCamera:MicroVideoOffset>" + video.length + "</GCamera:MicroVideoOffset><GCamera:MicroVideoSize>"
+                + video.length + "</GCamera:MicroVideoSize></rdf:Description></rdf:RDF></x:xmpmeta>";
+        byte[] payload = ("http://ns.adobe.com/xap/1.0/\0" + xmp).getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        file.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE1,
+                (byte) ((payload.length + 2) >> 8), (byte) (payload.length + 2)});
+        file.write(payload);
+        file.write(jpg, 2, jpg.length - 2);
+        file.write(video);
+        File photo = tmp.newFile("MVIMG_1.jpg");
+        Files.write(photo.toPath(), file.toByteArray());
+
+        LivePhotoManager manager = LivePhotoManager.getInstance();
+        File lph = new File(tmp.getRoot(), "MVIMG_1.lph");
+        assertTrue(manager.backup(photo.getPath(), lph));
+        LivePhotoRestoreResult restored = manager.restore(lph, tmp.newFolder("out"));
+        assertTrue(restored.getErrorMessage(), restored.isSuccess());
+        assertArrayEquals(video, read(restored.getOutputVideoPath()));
+    }
+
+    @Test
     public void jpegContainerBackupVerifyAndRestore() throws Exception {
         byte[] video = video();
         File photo = motionPhoto(tmp.newFile("PXL_2.jpg"), video);
