@@ -94,10 +94,12 @@ public class WiFiConversionUtil {
      */
     public static FileNode addDlnaFileInfoToArray(DlnaFileInfo object) {
 
-        // The URL joins this fixed host, the registered device's port and the server-side path.
+        // The URL joins the registered device's host and port and the server-side path.
         // The call chain dereferences the registered device info without null checks, so a device
         // must already be registered.
-        String ip = "10.10.10.254";
+        String ip = SearchAndRegistHandlerInstance
+                .getInstance().getmRegistUserDeviceInfo()
+                .getDeviceInfoBean().getmDeviceIP();
         String fileAddress = "http://" + ip + ":"
                 + SearchAndRegistHandlerInstance
                 .getInstance().getmRegistUserDeviceInfo()
