@@ -59,4 +59,31 @@ public class PhoneCategoriesTest {
         clip.delete();
         assertEquals(List.of(), category(DataContants.VIDEO_TYPE));
     }
+
+    @Test
+    public void folderPickerPagesOnlyFolders() throws Exception {
+        // a phone folder of 2 folders and 40 files, browsed for folders only as the path picker does
+        for (int i = 0; i < 40; i++) write(String.format("Pick/f%02d.txt", i), 1_000_000L);
+        new File(Environment.getExternalStorageDirectory(), "Pick/A").mkdirs();
+        new File(Environment.getExternalStorageDirectory(), "Pick/B").mkdirs();
+        String pick = new File(Environment.getExternalStorageDirectory(), "Pick").getPath();
+        List<String> names = new ArrayList<>();
+        FileDataAcceptAndOperation operation = new FileDataAcceptAndOperation(new IExplorerManagerDelegate() {
+            public void acceptFileListDataSuccful(List<FileNode> fileNodes) {
+                for (FileNode node : fileNodes) names.add(node.getmFileName());
+            }
+            public void acceptFileListDataError(int errorCode) { names.add("error " + errorCode); }
+            public void operationSuccful(int type) { }
+            public void operationError(int type, int errorCode) { }
+        }, 3, 5);
+        operation.getmFileListDataSourceHandler().queryAcceptFileListForFolderPath(pick, DataContants.SSS_SORT_NAME_UP, true);
+        operation.getmFileListDataSourceHandler().queryAcceptNextPageFileList();
+        assertEquals(List.of("A", "B"), names);
+        // a new sort clears the list and asks for the same folder again: it starts from the top
+        names.clear();
+        operation.getmFileNodeArrayManager().clearFileNodeList();
+        operation.getmFileListDataSourceHandler().queryAcceptFileListForFolderPath(pick, DataContants.SSS_SORT_NAME_UP, false);
+        assertEquals(40, names.size());
+        assertEquals(List.of("A", "B"), names.subList(0, 2));
+    }
 }
