@@ -14,12 +14,15 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jni.StandIn;
@@ -176,6 +179,19 @@ public class PlayersTest {
         File original = new File(AppPathInfo.getOriginalCachePath() + UtilTools.cachePathMD5ValueForKey("/card0/Pictures/d2.jpg"));
         waitFor(original::exists);
         assertArrayEquals(photo, Files.readAllBytes(original.toPath()));
+    }
+
+    @Test
+    public void photoViewerStaysOnThePhotoWhenTheThumbnailStripIsDragged() throws Exception {
+        PhotoPreviewActivity viewer = open(PhotoPreviewActivity.class, phoneFiles("a.jpg", "b.jpg", "c.jpg"), 1).get();
+        ViewPager pager = viewer.findViewById(R.id.photo_preview_viewpage);
+        RecyclerView strip = viewer.findViewById(R.id.photo_preview_horizontal);
+        long t = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 40, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("b.jpg", ((TextView) viewer.findViewById(R.id.photo_preview_filename)).getText().toString());
     }
 
     @Test
