@@ -2,7 +2,9 @@ package com.valsadex.logicrelated.function.contactsbackup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -10,10 +12,28 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Looper;
 import android.provider.ContactsContract;
+import android.widget.ListView;
 
 import com.jni.StandIn;
+import com.renvenix.UStorageDeviceCommandAPI;
+import com.valsadex.librelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import com.valsadex.logicrelated.function.contactsbackup.bean.UserBean;
+import com.valsadex.logicrelated.system.devicesearchandregisthandle.SearchAndRegistHandlerInstance;
+import com.valsadex.logicrelated.system.devicesearchandregisthandle.registuserdeviceinfo.DeviceInfoBean;
+import com.valsadex.logicrelated.system.devicesearchandregisthandle.registuserdeviceinfo.RegistUserDeviceInfo;
+import com.valsadex.logicrelated.system.devicesearchandregisthandle.registuserdeviceinfo.UserInfo;
+import com.valsadex.orico.R;
+import com.valsadex.uirelated.WDApplication;
+import com.valsadex.uirelated.functionview.contactsbackup.ContactsRestoreActivity;
+import com.valsadex.uirelated.otherabout.function.FunctionSwitch;
+import com.valsadex.uirelated.otherabout.valsadexUtil.AppPathInfo;
+import com.valsadex.uirelated.otherabout.valsadexUtil.GetPhoneMac;
+import com.wd.jnibean.registerinfo.ConnectMode;
+import com.wd.jnibean.registerinfo.RegisterInfo;
+import com.wd.jnibean.taskreceive.TaskReceive;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,14 +43,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** Contacts backup: phone contacts to a .vcf on the device and back into an empty phone book. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +175,64 @@ public class ContactsBackupTest {
         assertEquals(true, results.next());
         helper.acceptPhoneContacts(app, results);
         assertEquals(namesAndNumbers(phone), namesAndNumbers(results.next()));
+        System.clearProperty("ustorage.root");
+    }
+
+    /** Runs the main looper until the screen's worker threads have posted their results. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    @Config(application = WDApplication.class)
+    public void newPhoneRestoresAnotherPhonesContactsAndBacksThemUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        System.setProperty("ustorage.root", tmp.getRoot().getPath());
+        Robolectric.buildContentProvider(PhoneContacts.class).create(ContactsContract.AUTHORITY);
+        // a USB disk holding the old phone's contacts backup; this phone has none yet
+        UStorageDeviceCommandAPI.getInstance().initiStorageDeviceManagerDll(app);
+        StandIn.card(0).mkdirs();
+        assertEquals(0, UStorageDeviceCommandAPI.getInstance().initFileSystem(0));
+        FunctionSwitch.CURRENT_DEVICE_TYPE = 2;
+        DeviceInfoBean device = new DeviceInfoBean();
+        device.setmDeviceIP("127.0.0.1");
+        device.setmDeviceSN(StandIn.SN);
+        RegistUserDeviceInfo registInfo = new RegistUserDeviceInfo();
+        registInfo.setDeviceInfoBean(device);
+        registInfo.setUserInfo(new UserInfo());
+        SearchAndRegistHandlerInstance.getInstance().setmRegistUserDeviceInfo(registInfo);
+        if (DeviceCommunicateJniLibInstance.getInstance().getDevCommInter() == null) DeviceCommunicateJniLibInstance.getInstance().initDeviceCommunicateInter();
+        DeviceCommunicateJniLibInstance.getInstance().sendRegisterDeviceCommand(new RegisterInfo(StandIn.SN, "127.0.0.1",
+                "admin", "", new ConnectMode(1, 0, 0), 0, 0, 30000L), new TaskReceive());
+        File dir = new File(StandIn.card(0), "Backup/Contacts Backup");
+        assertTrue(dir.mkdirs());
+        Results results = new Results();
+        VCardHelperInstance.getInstance().writeContacts2File(new File(dir, "Old(001122).vcf").getPath(), List.of(contact("Dora", "13800000001")), results);
+        assertEquals(true, results.next());
+        new File(AppPathInfo.getTempTransferDownloadPath()).mkdirs();   // made by the app's start (WDApplication.init)
+
+        ContactsRestoreActivity screen = Robolectric.buildActivity(ContactsRestoreActivity.class).setup().get();
+        waitFor(() -> ShadowToast.getLatestToast() != null);                 // no backup of this phone
+        screen.findViewById(R.id.app_topbar_center_text).performClick();     // the backups on the device
+        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
+        ListView phones = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.browse_phone_list);
+        phones.performItemClick(null, 0, 0);
+        ListView contacts = screen.findViewById(R.id.restore_contacts_list);
+        waitFor(() -> contacts.getAdapter() != null && contacts.getAdapter().getCount() == 1);
+        screen.findViewById(R.id.app_topbar_right_text).performClick();      // select all
+        waitFor(() -> screen.findViewById(R.id.contacts_restore_action).isEnabled());
+        screen.findViewById(R.id.contacts_restore_action).performClick();
+
+        // after Dora goes into the phone book, the phone's own backup is written with her
+        File own = new File(dir, Build.MODEL + "(" + GetPhoneMac.recupAdresseMAC(app).replace(":", "") + ").vcf");
+        waitFor(own::exists);
+        VCardHelperInstance.getInstance().acceptContacts2File(own.getPath(), results);
+        assertEquals(namesAndNumbers(List.of(contact("Dora", "13800000001"))), namesAndNumbers(results.next()));
         System.clearProperty("ustorage.root");
     }
 }
