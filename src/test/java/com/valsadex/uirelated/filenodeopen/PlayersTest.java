@@ -280,4 +280,26 @@ public class PlayersTest {
         screen.pause();                                                         // leaving keeps the resume point
         assertEquals(30000, new VideoPlayRecordingDataOpt().queryPlayRecording(path, 7, 3));
     }
+
+    @Test
+    public void videoPlayerGoesOnToTheNextVideoAfterTheUserComesBack() throws Exception {
+        RegistUserDeviceInfo regist = SearchAndRegistHandlerInstance.getInstance().getmRegistUserDeviceInfo();
+        regist.setDeviceInfoBean(new DeviceInfoBean());
+        regist.setUserInfo(new UserInfo());
+        List<FileNode> list = phoneFiles("Movies/one.mp4", "Movies/two.mp4");
+        for (FileNode node : list) {
+            ShadowMediaMetadataRetriever.addMetadata(node.getmFileDevPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        }
+        ActivityController<VideoPlayerActivity> screen = open(VideoPlayerActivity.class, list, 0);
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) screen.get().findViewById(R.id.video_player_surfaceView)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+            callback.surfaceCreated(surface);
+        }
+        SeekBar seek = screen.get().findViewById(R.id.player_overlay_seekbar);
+        waitFor(() -> seek.getMax() == 5000);
+        screen.pause().resume();                                                // the user leaves for a moment and comes back
+        TextView name = screen.get().findViewById(R.id.player_overlay_videoname);
+        assertTrue(name.getText().toString().contains("one"));
+        waitFor(() -> name.getText().toString().contains("two"));              // the first video ends, the next one plays
+    }
 }
