@@ -483,9 +483,9 @@ public class HomepageActivity extends AppCompatActivity  implements ButtonEventL
 		filter.addAction("DEVICE_CHANGE_NOTIFY");
 		mRegisterBoadcastReceiver = new HomepageRegisterReceiver();
 		// Apps targeting Android 14 must pass an export flag when registering for non-system
-		// broadcasts, or registration throws. EXPORTED lets these custom actions arrive from other
-		// senders.
-		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) registerReceiver(mRegisterBoadcastReceiver, filter, Context.RECEIVER_EXPORTED);
+		// broadcasts, or registration throws. NOT_EXPORTED takes these custom actions from this app
+		// only.
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) registerReceiver(mRegisterBoadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		else {
 			registerReceiver(mRegisterBoadcastReceiver, filter);
 		}
