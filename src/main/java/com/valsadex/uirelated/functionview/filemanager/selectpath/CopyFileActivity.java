@@ -227,7 +227,7 @@ public class CopyFileActivity extends AppCompatActivity implements View.OnClickL
         // From API 34, registering a receiver for non-system broadcasts at runtime requires an
         // explicit export flag, or the call throws. Older versions use the two-argument form.
         if (Build.VERSION.SDK_INT >= 34) {
-            this.registerReceiver(mRegisterBoadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            this.registerReceiver(mRegisterBoadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }else{
             this.registerReceiver(mRegisterBoadcastReceiver, intentFilter);
         }
