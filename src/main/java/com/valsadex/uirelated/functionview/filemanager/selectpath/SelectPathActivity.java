@@ -589,7 +589,7 @@ public class SelectPathActivity extends AppCompatActivity implements View.OnClic
         // From API 34, a receiver registered at runtime must declare whether it is exported.
         // Without the flag, registration throws.
         if(Build.VERSION.SDK_INT>=34){
-            registerReceiver(mRegisterBoadcastReceiver, IntentFilter_actions, Context.RECEIVER_EXPORTED);
+            registerReceiver(mRegisterBoadcastReceiver, IntentFilter_actions, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mRegisterBoadcastReceiver, IntentFilter_actions);
         }
