@@ -173,7 +173,7 @@ public class SelectFileActivity extends AppCompatActivity {
         // From API 34 an explicit export flag is required for this registration, otherwise
         // registerReceiver throws.
         if (Build.VERSION.SDK_INT >= 34) {
-            this.registerReceiver(mRegisterBoadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            this.registerReceiver(mRegisterBoadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }else{
             this.registerReceiver(mRegisterBoadcastReceiver, intentFilter);
         }
