@@ -93,10 +93,10 @@ public class BackupContactBrowseActivity extends Activity implements View.OnClic
         IntentFilter filter = new IntentFilter();
         filter.addAction("DEVICE_OFFLINE_NOTIFY");
         // From API 34, a receiver registered at runtime must declare whether it is exported, or
-        // registration throws. RECEIVER_EXPORTED lets the offline broadcast reach it from outside
+        // registration throws. RECEIVER_NOT_EXPORTED lets the offline broadcast reach it only from
         // this app.
         if (Build.VERSION.SDK_INT >= 34) {
-            registerReceiver(logoutReceiver, filter, Context.RECEIVER_EXPORTED);
+            registerReceiver(logoutReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(logoutReceiver, filter);
         }
