@@ -348,9 +348,9 @@ public class SdBackupActivity extends AppCompatActivity implements View.OnClickL
         homeFilter.addAction("DEVICE_OFFLINE_NOTIFY");
         mRegisterBoadcastReceiver = new OfflineRegisterReceiver();
         // From API 34, runtime receivers must declare an export flag or registration fails.
-        // RECEIVER_EXPORTED also accepts this action from other apps.
+        // RECEIVER_NOT_EXPORTED accepts this action from this app only.
         if (Build.VERSION.SDK_INT >= 34) {
-            registerReceiver(mRegisterBoadcastReceiver, homeFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(mRegisterBoadcastReceiver, homeFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mRegisterBoadcastReceiver, homeFilter);
         }
