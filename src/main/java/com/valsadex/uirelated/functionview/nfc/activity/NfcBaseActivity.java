@@ -36,9 +36,9 @@ public class NfcBaseActivity extends AppCompatActivity {
 		dynamic_filter.addAction("NFC_PROCESS_END");
 		mRegisterBoadcastReceiver = new nfcRegisterReceiver();
 		// From API 34 a context-registered receiver must declare whether it is exported. This one
-		// is exported, so the action from other apps also reaches it.
+		// is not exported, so the action from other apps does not reach it.
 		if(Build.VERSION.SDK_INT >= 34){
-			registerReceiver(mRegisterBoadcastReceiver, dynamic_filter,Context.RECEIVER_EXPORTED);
+			registerReceiver(mRegisterBoadcastReceiver, dynamic_filter,Context.RECEIVER_NOT_EXPORTED);
 		}else{
 			registerReceiver(mRegisterBoadcastReceiver, dynamic_filter);
 		}
