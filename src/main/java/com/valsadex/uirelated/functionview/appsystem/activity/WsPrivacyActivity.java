@@ -102,7 +102,7 @@ public class WsPrivacyActivity extends Activity implements View.OnClickListener 
 		// From Android 14 on, an app targeting it must pass an export flag when it registers a
 		// receiver in code, or the call throws; older versions use the plain overload.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-			registerReceiver(mRegisterBoadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+			registerReceiver(mRegisterBoadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else
 			registerReceiver(mRegisterBoadcastReceiver, intentFilter);
 	}
