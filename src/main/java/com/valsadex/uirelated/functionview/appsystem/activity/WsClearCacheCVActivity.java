@@ -317,7 +317,7 @@ public class WsClearCacheCVActivity extends AppCompatActivity implements View.On
 		//适配Android 14
 		if (Build.VERSION.SDK_INT >= 34) {
 			registerReceiver(mRegisterBoadcastReceiver, intentFilter,
-					Context.RECEIVER_EXPORTED);
+					Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(mRegisterBoadcastReceiver, intentFilter);
 		}
