@@ -293,9 +293,9 @@ public class WsAboutCVActivity extends AppCompatActivity implements View.OnClick
         mRegisterBoadcastReceiver = new OfflineRegisterReceiver();
         // From API 34, a receiver registered at runtime for non-system broadcasts must declare
         // itself exported or not exported, or registration throws SecurityException.
-        // RECEIVER_EXPORTED also accepts this action from other apps.
+        // RECEIVER_NOT_EXPORTED accepts this action from this app only.
         if (Build.VERSION.SDK_INT >= 34) {
-            registerReceiver(mRegisterBoadcastReceiver, intentFilter, RECEIVER_EXPORTED);
+            registerReceiver(mRegisterBoadcastReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mRegisterBoadcastReceiver, intentFilter);
         }
