@@ -351,9 +351,9 @@ public class ChangeDefaultBackupPathActivity extends AppCompatActivity implement
         filter.addAction("DEVICE_OFFLINE_NOTIFY");
         mRegisterBoadcastReceiver = new OfflineRegisterReceiver();
         // From API 34, context-registered receivers for non-system broadcasts must declare an
-        // export flag. RECEIVER_EXPORTED also accepts this action from other apps.
+        // export flag. RECEIVER_NOT_EXPORTED accepts this action from this app only.
         if (Build.VERSION.SDK_INT >= 34) {
-            registerReceiver(mRegisterBoadcastReceiver,filter,Context.RECEIVER_EXPORTED);
+            registerReceiver(mRegisterBoadcastReceiver,filter,Context.RECEIVER_NOT_EXPORTED);
         }else {
             registerReceiver(mRegisterBoadcastReceiver,filter);
         }
