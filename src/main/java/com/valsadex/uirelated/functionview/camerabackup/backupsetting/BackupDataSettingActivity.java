@@ -301,9 +301,9 @@ public class BackupDataSettingActivity extends AppCompatActivity implements View
         filter.addAction("DEVICE_OFFLINE_NOTIFY");
         mRegisterBoadcastReceiver = new OfflineRegisterReceiver();
         // On API 34 and later, registering for a non-system broadcast needs an export flag.
-        // RECEIVER_EXPORTED also accepts this action from other apps.
+        // RECEIVER_NOT_EXPORTED accepts this action from this app only.
         if (Build.VERSION.SDK_INT >= 34) {
-            this.registerReceiver(mRegisterBoadcastReceiver, filter, Context.RECEIVER_EXPORTED);
+            this.registerReceiver(mRegisterBoadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.registerReceiver(mRegisterBoadcastReceiver, filter);
         }
