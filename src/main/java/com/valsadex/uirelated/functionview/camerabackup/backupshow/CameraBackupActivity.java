@@ -101,10 +101,10 @@ public class CameraBackupActivity extends AppCompatActivity implements View.OnCl
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("DEVICE_OFFLINE_NOTIFY");
 		mRegisterBoadcastReceiver = new OfflineRegisterReceiver();
-		// From Android 14 on, an export flag must be passed when registering. RECEIVER_EXPORTED
-		// keeps the behaviour of the older overload.
+		// From Android 14 on, an export flag must be passed when registering. RECEIVER_NOT_EXPORTED
+		// keeps broadcasts from other apps out.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-			registerReceiver(mRegisterBoadcastReceiver, filter, Context.RECEIVER_EXPORTED);
+			registerReceiver(mRegisterBoadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(mRegisterBoadcastReceiver, filter);
 		}
