@@ -107,10 +107,10 @@ public class FingerPrintAddActivity extends BaseActivity implements View.OnClick
         intentFilter.addAction("DEVICE_DISK_ERROR_NOTIFY");
         mRegisterBoadcastReceiver = new OfflineRegisterReceiver();
         // From Android 14 (API 34), registering for broadcasts that are not system broadcasts
-        // needs an explicit export flag. RECEIVER_EXPORTED lets these action strings reach the
-        // receiver when they are sent from outside the app as well.
+        // needs an explicit export flag. RECEIVER_NOT_EXPORTED lets these action strings reach the
+        // receiver only when they are sent from inside the app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
-            registerReceiver(mRegisterBoadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(mRegisterBoadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }else{
             registerReceiver(mRegisterBoadcastReceiver, intentFilter);
         }
