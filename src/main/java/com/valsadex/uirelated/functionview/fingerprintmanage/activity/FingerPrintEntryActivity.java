@@ -443,7 +443,7 @@ public class FingerPrintEntryActivity extends BaseActivity implements View.OnCli
         // From Android 14, receivers registered at runtime for non-system broadcasts must declare
         // whether they are exported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            registerReceiver(mRegisterBoadcastReceiver, filter, RECEIVER_EXPORTED);
+            registerReceiver(mRegisterBoadcastReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mRegisterBoadcastReceiver, filter);
         }
