@@ -482,7 +482,7 @@ public class EncryptionPdMange extends BaseActivity implements View.OnClickListe
         mIntentFilter.addAction(ACTION_DEVICE_OFFLINE_NOTIFY);
         mRegisterBoadcastReceiver = new OfflineRegisterReceiver();
         if (Build.VERSION.SDK_INT >= 34){
-            registerReceiver(mRegisterBoadcastReceiver,mIntentFilter,Context.RECEIVER_EXPORTED);
+            registerReceiver(mRegisterBoadcastReceiver,mIntentFilter,Context.RECEIVER_NOT_EXPORTED);
         }else {
             registerReceiver(mRegisterBoadcastReceiver,mIntentFilter);
         }
