@@ -331,7 +331,7 @@ public class EncryptionManageActivity extends BaseActivity implements View.OnCli
         // On Android 14 and later, a context-registered receiver must declare whether it is
         // exported, or registration throws.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            registerReceiver(mRegisterBoadcastReceiver, filter,RECEIVER_EXPORTED);
+            registerReceiver(mRegisterBoadcastReceiver, filter,RECEIVER_NOT_EXPORTED);
         }else{
             registerReceiver(mRegisterBoadcastReceiver, filter);
         }
