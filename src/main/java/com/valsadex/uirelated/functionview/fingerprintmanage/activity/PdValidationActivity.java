@@ -205,7 +205,7 @@ public class PdValidationActivity extends BaseActivity implements View.OnClickLi
 
         mRegisterBoadcastReceiver = new OfflineRegisterReceiver();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            registerReceiver(mRegisterBoadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(mRegisterBoadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mRegisterBoadcastReceiver, intentFilter);
         }
