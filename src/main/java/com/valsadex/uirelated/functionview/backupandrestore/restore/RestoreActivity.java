@@ -310,10 +310,10 @@ public class RestoreActivity extends AppCompatActivity implements View.OnClickLi
 
         mRegisterBoadcastReceiver = new OfflineRegisterReceiver();
         // From API 34 a receiver registered at runtime must declare itself exported or not
-        // exported; this one is exported.
+        // exported; this one is not exported.
         if(android.os.Build.VERSION.SDK_INT>= 34)
         {
-            registerReceiver(mRegisterBoadcastReceiver, intentFilter,Context.RECEIVER_EXPORTED);
+            registerReceiver(mRegisterBoadcastReceiver, intentFilter,Context.RECEIVER_NOT_EXPORTED);
         }
         else
         {
