@@ -1744,9 +1744,9 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
         IntentFilter mfilter = new IntentFilter();
         mfilter.addAction("DEVICE_OFFLINE_NOTIFY");
         // From Android 14 a runtime receiver must declare whether it is exported, or registration
-        // throws; this one accepts broadcasts from other apps.
+        // throws; this one takes them from this app only.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            this.registerReceiver(this.deviceStatusReceiver, mfilter,Context.RECEIVER_EXPORTED);
+            this.registerReceiver(this.deviceStatusReceiver, mfilter,Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.registerReceiver(this.deviceStatusReceiver, mfilter);
         }
