@@ -512,9 +512,9 @@ public class PhotoPreviewActivity extends Activity implements View.OnClickListen
         HomePageRegisterReceiver.addAction("DEVICE_OFFLINE_NOTIFY");
         mDeviceInsertRegisterReceiver = new DeviceInsertRegisterReceiver();
         // From API 34, runtime receivers for non-system broadcasts need an explicit export flag.
-        // RECEIVER_EXPORTED lets broadcasts from other apps reach this one.
+        // RECEIVER_NOT_EXPORTED takes them from this app only.
         if (Build.VERSION.SDK_INT >= 34) {
-            this.registerReceiver(mDeviceInsertRegisterReceiver, HomePageRegisterReceiver, Context.RECEIVER_EXPORTED);
+            this.registerReceiver(mDeviceInsertRegisterReceiver, HomePageRegisterReceiver, Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.registerReceiver(mDeviceInsertRegisterReceiver, HomePageRegisterReceiver);
         }
