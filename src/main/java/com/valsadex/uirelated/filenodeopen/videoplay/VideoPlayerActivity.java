@@ -1894,7 +1894,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         intentFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);//Phone state change
         // Android 14 requires an export flag when registering a receiver
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            registerReceiver(deviceStatusReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(deviceStatusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(deviceStatusReceiver, intentFilter);
         }
