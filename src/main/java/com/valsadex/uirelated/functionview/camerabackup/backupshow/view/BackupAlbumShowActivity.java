@@ -947,7 +947,7 @@ public class BackupAlbumShowActivity extends AppCompatActivity implements View.O
         // whether it is exported, or registration throws; older versions use the two-argument
         // form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            registerReceiver(mRegisterBoadcastReceiver, intentFilter, RECEIVER_EXPORTED);
+            registerReceiver(mRegisterBoadcastReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mRegisterBoadcastReceiver, intentFilter);
         }
