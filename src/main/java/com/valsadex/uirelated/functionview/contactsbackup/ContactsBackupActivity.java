@@ -544,7 +544,7 @@ public class ContactsBackupActivity extends AppCompatActivity implements View.On
         // From API 34, a runtime receiver must declare whether it is exported, or registration
         // throws.
         if (Build.VERSION.SDK_INT >= 34) {
-            registerReceiver(mRegisterBoadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(mRegisterBoadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             // 低于 API 34 的版本直接注册
             registerReceiver(mRegisterBoadcastReceiver, intentFilter);
