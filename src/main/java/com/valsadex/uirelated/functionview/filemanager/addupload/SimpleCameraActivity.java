@@ -405,9 +405,9 @@ public class SimpleCameraActivity extends AppCompatActivity {
         filter.addAction("DEVICE_OFFLINE_NOTIFY");//设备断开通知
         mRegisterBoadcastReceiver = new OfflineRegisterReceiver();
         // From API 34 a runtime receiver for a non-system broadcast must declare whether it is
-        // exported. This one is exported so the device offline notice reaches it.
+        // exported. This one is not: the device offline notice comes from this app.
         if (Build.VERSION.SDK_INT >= 34) {
-            registerReceiver(mRegisterBoadcastReceiver, filter, Context.RECEIVER_EXPORTED);
+            registerReceiver(mRegisterBoadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mRegisterBoadcastReceiver, filter);
         }
