@@ -310,9 +310,9 @@ public class UploadSelectTypeActivity extends AppCompatActivity implements View.
         filter.addAction("DEVICE_OFFLINE_NOTIFY");
         mRegisterBoadcastReceiver = new OfflineRegisterReceiver();
         // From Android 14, receivers registered at runtime must state whether they are exported.
-        // RECEIVER_EXPORTED lets broadcasts sent from outside the app reach this one.
+        // RECEIVER_NOT_EXPORTED takes them from this app only.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            registerReceiver(mRegisterBoadcastReceiver, filter, RECEIVER_EXPORTED);
+            registerReceiver(mRegisterBoadcastReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mRegisterBoadcastReceiver, filter);
         }
