@@ -202,7 +202,7 @@ public class FingerPrintDetailsActivity extends BaseActivity implements View.OnC
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
             // From Android 14 (API 34) an export flag is required. This mirrors the add screen's
             // registration.
-            registerReceiver(mRegisterBoadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(mRegisterBoadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }else{
             registerReceiver(mRegisterBoadcastReceiver, intentFilter);
         }
