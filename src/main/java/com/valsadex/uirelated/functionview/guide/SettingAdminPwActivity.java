@@ -353,9 +353,9 @@ public class SettingAdminPwActivity extends BaseActivity implements View.OnClick
         mFilter.addAction("DEVICE_OFFLINE_NOTIFY");
         mRegisterBoadcastReceiver = new OfflineRegisterReceiver();
         // From Android 14, apps targeting it must state whether a runtime receiver is exported;
-        // this one is registered as exported.
+        // this one is not exported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            registerReceiver(mRegisterBoadcastReceiver,mFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(mRegisterBoadcastReceiver,mFilter, Context.RECEIVER_NOT_EXPORTED);
         }else {
             registerReceiver(mRegisterBoadcastReceiver,mFilter);
         }
