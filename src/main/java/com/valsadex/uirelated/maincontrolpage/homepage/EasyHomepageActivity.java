@@ -545,7 +545,7 @@ public class EasyHomepageActivity extends AppCompatActivity implements View.OnCl
         // From API 34 on, registering a receiver for non-system actions must state an export flag.
         // Older versions take the two-argument call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            registerReceiver(mRegisterBoadcastReceiver, filter, Context.RECEIVER_EXPORTED);
+            registerReceiver(mRegisterBoadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mRegisterBoadcastReceiver, filter);
         }
