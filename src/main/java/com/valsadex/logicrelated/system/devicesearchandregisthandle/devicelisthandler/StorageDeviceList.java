@@ -253,9 +253,8 @@ public class StorageDeviceList {
                     UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                     if (device != null) {
                         LogWD.writeMsg(this, 4, "BroadcastReceiver：监听到OTG拔出的广播");
-                        // Any non-null detached device empties the whole list, whichever device
-                        // left.
-                        if (mStorageDeviceList.size() != 0) {                                                   //有之前的设备列表了
+                        // Only the listed storage device's own detach empties the list.
+                        if (mStorageDeviceList.size() != 0 && device.equals(mStorageDeviceList.get(0).getObject())) {                                                   //有之前的设备列表了
                             LogWD.writeMsg(this, 4, "设备已拔掉 回掉");
                             List<DeviceInfoBean> removeList = new ArrayList<>();
                             removeList.addAll(mStorageDeviceList);
