@@ -124,18 +124,24 @@ public class LocalCopyTaskTransferHandle extends CopyTaskTransferHandle {
 
             if (srcFile.isFile()) {//如果是文件
                 // The EXTENDSD_PATH prefix is cut off, and each remaining slash-separated name is
-                // looked up or created in turn, starting from the tree root.
+                // looked up or created in turn, starting from the tree root. Empty names are
+                // skipped; a missing folder is created as a folder and the last name as the file.
                 String tempDesFileName=desFileName.substring(AppPathInfo.EXTENDSD_PATH.length());
                 String[] names=tempDesFileName.split("/");
                 int index=0;
                 while(index<names.length){
+                    if(names[index].isEmpty()){
+                        index++;
+                        continue;
+                    }
                     // findFile reuses an existing entry of the same name, so an existing target is
                     // overwritten rather than duplicated.
                     DocumentFile tempDocFile=rootDocumentFile.findFile(names[index]);
                     if(tempDocFile!=null){
                         rootDocumentFile=tempDocFile;
                     }else{
-                        DocumentFile tempDocFile2= rootDocumentFile.createFile(FileMimeType.getMIMEType(srcFile), names[index]);
+                        DocumentFile tempDocFile2= index<names.length-1 ? rootDocumentFile.createDirectory(names[index])
+                                : rootDocumentFile.createFile(FileMimeType.getMIMEType(srcFile), names[index]);
                         if(tempDocFile2!=null){
                             rootDocumentFile=tempDocFile2;
                         }else{
@@ -151,6 +157,10 @@ public class LocalCopyTaskTransferHandle extends CopyTaskTransferHandle {
                 String[] names=tempDesFileName.split("/");
                 int index=0;
                 while(index<names.length){
+                    if(names[index].isEmpty()){
+                        index++;
+                        continue;
+                    }
                     DocumentFile tempDocFile=rootDocumentFile.findFile(names[index]);
                     if(tempDocFile!=null){
                         rootDocumentFile=tempDocFile;
