@@ -54,22 +54,24 @@ public class DownLoadFolderTaskTransferHandle extends FolderCopyTaskTransferHand
         String destinationPath = mCurTransferFile.getSaveFolder() + "/" + mCurTransferFile.getSaveName();
         destinationPath = UtilTools.getUTF8CodeInfoFromURL(destinationPath);
         File file = new File(destinationPath);
-        // An existing folder counts as success. On the DocumentFile path, isSuccess becomes true
-        // only if at least one segment is created and no segment fails. A missing DocumentFile root leaves it false,
-        // which fails the task.
+        // An existing folder counts as success. On the DocumentFile path, empty segments are
+        // skipped, and isSuccess stays true unless a segment fails. A missing DocumentFile root
+        // leaves it false, which fails the task.
         if (!file.exists()) {
             if (!destinationPath.contains(AppPathInfo.app_sdcard) && SystemUtil.isAndroid5()) {
                 DocumentFile parentDir = ApplySdcardPermission.getInstance().getRootDocumentFile();
                 if (parentDir != null) {
+                    isSuccess = true;
                     destinationPath = destinationPath.substring(AppPathInfo.EXTENDSD_PATH.length());
                     String[] filePathList = destinationPath.split("/");
                     for (String name : filePathList) {
+                        if (name.isEmpty()) {
+                            continue;
+                        }
                         DocumentFile tmp = parentDir.findFile(name);
                         if (tmp == null) {
                             DocumentFile folder = parentDir.createDirectory(name);
-                            if (folder != null) {
-                                isSuccess = true;
-                            } else {
+                            if (folder == null) {
                                 isSuccess = false;
                                 break;
                             }
