@@ -903,7 +903,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
                     MusicPlayerInstance.getInstance().setCurIndex(mPostion1);
                     mAudioListFragment.updataSongList(songs);
                     break;
-                case 100:
+                case AudioListFragment.JOIN_EDIT_MODEL:
                     multiMusicSelect();
                     break;
             }
@@ -964,8 +964,8 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
         LogWD.writeMsg(this, Log.INFO, "play()");
         try {
             MusicPlayerInstance.getInstance().playMusic();
-            // Message 0 is AUDIO_PREPAREINFO, so the progress display refreshes at once.
-            mAudioHandle.sendEmptyMessage(0);
+            // Refreshes the progress display at once.
+            mAudioHandle.sendEmptyMessage(AUDIO_PREPAREINFO);
         } catch (Exception e) {
             LogWD.writeMsg(e);
         }
@@ -1077,9 +1077,9 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
 
         }
         Message msg = Message.obtain();
-        msg.what = 103;
+        msg.what = AudioListFragment.CHANGE_MUSIC_UPDATA_UI;
         msg.obj = mSinger;
-        // Message 103 carries the singer to the list fragment; mAudioListFragment must exist by
+        // This carries the singer to the list fragment; mAudioListFragment must exist by
         // now.
         if(mUiHandler == null){
             mUiHandler = mAudioListFragment.mUiHandler;
@@ -1224,8 +1224,8 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
 
 
     /**
-     * Ignored until the track is prepared. Message 8 tells the detail screen, if open, to refresh
-     * its button.
+     * Ignored until the track is prepared. UPDATA_PLAY_OR_POUSE_BACK tells the detail screen, if
+     * open, to refresh its button.
      */
     private void playpause() {
         LogWD.writeMsg(this, Log.INFO, "playpause()");
@@ -1241,7 +1241,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
             }
             Handler mHandler = MusicDatarTempSave.getInstance().getmHandler();
             if(mHandler!=null) {
-                mHandler.sendEmptyMessage(8);
+                mHandler.sendEmptyMessage(MusicDetailPlayActicity.UPDATA_PLAY_OR_POUSE_BACK);
             }
         }
     }
@@ -1315,8 +1315,8 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
     }
 
     /**
-     * Leaves edit mode. Paging is restored, the control bar returns, and message 102 tells the
-     * list fragment.
+     * Leaves edit mode. Paging is restored, the control bar returns, and CANCEL_EDIT_MODEL tells
+     * the list fragment.
      */
     private void cancelEditModel() {
         LogWD.writeMsg(this, Log.INFO, "cancelEditModel()");
@@ -1329,12 +1329,12 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
         if(mUiHandler == null){
             mUiHandler = mAudioListFragment.mUiHandler;
         }
-        mUiHandler.sendEmptyMessage(102);
+        mUiHandler.sendEmptyMessage(AudioListFragment.CANCEL_EDIT_MODEL);
     }
 
     /**
-     * Enters edit mode. Paging is locked to the list page, the control bar is hidden, and message
-     * 100 tells the fragment.
+     * Enters edit mode. Paging is locked to the list page, the control bar is hidden, and
+     * JOIN_EDIT_MODEL tells the fragment.
      */
     private void multiMusicSelect(){
         LogWD.writeMsg(this, Log.INFO, "multiMusicSelect()");
@@ -1346,13 +1346,13 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
         if(mUiHandler == null){
             mUiHandler = mAudioListFragment.mUiHandler;
         }
-        mUiHandler.sendEmptyMessage(100);
+        mUiHandler.sendEmptyMessage(AudioListFragment.JOIN_EDIT_MODEL);
     }
 
     private void selectMusicAll(){
         LogWD.writeMsg(this, Log.INFO, "selectMusicAll()");
         Message msg = Message.obtain();
-        msg.what = 101;
+        msg.what = AudioListFragment.SELECT_ALL_MUSIC;
         // The label view is passed along so the fragment can switch its text.
         msg.obj = mSelectAll;
         if(mUiHandler == null){
@@ -1463,11 +1463,11 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
         mAudioPlayListAdapter.notifyDataSetChanged();
         Message msg = Message.obtain();
         msg.obj = grooupMusics;
-        msg.what = 106;
+        msg.what = AudioListFragment.UPDATA_MUSIC_LIST;
         if(mUiHandler == null) {
             mUiHandler = mAudioListFragment.mUiHandler;
         }
-        // Message 106 hands the reloaded list to the fragment.
+        // Hands the reloaded list to the fragment.
         mUiHandler.sendMessage(msg);
 
         // 分组已空时改用所有歌曲作为播放列表
@@ -1535,8 +1535,8 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
         }
         Handler handler = MusicDatarTempSave.getInstance().getmHandler();
         if(handler !=null){
-            // Message 7 tells the detail screen, if open, to redraw its mode button.
-            handler.sendEmptyMessage(7);
+            // Tells the detail screen, if open, to redraw its mode button.
+            handler.sendEmptyMessage(MusicDetailPlayActicity.UPDATA_CHANGE_MODEL);
         }
     }
 
@@ -1568,7 +1568,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
 
         mTitle.setText(mCurPlayTitle + "(" + mGroupName +")");
         Message msg = Message.obtain();
-        msg.what = 104;
+        msg.what = AudioListFragment.UPDATA_DATA_TO_GROUP;
         msg.obj = list;
         if(mUiHandler == null) {
             mUiHandler = mAudioListFragment.mUiHandler;
@@ -1606,7 +1606,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
             mTitle.setText(mCurPlayTitle + "(" + mGroupName +")");
         }
         Message msg = Message.obtain();
-        msg.what = 104;
+        msg.what = AudioListFragment.UPDATA_DATA_TO_GROUP;
         msg.obj = list;
         if(mUiHandler == null) {
             mUiHandler = mAudioListFragment.mUiHandler;
@@ -1647,7 +1647,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
         }
 
         Message msg = Message.obtain();
-        msg.what = 104;
+        msg.what = AudioListFragment.UPDATA_DATA_TO_GROUP;
         msg.obj = list;
         if(mUiHandler == null) {
             mUiHandler = mAudioListFragment.mUiHandler;

@@ -5,8 +5,7 @@ import android.os.Handler;
 
 /**
  * 播放列表界面和播放详情界面共享的当前歌曲信息.
- * 每次设置后通知详情界面(setmHandler)刷新对应部分, 消息号同MusicDetailPlayActicity.UPDATA_*:
- * 0歌名 1歌手 2专辑-歌手 3封面 4已播时间 5进度 6总时间
+ * 每次设置后通知详情界面(setmHandler)刷新对应部分(MusicDetailPlayActicity.UPDATA_*).
  */
 public class MusicDatarTempSave {
 
@@ -42,7 +41,7 @@ public class MusicDatarTempSave {
 
     public void setmSongName(String mSongName) {
         this.mSongName = mSongName;
-        sendUpdate(0);
+        sendUpdate(MusicDetailPlayActicity.UPDATA_SONG_NAME);
     }
 
     public String getmSingerName() {
@@ -56,7 +55,7 @@ public class MusicDatarTempSave {
     public void setmSingerName(String mSingerName, String mAlbumName) {
         this.mSingerName = mSingerName;
         this.mAlbumName = mAlbumName;
-        sendUpdate(1);
+        sendUpdate(MusicDetailPlayActicity.UPDATA_SINGER_NAME);
     }
 
     public String getmArtName() {
@@ -65,7 +64,7 @@ public class MusicDatarTempSave {
 
     public void setmArtName(String mArtName) {
         this.mArtName = mArtName;
-        sendUpdate(2);
+        sendUpdate(MusicDetailPlayActicity.UPDATA_ART_NAME);
     }
 
     public Bitmap getmThumb() {
@@ -74,7 +73,7 @@ public class MusicDatarTempSave {
 
     public void setmThumb(Bitmap mThumb) {
         this.mThumb = mThumb;
-        sendUpdate(3);
+        sendUpdate(MusicDetailPlayActicity.UPDATA_MUSIC_THUMB);
     }
 
     public String getmUsed() {
@@ -83,7 +82,7 @@ public class MusicDatarTempSave {
 
     public void setmUsed(String mUsed) {
         this.mUsed = mUsed;
-        sendUpdate(4);
+        sendUpdate(MusicDetailPlayActicity.UPDATA_MUSIC_USED);
     }
 
     public int getProcess() {
@@ -92,7 +91,7 @@ public class MusicDatarTempSave {
 
     public void setProcess(int process) {
         this.process = process;
-        sendUpdate(5);
+        sendUpdate(MusicDetailPlayActicity.UPDATA_MUSIC_PROCESS);
     }
 
     public String getmAllTime() {
@@ -101,7 +100,7 @@ public class MusicDatarTempSave {
 
     public void setmAllTime(String mAllTime) {
         this.mAllTime = mAllTime;
-        sendUpdate(6);
+        sendUpdate(MusicDetailPlayActicity.UPDATA_MUSIC_ALL);
     }
 
     public Handler getmHandler() {

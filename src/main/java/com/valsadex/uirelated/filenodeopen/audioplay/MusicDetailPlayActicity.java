@@ -451,7 +451,7 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
             }
         } else if (id == R.id.loop_bt) {
             // 切换播放模式
-            mAudioHandle.sendEmptyMessage(55);
+            mAudioHandle.sendEmptyMessage(AudioPlayerActivity.MUSIC_PLAY_MODEL_CHANGE);
         } else if (id == R.id.pre_bt) {
             // Prev and next do not send commands themselves. They move the pager, and
             // onPageSelected issues the skip. Both need thumbViewPagerAdapter.
@@ -487,7 +487,7 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
             }
         } else if (id == R.id.stop_or_start_bt) {
             // 播放和暂停
-            mAudioHandle.sendEmptyMessage(57);
+            mAudioHandle.sendEmptyMessage(AudioPlayerActivity.MUSIC_PLAY_PLAY_OR_POUSE);
         } else if (id == R.id.next_bt) {
             if (null != thumbViewPagerAdapter && isClickTime()) {
                 int curIndex = MusicPlayerInstance.getInstance().getCurIndex();
@@ -625,31 +625,30 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
                 // 顺序播放/随机播放
                 imgBtnPlayOrStop.setImageResource(R.drawable.ic_musicview_pausebtn_pressed);
 
-                // 58: 下一首, 56: 上一首
                 if (position > curIndex) {
-                    // 58 is sent when the selected page is after the playing one and 56 when it is
-                    // before. An equal index sends nothing.
-                    mAudioHandle.sendEmptyMessage(58);
+                    // Next is sent when the selected page is after the playing one and previous
+                    // when it is before. An equal index sends nothing.
+                    mAudioHandle.sendEmptyMessage(AudioPlayerActivity.MUSIC_PLAY_NEXT);
                 } else if (position < curIndex) {
-                    mAudioHandle.sendEmptyMessage(56);
+                    mAudioHandle.sendEmptyMessage(AudioPlayerActivity.MUSIC_PLAY_PRE);
                 }
             } else {
                 // In mode 3, only a step of exactly one is taken literally. Any larger jump counts
-                // as a wrap. For example, with count 5, going from 4 to 0 sends 58 (next), and
-                // going from 0 to 4 sends 56 (previous).
+                // as a wrap. For example, with count 5, going from 4 to 0 sends next, and going
+                // from 0 to 4 sends previous.
                 if (position > curIndex) {
                     //左滑
                     if (curIndex + 1 == position) {
-                        mAudioHandle.sendEmptyMessage(58);
+                        mAudioHandle.sendEmptyMessage(AudioPlayerActivity.MUSIC_PLAY_NEXT);
                     } else {
-                        mAudioHandle.sendEmptyMessage(56);
+                        mAudioHandle.sendEmptyMessage(AudioPlayerActivity.MUSIC_PLAY_PRE);
                     }
                 } else if (position < curIndex) {
                     //右滑
                     if (curIndex - 1 == position) {
-                        mAudioHandle.sendEmptyMessage(56);
+                        mAudioHandle.sendEmptyMessage(AudioPlayerActivity.MUSIC_PLAY_PRE);
                     } else {
-                        mAudioHandle.sendEmptyMessage(58);
+                        mAudioHandle.sendEmptyMessage(AudioPlayerActivity.MUSIC_PLAY_NEXT);
                     }
                 }
             }
@@ -671,9 +670,9 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
                 // Passes the manual flag along with the skip command to the audio handler.
                 msg.obj = isManualOpt;
                 if (position > curIndex) {
-                    msg.what = 58;
+                    msg.what = AudioPlayerActivity.MUSIC_PLAY_NEXT;
                 } else if (position < curIndex) {
-                    msg.what = 56;
+                    msg.what = AudioPlayerActivity.MUSIC_PLAY_PRE;
                 }
                 mAudioHandle.sendMessage(msg);
             } else {

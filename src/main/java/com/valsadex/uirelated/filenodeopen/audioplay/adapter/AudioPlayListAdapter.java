@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.valsadex.logicrelated.database.DataBaseManager;
 import com.valsadex.logicrelated.system.fileacceptandoperation.bean.FileNode;
 import com.valsadex.orico.R;
+import com.valsadex.uirelated.filenodeopen.audioplay.AudioPlayerActivity;
 import com.valsadex.uirelated.filenodeopen.audioplay.MusicDatarTempSave;
 import com.valsadex.uirelated.filenodeopen.audioplay.bean.MusicGroupInfo;
 import com.valsadex.uirelated.filenodeopen.audioplay.bean.SongsInfo;
@@ -243,7 +244,7 @@ public class AudioPlayListAdapter extends BaseAdapter implements View.OnClickLis
         // tap on the last row's "more" button even in edit mode.
         if (position == (mSongsInfoList.size()-1)){
             // 通知界面点击的是最后一首
-            mUiHandler.sendEmptyMessage(108);
+            mUiHandler.sendEmptyMessage(AudioListFragment.SCROLL_TO_LAST);
         }
         // In edit mode the tap changes nothing else. Otherwise only one row's bottom bar can be
         // open: every row is collapsed before the tapped one opens, and tapping an open row closes
@@ -270,8 +271,8 @@ public class AudioPlayListAdapter extends BaseAdapter implements View.OnClickLis
     private void shareSong(SongsInfo songsInfo) {
         FileNode fileNode = songsInfo.getFileNode();
         Message msg = Message.obtain();
-        // 51 = share, carrying the FileNode; the handler's owner interprets it.
-        msg.what = 51;
+        // Carries the FileNode; the handler's owner interprets it.
+        msg.what = AudioPlayerActivity.SHARE_MUSIC;
         msg.obj = fileNode;
         mAudioHandler.sendMessage(msg);
     }
@@ -285,9 +286,8 @@ public class AudioPlayListAdapter extends BaseAdapter implements View.OnClickLis
      */
     private void removeSong(SongsInfo songsInfo) {
         Message msg = Message.obtain();
-        // 52 = remove, carrying the whole SongsInfo; removal itself is left to the handler's
-        // owner.
-        msg.what = 52;
+        // Carries the whole SongsInfo; removal itself is left to the handler's owner.
+        msg.what = AudioPlayerActivity.REMOVE_MUSIC;
         msg.obj = songsInfo;
         mAudioHandler.sendMessage(msg);
     }

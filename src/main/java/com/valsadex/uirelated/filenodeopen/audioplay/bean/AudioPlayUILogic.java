@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 
+import com.valsadex.uirelated.filenodeopen.audioplay.AudioPlayerActivity;
 import com.valsadex.uirelated.filenodeopen.audioplay.Mp3.Mp3ReadId3v1;
 import com.valsadex.uirelated.filenodeopen.audioplay.Mp3.Mp3ReadId3v2;
 import com.valsadex.uirelated.filenodeopen.audioplay.handler.AudioPlayThreadHandle;
@@ -58,23 +59,22 @@ public class AudioPlayUILogic {
                 // getAudioInfo then parses from that buffer.
                 buf = mClientDao.readByte(is);
                 mClientDao.httpShutdown();
-                // When isContinueDown is set, tag parsing is skipped and message 6 is sent at
-                // once.
+                // When isContinueDown is set, tag parsing is skipped and AUDIO_UPDATE_UI is sent
+                // at once.
                 if(isContinueDown) {
                     is = null;
-                    // 6: 初始化专辑图片和歌曲信息
-                    mHandler.sendEmptyMessage(6);
+                    mHandler.sendEmptyMessage(AudioPlayerActivity.AUDIO_UPDATE_UI);
                     return;
                 }
                 getAudioInfo("", false);
                 // Checked again because parsing takes time and the track may have changed
                 // meanwhile.
                 if (audioPath.equals(playingMuiscPath)) {
-                    mHandler.sendEmptyMessage(6);
+                    mHandler.sendEmptyMessage(AudioPlayerActivity.AUDIO_UPDATE_UI);
                 }
             }
         } catch (Exception e) {
-            // Any failure is only logged, and message 6 is not sent.
+            // Any failure is only logged, and AUDIO_UPDATE_UI is not sent.
             LogWD.writeMsg(e);
         }
     }
@@ -128,14 +128,14 @@ public class AudioPlayUILogic {
             if (isLocal) {
                 if (audioPath.equals(playingMuiscPath)) {
                     getAudioInfo(audioPath, true);
-                    mHandler.sendEmptyMessage(6);
+                    mHandler.sendEmptyMessage(AudioPlayerActivity.AUDIO_UPDATE_UI);
                 }
             } else {
                 // With device type 0 nothing is downloaded, and the UI is only notified.
                 if (FunctionSwitch.CURRENT_DEVICE_TYPE != 0) {
                     sendDownloadAudio(audioPath);
                 } else {
-                    mHandler.sendEmptyMessage(6);
+                    mHandler.sendEmptyMessage(AudioPlayerActivity.AUDIO_UPDATE_UI);
                 }
 
             }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.valsadex.logicrelated.database.DataBaseManager;
 import com.valsadex.orico.R;
+import com.valsadex.uirelated.filenodeopen.audioplay.adapter.OurCreatSongListAdapter;
 import com.valsadex.uirelated.filenodeopen.audioplay.bean.MusicGroupInfo;
 import com.valsadex.uirelated.otherabout.Language.Strings;
 import com.valsadex.uirelated.otherabout.dialog.BaseButtonDialog;
@@ -76,7 +77,7 @@ public class DeleteMusicGroupDialog extends Dialog implements View.OnClickListen
         boolean isDeleteSuccess = DataBaseManager.getInstance().getmMusicSQLManager().deleteGroupWithoutSongs(uuid, groupId);
         if (isDeleteSuccess){
             UtilTools.showResultToast(mContext,true);
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(OurCreatSongListAdapter.RENAME_OR_DELETE_MUSIC_GROUP_SUCC);
         }else{
             UtilTools.showResultToast(mContext,false);
         }

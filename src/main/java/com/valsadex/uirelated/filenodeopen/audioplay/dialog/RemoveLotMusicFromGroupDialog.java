@@ -18,6 +18,7 @@ import com.valsadex.orico.R;
 import com.valsadex.uirelated.filenodeopen.audioplay.AudioPlayerActivity;
 import com.valsadex.uirelated.filenodeopen.audioplay.bean.MusicGroupInfo;
 import com.valsadex.uirelated.filenodeopen.audioplay.bean.SongsInfo;
+import com.valsadex.uirelated.filenodeopen.audioplay.fragment.AudioListFragment;
 import com.valsadex.uirelated.otherabout.Language.Strings;
 import com.valsadex.uirelated.otherabout.dialog.BaseButtonDialog;
 import com.valsadex.uirelated.otherabout.valsadexUtil.UtilTools;
@@ -133,7 +134,7 @@ public class RemoveLotMusicFromGroupDialog extends Dialog implements View.OnClic
         }
 
         Message msg = Message.obtain();
-        msg.what = 105;
+        msg.what = AudioListFragment.REMOVE_MUSIC_BACK;
         msg.obj = groupInfo;
 
         mHandler.sendMessage(msg);
@@ -171,7 +172,7 @@ public class RemoveLotMusicFromGroupDialog extends Dialog implements View.OnClic
         curDel ++;
         if (curDel == songsInfos.size()){
             Message msg = Message.obtain();
-            msg.what = 105;
+            msg.what = AudioListFragment.REMOVE_MUSIC_BACK;
             msg.obj = groupInfo;
             mHandler.sendMessage(msg);
         }

@@ -121,9 +121,9 @@ public class RemoveMusicFromGroupDialog extends Dialog implements View.OnClickLi
         // This runs for the shown group in both cases, after the "all" group handling.
         DataBaseManager.getInstance().getmMusicSQLManager().removeSongFromGroup(groupId, songId,uuid);
         Message message = Message.obtain();
-        // Message 53, carrying the group, is the refresh signal. The same code is sent from every
-        // success path.
-        message.what = 53;
+        // REMOVE_MUSIC_BACK, carrying the group, is the refresh signal. The same code is sent from
+        // every success path.
+        message.what = AudioPlayerActivity.REMOVE_MUSIC_BACK;
         message.obj = groupInfo;
         mHandler.sendMessage(message);
     }
@@ -158,7 +158,7 @@ public class RemoveMusicFromGroupDialog extends Dialog implements View.OnClickLi
             if(isDeleted)
             {
                 Message message = Message.obtain();
-                message.what = 53;
+                message.what = AudioPlayerActivity.REMOVE_MUSIC_BACK;
                 message.obj = groupInfo;
                 mHandler.sendMessage(message);
                 // The media store is updated only after the file is really gone.
@@ -205,7 +205,7 @@ public class RemoveMusicFromGroupDialog extends Dialog implements View.OnClickLi
     @Override
     public void recallHandleSuccess(TaskSend arg0, TaskReceive arg1) {
         Message message = Message.obtain();
-        message.what = 53;
+        message.what = AudioPlayerActivity.REMOVE_MUSIC_BACK;
         message.obj = groupInfo;
         mHandler.sendMessage(message);
     }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.valsadex.logicrelated.database.DataBaseManager;
 import com.valsadex.orico.R;
+import com.valsadex.uirelated.filenodeopen.audioplay.adapter.OurCreatSongListAdapter;
 import com.valsadex.uirelated.filenodeopen.audioplay.bean.MusicGroupInfo;
 import com.valsadex.uirelated.otherabout.Language.Strings;
 import com.valsadex.uirelated.otherabout.dialog.BaseButtonDialog;
@@ -95,7 +96,7 @@ public class RenameMusicGroupDialog extends Dialog implements View.OnClickListen
             //重命名成功
             UtilTools.showResultToast(mContext, true);
             // An empty message with what 0 is the only signal sent, and only on success.
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(OurCreatSongListAdapter.RENAME_OR_DELETE_MUSIC_GROUP_SUCC);
         } else if(ret==2){
             //操作数据库异常
             UtilTools.showResultToast(mContext, false);

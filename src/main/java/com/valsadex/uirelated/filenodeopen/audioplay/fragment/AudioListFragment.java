@@ -132,7 +132,7 @@ public class AudioListFragment extends Fragment implements AdapterView.OnItemCli
         if (isVisibleToUser) {//列表显示的时候
             if (mAudioHandler != null) {
                 Message msg = Message.obtain();
-                msg.what = 50;// refresh the player UI for the current music
+                msg.what = AudioPlayerActivity.MULTI_TV_IS_HIDE;// refresh the player UI for the current music
                 msg.obj = false;
                 mAudioHandler.sendMessage(msg);
             }
@@ -333,7 +333,7 @@ public class AudioListFragment extends Fragment implements AdapterView.OnItemCli
         // player's index into the same list.
         if (MusicPlayerInstance.getInstance().getCurIndex() != position) {
             Message msg = new Message();
-            msg.what = 9;// play the music selected in the current page
+            msg.what = AudioPlayerActivity.AUDIO_CURRENT_PLAY;// play the music selected in the current page
             msg.arg1 = position;
             mAudioHandler.sendMessage(msg);
         }
@@ -346,7 +346,7 @@ public class AudioListFragment extends Fragment implements AdapterView.OnItemCli
         if (isEdit) {
             return false;
         } else {
-            mAudioHandler.sendEmptyMessage(100);// enter edit mode
+            mAudioHandler.sendEmptyMessage(JOIN_EDIT_MODEL);
             return true;
         }
 
@@ -497,7 +497,7 @@ public class AudioListFragment extends Fragment implements AdapterView.OnItemCli
 
                 FileNode fileNode = songsInfo.getFileNode();
                 Message msg = Message.obtain();
-                msg.what = 51;// share the selected music
+                msg.what = AudioPlayerActivity.SHARE_MUSIC;
                 msg.obj = fileNode;
 
                 mAudioHandler.sendMessage(msg);

@@ -108,11 +108,11 @@ public class MusicGroupListFragment extends Fragment implements View.OnClickList
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // mAudioHandler is null until the view is created, so visibility changes before that are
-        // ignored. Later ones tell the activity's handler (what 50, obj true) and reload counts
-        // and groups, picking up edits made on other pages.
+        // ignored. Later ones tell the activity's handler (MULTI_TV_IS_HIDE, obj true) and reload
+        // counts and groups, picking up edits made on other pages.
         if (isVisibleToUser && mAudioHandler != null) {
             Message message = Message.obtain();
-            message.what = 50;
+            message.what = AudioPlayerActivity.MULTI_TV_IS_HIDE;
             message.obj = true;
             mAudioHandler.sendMessage(message);
             initData();
