@@ -939,9 +939,9 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         if (videoSubtitleCount > 0) {
             getSubtitle2Video(videoSubtitleCount, videoSubtitleCurID);
         } else {
-            // Code 17 makes VideoPlayerHandler open the subtitle dialog on its own thread.
+            // This makes VideoPlayerHandler open the subtitle dialog on its own thread.
             Message msg = new Message();
-            msg.what = 17;
+            msg.what = Constant.VIDEO_SHOW_DEVICE_SETSUBTITLE_DIALOG;
             msg.obj = audioBeanSparse;
             mVideoPlayerHandler.sendMessage(msg);
         }
@@ -949,7 +949,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 
     /**
      * Builds the subtitle list from the player's tracks, marking the current one by id, and sends
-     * it as message 17 for display.
+     * it as VIDEO_SHOW_DEVICE_SETSUBTITLE_DIALOG for display.
      */
     private void getSubtitle2Video(int subtitleCount, int videoSubtitleCurID) {
         SparseArray<SubtitleOrAudioBean> mSubtitleBeanSparse = new SparseArray<SubtitleOrAudioBean>();
@@ -965,7 +965,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         }
 
         Message mMessage = new Message();
-        mMessage.what = 17;
+        mMessage.what = Constant.VIDEO_SHOW_DEVICE_SETSUBTITLE_DIALOG;
         mMessage.obj = mSubtitleBeanSparse;
         mVideoPlayerHandler.sendMessage(mMessage);
     }
@@ -1104,7 +1104,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
             final VideoPlayerActivity player = mOwner.get();
             if (player == null) return;
             switch (msg.what) {
-                case 0: {// open success
+                case Constant.VIDEO_PLAY: {// open success
                     mPlayPause.setImageResource(R.drawable.draw_music_player_pause_bt);
                     player_loading_overall.setVisibility(View.GONE);
                     // A pending start position is applied once after a successful open and then
@@ -1124,33 +1124,33 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                     iVideoPlayComplete = IsVideoPlayComplete.NormalComplete;
                     break;
                 }
-                case 1:
+                case Constant.VIDEO_PAUSE:
                     mPlayPause.setImageResource(R.drawable.bg_musicplay_view_playorpausebtn_selector);
                     break;
-                case 2:
+                case Constant.VIDEO_BACKWARD:
                     setOverlayProgress();
                     break;
-                case 3:
+                case Constant.VIDEO_FORWARD:
                     setOverlayProgress();
                     break;
-                case 4:// play complete
+                case Constant.VIDEO_PLAY_COMPLETION:
                     // Moves on only when completion was not caused by next/previous and the
                     // activity is not paused or leaving.
                     if (isCanNext && iVideoPlayComplete == IsVideoPlayComplete.NormalComplete) {
                         playNextVideo(PlayOrder.NextVideo, 0);
                     }
                     break;
-                case 5:// open fail
+                case Constant.VIDEO_PLAY_ERROR:// open fail
                     errToastShow();
                     setOperateBtnEnable(true);
                     break;
-                case 6:
+                case Constant.VIDEO_NEXT:
                     playNextVideo(PlayOrder.NextVideo, 0);
                     break;
-                case 7:
+                case Constant.VIDEO_PREVIOUS:
                     playNextVideo(PlayOrder.PreVideo, 0);
                     break;
-                case 8:// loading progress
+                case Constant.VIDEO_SHOW_LOADING_PROGRESS:
                     // Both 0 and 100 count as "not buffering", so the loading panel is hidden.
                     if (msg.arg1 == 0 || msg.arg1 == 100) {
                         player_loading_overall.setVisibility(View.GONE);
@@ -1167,7 +1167,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                     break;
                 // arg1 is the dialog type used when it was created: 1 subtitle, 2 audio, anything
                 // else subtitle encoding. arg2 is the chosen track id or encoding index.
-                case 16: {// subtitle, audio or subtitle encode selected
+                case Constant.VIDEO_SETSUBTITLE_AUDIO: {// subtitle, audio or subtitle encode selected
                     int operateTag = msg.arg1;
                     int operateID = msg.arg2;
                     if (operateTag == 1) {
@@ -1179,18 +1179,18 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                     }
                     break;
                 }
-                case 17: {// show subtitle list
+                case Constant.VIDEO_SHOW_DEVICE_SETSUBTITLE_DIALOG: {// show subtitle list
                     SparseArray<SubtitleOrAudioBean> mSubtitleBeanSparse = (SparseArray<SubtitleOrAudioBean>) msg.obj;
                     subtitleListDialog = new SubtitleOrAudioListDialog(VideoPlayerActivity.this, mVideoPlayerHandler, 1, mSubtitleBeanSparse);
                     subtitleListDialog.show();
                     break;
                 }
-                case 18:
+                case Constant.VIDEO_SHOW_DEVICE_ADD_SUBTITLE:
                     if (!isLocal) {// 网络视频字幕展示
                         getSubtitleFile();
                     }
                     break;
-                case 19: {// save selected subtitle encode and reopen the video
+                case Constant.SAVE_SUBTITLE_AND_REPLAY: {// save selected subtitle encode and reopen the video
                     // Unboxes msg.obj, which must be an Integer; any other type throws
                     // ClassCastException.
                     int subtitleEncoded = (int) msg.obj;
@@ -1214,7 +1214,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                     }
                     UtilTools.showResultToast(VideoPlayerActivity.this, false);
                     break;
-                case 100:
+                case Constant.VIDEO_REPLAYVIDEO:
                     replayVideoDialog();
                     break;
                 default:

@@ -130,19 +130,20 @@ public class VlcPlayHandler implements VideoHandler, IVlcPlayerCompleted, MediaP
     public void playerOnCompleted() {
 
         LogWD.writeMsg(this, 4, "playerOnCompleted() 视频播放自动结束");
-        mVideoPlayerHandler.sendEmptyMessage(4);
+        mVideoPlayerHandler.sendEmptyMessage(Constant.VIDEO_PLAY_COMPLETION);
     }
 
     @Override
     public void playerOnStarted() {
 
         LogWD.writeMsg(this, 4, "playerOnStarted()");
-        VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 0);
-        // A stored bookmark pauses playback as soon as it starts and sends message 100 to the UI.
+        VideoUtils.handlerMsgToUI(mVideoPlayerHandler, Constant.VIDEO_PLAY);
+        // A stored bookmark pauses playback as soon as it starts and sends VIDEO_REPLAYVIDEO to the
+        // UI.
         boolean firstStart = !isBookmarkChecked;
         isBookmarkChecked = true;
         if (firstStart && replayVideo()) {
-            VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 100);
+            VideoUtils.handlerMsgToUI(mVideoPlayerHandler, Constant.VIDEO_REPLAYVIDEO);
             pause();
         }
     }
@@ -157,14 +158,14 @@ public class VlcPlayHandler implements VideoHandler, IVlcPlayerCompleted, MediaP
     public void playerOnResumed() {
 
         LogWD.writeMsg(this, 4, "playerOnResumed()");
-        VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 0);
+        VideoUtils.handlerMsgToUI(mVideoPlayerHandler, Constant.VIDEO_PLAY);
     }
 
     @Override
     public void playerOnPaused() {
 
         LogWD.writeMsg(this, 4, "playerOnPaused()");
-        VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 1);
+        VideoUtils.handlerMsgToUI(mVideoPlayerHandler, Constant.VIDEO_PAUSE);
     }
 
     @Override
@@ -183,7 +184,7 @@ public class VlcPlayHandler implements VideoHandler, IVlcPlayerCompleted, MediaP
     public void playerOnFailed() {
 
         LogWD.writeMsg(this, 4, "playerOnFailed()");
-        VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 5);
+        VideoUtils.handlerMsgToUI(mVideoPlayerHandler, Constant.VIDEO_PLAY_ERROR);
     }
 
     @Override
@@ -282,7 +283,7 @@ public class VlcPlayHandler implements VideoHandler, IVlcPlayerCompleted, MediaP
                         // only the handler's own reference.
                         media.release();
 
-                        VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 0);
+                        VideoUtils.handlerMsgToUI(mVideoPlayerHandler, Constant.VIDEO_PLAY);
                         mVlcPlayer.play();
 
                         //调节视频比例
@@ -517,7 +518,7 @@ public class VlcPlayHandler implements VideoHandler, IVlcPlayerCompleted, MediaP
 
         LogWD.writeMsg(this, 4, "onPlayingBufferCache() percent = " + percent);
         bufferCache = percent;
-        Message msg = mVideoPlayerHandler.obtainMessage(8);
+        Message msg = mVideoPlayerHandler.obtainMessage(Constant.VIDEO_SHOW_LOADING_PROGRESS);
         msg.arg1 = percent;
         mVideoPlayerHandler.sendMessage(msg);
     }
@@ -736,7 +737,7 @@ public class VlcPlayHandler implements VideoHandler, IVlcPlayerCompleted, MediaP
     public void next() {
 
         LogWD.writeMsg(this, 4, "next()");
-        VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 6, 500L);
+        VideoUtils.handlerMsgToUI(mVideoPlayerHandler, Constant.VIDEO_NEXT, 500L);
         // The recording is saved before stop() so the current position is still available. The UI
         // message goes out first but is delivered 500 ms later.
         saveRecording();
@@ -747,8 +748,8 @@ public class VlcPlayHandler implements VideoHandler, IVlcPlayerCompleted, MediaP
     public void previous() {
 
         LogWD.writeMsg(this, 4, "previous()");
-        mVideoPlayerHandler.sendEmptyMessageDelayed(7, 500L);
-        // The order is the same as in next(): save, then stop, with message 7 delivered 500 ms
+        mVideoPlayerHandler.sendEmptyMessageDelayed(Constant.VIDEO_PREVIOUS, 500L);
+        // The order is the same as in next(): save, then stop, with the message delivered 500 ms
         // later.
         saveRecording();
         mVlcPlayer.stop();
@@ -860,7 +861,7 @@ public class VlcPlayHandler implements VideoHandler, IVlcPlayerCompleted, MediaP
         // seeks to Integer.MAX_VALUE milliseconds.
         position = getCurrentPosition() - 10 * 1000;
         seekTo((int) ((position < 0) ? 0 : position));
-        VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 2);
+        VideoUtils.handlerMsgToUI(mVideoPlayerHandler, Constant.VIDEO_BACKWARD);
         return false;
     }
 
@@ -873,7 +874,7 @@ public class VlcPlayHandler implements VideoHandler, IVlcPlayerCompleted, MediaP
         position = getCurrentPosition() + 10 * 1000;
         // Example: 55000 in a 60000 clip clamps to 60000.
         seekTo((int) ((position > getDuration()) ? getDuration() : position));
-        VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 3);
+        VideoUtils.handlerMsgToUI(mVideoPlayerHandler, Constant.VIDEO_FORWARD);
         return false;
     }
 
@@ -1135,7 +1136,7 @@ public class VlcPlayHandler implements VideoHandler, IVlcPlayerCompleted, MediaP
                     LogWD.writeMsg(this, 4, "---handleMessage --- startSubMethod");
                     if (mSurfaceView != null) {
 
-                        // When a bookmark exists, the UI gets message 100 instead of
+                        // When a bookmark exists, the UI gets VIDEO_REPLAYVIDEO instead of
                         // startSubMethod being called.
                         boolean flag = replayVideo();
 
@@ -1144,7 +1145,7 @@ public class VlcPlayHandler implements VideoHandler, IVlcPlayerCompleted, MediaP
                             startSubMethod();
                         } else {
 
-                            VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 100);
+                            VideoUtils.handlerMsgToUI(mVideoPlayerHandler, Constant.VIDEO_REPLAYVIDEO);
                         }
                     }
 
@@ -1431,13 +1432,13 @@ public class VlcPlayHandler implements VideoHandler, IVlcPlayerCompleted, MediaP
     // 通知界面加载外挂字幕
     private void addSubtitle2Video() {
 
-        // Message 18 is sent from a new thread. Handler.sendMessage can be called from any thread.
+        // The message is sent from a new thread. Handler.sendMessage can be called from any thread.
         final Thread addSubtitle = new Thread() {
 
             @Override
             public void run() {
 
-                mVideoPlayerHandler.sendEmptyMessage(18);
+                mVideoPlayerHandler.sendEmptyMessage(Constant.VIDEO_SHOW_DEVICE_ADD_SUBTITLE);
             }
         };
 

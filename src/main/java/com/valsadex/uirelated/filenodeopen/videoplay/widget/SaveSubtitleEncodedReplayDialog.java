@@ -14,7 +14,7 @@ import com.valsadex.uirelated.otherabout.dialog.BaseButtonDialog;
 import com.valsadex.uirelated.otherabout.valsadexUtil.Constant;
 
 /**
- * 确认新的字幕编码: 确定后发送 what=19, obj=编码序号, 界面保存后重新打开视频
+ * 确认新的字幕编码: 确定后发送 Constant.SAVE_SUBTITLE_AND_REPLAY, obj=编码序号, 界面保存后重新打开视频
  */
 public class SaveSubtitleEncodedReplayDialog extends Dialog implements View.OnClickListener {
 
@@ -46,7 +46,7 @@ public class SaveSubtitleEncodedReplayDialog extends Dialog implements View.OnCl
         dismiss();
         if (v.getId() == mBtnOkOrCancel.getBaseDialogOKbtn()) {
             Message msg = Message.obtain();
-            msg.what = 19;
+            msg.what = Constant.SAVE_SUBTITLE_AND_REPLAY;
             msg.obj = mEncoded;
             mHandler.sendMessage(msg);
         }

@@ -17,9 +17,10 @@ import android.widget.TextView;
 import com.valsadex.orico.R;
 import com.valsadex.uirelated.filenodeopen.videoplay.bean.SubtitleOrAudioBean;
 import com.valsadex.uirelated.otherabout.Language.Strings;
+import com.valsadex.uirelated.otherabout.valsadexUtil.Constant;
 
 /**
- * 选择字幕(type 1)、音轨(type 2)或字幕编码(type 3); 选中后发送 what=16, arg1=type, arg2=选中项的id
+ * 选择字幕(type 1)、音轨(type 2)或字幕编码(type 3); 选中后发送 Constant.VIDEO_SETSUBTITLE_AUDIO, arg1=type, arg2=选中项的id
  */
 public class SubtitleOrAudioListDialog extends Dialog implements AdapterView.OnItemClickListener {
 
@@ -52,7 +53,7 @@ public class SubtitleOrAudioListDialog extends Dialog implements AdapterView.OnI
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         dismiss();
         Message msg = Message.obtain();
-        msg.what = 16;
+        msg.what = Constant.VIDEO_SETSUBTITLE_AUDIO;
         msg.arg1 = mType;
         msg.arg2 = mBeans.valueAt(position).getId();
         mHandler.sendMessage(msg);
