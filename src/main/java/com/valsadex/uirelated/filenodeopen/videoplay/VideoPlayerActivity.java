@@ -1603,7 +1603,6 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 
         // E.g. max 15, start 5, percent 0.4 gives 6 + 5 = 11. The result is clamped to 0..max.
         int index = (int) (percent * mMaxVolume) + mVolume;
-        int mBarWidth = mMaxVolume;
         if (index > mMaxVolume) {
             index = mMaxVolume;
         } else if (index < 0) {
@@ -1611,7 +1610,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         }
 
         // 变更进度条
-        mOperationPB.setMax(mBarWidth);
+        mOperationPB.setMax(mMaxVolume);
         mOperationPB.setProgress(index);
 
         // Flags 0: no system volume UI and no sound, since this activity shows its own panel.
