@@ -373,12 +373,12 @@ public class PhotoPreviewActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void downloadFinish(boolean isSuccessful, String dowalOadPath, int errcode) {
-        LogWD.writeMsg(this, 1024, "下载 isSuccessful: " + isSuccessful + "  errcode: " + errcode + "  downloadPath: " + dowalOadPath);
+    public void downloadFinish(boolean isSuccessful, String downloadPath, int errcode) {
+        LogWD.writeMsg(this, 1024, "下载 isSuccessful: " + isSuccessful + "  errcode: " + errcode + "  downloadPath: " + downloadPath);
         Message message = Message.obtain();
         message.what = isSuccessful ? Mwd_PHOTO_SHARE_FILE_FINISH:Mwd_PHOTO_SHARE_FILE_FAIL;
         // The path is sent on failure as well; the FAIL case ignores it.
-        message.obj = dowalOadPath;
+        message.obj = downloadPath;
         mHandler.sendMessage(message);
     }
 
