@@ -215,7 +215,7 @@ public class EncryptionPdMange extends BaseActivity implements View.OnClickListe
             @Override
             public void run() {
                 int openCode = FingerprintIdentify.getInstance().createAdminPassword(password, "");
-                mHandler.sendMessage(mHandler.obtainMessage(1, openCode));
+                mHandler.sendMessage(mHandler.obtainMessage(ADD_LOCK_END, openCode));
             }
         }).start();
     }
@@ -236,9 +236,9 @@ public class EncryptionPdMange extends BaseActivity implements View.OnClickListe
                 if (openCode == 0){
                     //密码验证成功 解除加密
                     openCode = FingerprintIdentify.getInstance().closePassword();
-                    mHandler.sendMessage(mHandler.obtainMessage(2, openCode));
+                    mHandler.sendMessage(mHandler.obtainMessage(CLOSE_LOCK_END, openCode));
                 }else{
-                    mHandler.sendMessage(mHandler.obtainMessage(6,openCode));
+                    mHandler.sendMessage(mHandler.obtainMessage(CLOSE_LOCK_UNLOKC_ERROR,openCode));
                 }
 
             }
@@ -256,7 +256,7 @@ public class EncryptionPdMange extends BaseActivity implements View.OnClickListe
                 mPdText.setText(Strings.getString(R.string.Guide_Setting_Pd_Hint,this));
             } else {
                 verifyCodeView.CloseKeyboard();
-                mHandler.sendMessage(mHandler.obtainMessage(5, ret));
+                mHandler.sendMessage(mHandler.obtainMessage(UPDATA_LOCK_UNLOKC_ERROR, ret));
             }
         } else if (TextUtils.isEmpty(newPd)) {
             LogWD.writeMsg(this, 8, "修改锁 记录 第一次输入新密码 ");
@@ -294,7 +294,7 @@ public class EncryptionPdMange extends BaseActivity implements View.OnClickListe
             @Override
             public void run() {
                 int openCode = FingerprintIdentify.getInstance().updatePassword("", newPd, "");
-                mHandler.sendMessage(mHandler.obtainMessage(3, openCode));
+                mHandler.sendMessage(mHandler.obtainMessage(UPDATE_LOCK_END, openCode));
             }
         }).start();
     }
@@ -321,7 +321,7 @@ public class EncryptionPdMange extends BaseActivity implements View.OnClickListe
                     }
                     LogWD.writeMsg(this, 8, "卡已插入  准备进入主页");
                 }
-                mHandler.sendMessage(mHandler.obtainMessage(4, openCode));
+                mHandler.sendMessage(mHandler.obtainMessage(UN_LOCK_END, openCode));
             }
         }).start();
     }
@@ -360,7 +360,7 @@ public class EncryptionPdMange extends BaseActivity implements View.OnClickListe
                        }
                    }
                }
-               mHandler.sendMessage(mHandler.obtainMessage(7, openCode));
+               mHandler.sendMessage(mHandler.obtainMessage(FORMART_DISK_END, openCode));
             }
         }).start();
     }
