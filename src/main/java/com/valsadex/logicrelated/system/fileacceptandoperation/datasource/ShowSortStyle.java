@@ -1,5 +1,6 @@
 package com.valsadex.logicrelated.system.fileacceptandoperation.datasource;
 
+import com.valsadex.logicrelated.conversionutil.DataContants;
 import com.valsadex.logicrelated.system.fileacceptandoperation.bean.FileNode;
 
 import java.util.Collections;
@@ -11,18 +12,15 @@ import java.util.Locale;
  * Sorts the list in place, so the caller must pass a modifiable list.
  */
 public class ShowSortStyle {
-    // sortType: 201/202 time, 203/204 name, 205/206 file type, 207/208 file size
     public static void doSortForFileNode(List<FileNode> list,int sortType){
         Collections.sort(
                 list,
                 new Comparator<FileNode>() {
 
                     // Descending orders swap the two arguments instead of negating the result.
-                    // Name and time use the odd code for descending, while file type and size use
-                    // the even code for descending.
                     public int compare(FileNode file0, FileNode file1) {
 
-                        if (sortType == 203) {// 倒序
+                        if (sortType == DataContants.SSS_SORT_NAME_DOWN) {// 倒序
                             // Names are lowercased with the device locale before comparing, so "B"
                             // and "a" sort as if both were lowercase.
                             String namezm0 = file1.getmFileName()
@@ -30,7 +28,7 @@ public class ShowSortStyle {
                             String namezm1 = file0.getmFileName().toLowerCase(
                                     Locale.getDefault());
                             return namezm0.compareTo(namezm1);
-                        } else if (sortType == 204) {// 正序
+                        } else if (sortType == DataContants.SSS_SORT_NAME_UP) {// 正序
                             String namezm0 = file0
                                     .getmFileName().toLowerCase(
                                     Locale.getDefault());
@@ -38,27 +36,27 @@ public class ShowSortStyle {
                                     Locale.getDefault());
                             return namezm0.compareTo(namezm1);
 
-                        } else if (sortType == 201) {
+                        } else if (sortType == DataContants.SSS_SORT_TIME_DOWN) {
                             Long mfile0CreateTime=file1.getmFileCreateTime();
                             Long mfile1CreateTime=file0.getmFileCreateTime();
                             return mfile0CreateTime.compareTo(mfile1CreateTime);
-                        } else if (sortType == 202) {
+                        } else if (sortType == DataContants.SSS_SORT_TIME_UP) {
                             Long mfile0CreateTime=file0.getmFileCreateTime();
                             Long mfile1CreateTime=file1.getmFileCreateTime();
                             return mfile0CreateTime.compareTo(mfile1CreateTime);
-                        } else if (sortType == 206) {//根据文件类型排序
+                        } else if (sortType == DataContants.SSS_SORT_TYPE_DOWN) {//根据文件类型排序
 
                             return file1.getmFileType().compareTo(file0.getmFileType());
 
-                        } else if (sortType == 205) {
+                        } else if (sortType == DataContants.SSS_SORT_TYPE_UP) {
 
                             return file0.getmFileType().compareTo(file1.getmFileType());
 
-                        }else if (sortType == 208) {
+                        }else if (sortType == DataContants.SSS_SORT_SIZE_DOWN) {
                             Long mfile0FileSize=Long.valueOf(file1.getmFileSizeLong());
                             Long mfile1FileSize=Long.valueOf(file0.getmFileSizeLong());
                             return mfile0FileSize.compareTo(mfile1FileSize);
-                        } else if (sortType == 207) {
+                        } else if (sortType == DataContants.SSS_SORT_SIZE_UP) {
                             Long mfile0FileSize=Long.valueOf(file0.getmFileSizeLong());
                             Long mfile1FileSize=Long.valueOf(file1.getmFileSizeLong());
                             return mfile0FileSize.compareTo(mfile1FileSize);
