@@ -168,17 +168,17 @@ public class ComplexHomepageActivity extends AppCompatActivity implements View.O
                 case 200:
                     MainFrameHandleInstance.getInstance().showAutoBackupActivity(ComplexHomepageActivity.this, true);
                     break;
-                case 2200:
+                case GeneralDialog.BUTTON_CLICK_OK:
                     SearchAndRegistHandlerInstance.getInstance().deviceRegistSuccfulIsOtg();
                     break;
-                case 2201:
+                case GeneralDialog.BUTTON_CLICK_CANCEL:
                     inShowFindDeviceDialog = false;
                     offlineOrLineView(false);
                     break;
                 case 20000:
                     upFwBegin();
                     break;
-                case 210:
+                case GeneralContentDialog.BUTTON_CLICK_OK:
                     resetDevice();
                     break;
                 // Posted from the thread-pool task in checkContactPermission. This brings the

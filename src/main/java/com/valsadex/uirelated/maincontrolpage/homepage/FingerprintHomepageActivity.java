@@ -132,10 +132,10 @@ public class FingerprintHomepageActivity extends BaseActivity implements View.On
                     reflashDecviceDisk(msg);
                     break;
 
-                // On mHandler, 2200 means safe removal and obj must hold an Integer disk tag, or
+                // On mHandler, OK means safe removal and obj must hold an Integer disk tag, or
                 // the cast throws. On btHandler the same code opens admin password setup, so the
                 // handler a GeneralDialog is built with decides the outcome.
-                case 2200://安全剔除操作
+                case GeneralDialog.BUTTON_CLICK_OK://安全剔除操作
                     int tag = (int) msg.obj;
                     safeDisk(tag);
                     break;

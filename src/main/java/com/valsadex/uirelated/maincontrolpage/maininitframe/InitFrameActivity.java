@@ -225,7 +225,7 @@ public class InitFrameActivity extends AppCompatActivity implements OnClickListe
                     break;
                 // arg1 1 hands the OTG registration on; arg1 2 takes the same route as returning
                 // from PhotoPermissionActivity.
-                case 2200:
+                case GeneralDialog.BUTTON_CLICK_OK:
                     if (msg.arg1 == 1) {
                         SearchAndRegistHandlerInstance.getInstance().deviceRegistSuccfulIsOtg();
                     } else if (msg.arg1 == 2) {
@@ -247,7 +247,7 @@ public class InitFrameActivity extends AppCompatActivity implements OnClickListe
                         android.os.Process.killProcess(android.os.Process.myPid());
                     }
                     break;
-                case 210:
+                case GeneralContentDialog.BUTTON_CLICK_OK:
                     resetDevice();
                     break;
                 default:
