@@ -41,6 +41,7 @@ import com.valsadex.uirelated.functionview.filemanager.addupload.dialog.ShowUplo
 import com.valsadex.uirelated.functionview.filemanager.fileshow.dialog.DeviceCopyAndCutDialog;
 import com.valsadex.uirelated.functionview.filemanager.fileshow.dialog.SortFileDialog;
 import com.valsadex.uirelated.otherabout.Language.Strings;
+import com.valsadex.uirelated.otherabout.dialog.GeneralDialog;
 import com.valsadex.uirelated.otherabout.function.FunctionSwitch;
 import com.valsadex.uirelated.otherabout.valsadexUtil.AppSrceenInfo;
 import com.valsadex.uirelated.otherabout.valsadexUtil.Constant;
@@ -652,7 +653,7 @@ public class AddFileListActivity extends AppCompatActivity implements View.OnCli
 				reflashUploadBtnStatus(mSelectPathTitle.getText().toString());
 				break;
 				
-			case 2200:
+			case GeneralDialog.BUTTON_CLICK_OK:
 				clearHistoryPathData();
 				break;
 				

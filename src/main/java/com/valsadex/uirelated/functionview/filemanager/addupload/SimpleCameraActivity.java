@@ -52,9 +52,9 @@ public class SimpleCameraActivity extends AppCompatActivity {
     private Handler handler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
-            // 2200 is the only message handled. It closes the screen after the recording exit is
-            // confirmed.
-            if (msg.what == 2200) {
+            // The dialog's OK is the only message handled. It closes the screen after the recording
+            // exit is confirmed.
+            if (msg.what == GeneralDialog.BUTTON_CLICK_OK) {
                 SimpleCameraActivity.this.finish();
             }
         }
@@ -391,7 +391,7 @@ public class SimpleCameraActivity extends AppCompatActivity {
 
     //正在录制时弹出退出确认框
     private void showExitDialog() {
-        // The dialog receives this activity's handler. A message with what 2200 on that handler
+        // The dialog receives this activity's handler. Its OK message on that handler
         // finishes the screen.
         GeneralDialog dialog = new GeneralDialog(SimpleCameraActivity.this, R.style.wdDialog, SimpleCameraActivity.this.handler, R.string.Camera_Recording_Prompt);
         dialog.setCanceledOnTouchOutside(false);

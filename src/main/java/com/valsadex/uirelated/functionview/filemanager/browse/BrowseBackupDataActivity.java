@@ -170,7 +170,7 @@ public class BrowseBackupDataActivity extends AppCompatActivity implements View.
                     isJoinEditMode(true);
                     break;
                 //确认删除
-                case 2200:
+                case GeneralDialog.BUTTON_CLICK_OK:
                     FileListShowContentView currentShowView = getCurrentShowView();
                     if (currentShowView!=null){
                         currentShowView.deleteFile();
@@ -806,7 +806,7 @@ public class BrowseBackupDataActivity extends AppCompatActivity implements View.
 
 
     /**
-     * This only asks for confirmation. Deleting happens in the 2200 case of mHandler.
+     * This only asks for confirmation. Deleting happens in the BUTTON_CLICK_OK case of mHandler.
      */
     private void showDeleteFileDialog(){
         GeneralDialog generalDialog = new GeneralDialog(this, R.style.wdDialog, mHandler, R.string.File_Operate_Delete_Remind);

@@ -373,8 +373,8 @@ public class ComplexMainView extends RelativeLayout implements View.OnClickListe
                 return;
             }
             if (FunctionSwitch.isReadOnly) {
-                // The confirmation comes back to mHandler as 2200 with arg1 1001, where the
-                // read-only flag is cleared.
+                // The confirmation comes back to mHandler as BUTTON_CLICK_OK with arg1 1001, where
+                // the read-only flag is cleared.
                 new GeneralDialog(mContext, R.style.wdDialog, mHandler, R.string.App_Close_ReadOnly_Model_Lable,
                         1001).show();
             } else {
@@ -390,8 +390,8 @@ public class ComplexMainView extends RelativeLayout implements View.OnClickListe
             if (FunctionSwitch.isReadOnly) {
                 UtilTools.showToast(mContext, Strings.getString(R.string.Readonly_Opened , mContext));
             } else {
-                // The confirmation comes back as 2200 with arg1 1002, where the read-only flag is
-                // set.
+                // The confirmation comes back as BUTTON_CLICK_OK with arg1 1002, where the read-only
+                // flag is set.
                 new GeneralDialog(mContext, R.style.wdDialog, mHandler, R.string.App_Open_ReadOnly_Model_Lable,
                         1002).show();
             }
@@ -510,7 +510,7 @@ public class ComplexMainView extends RelativeLayout implements View.OnClickListe
                 case 201:
                     reflashDecviceDisk(msg);
                     break;
-                case 2200:
+                case GeneralDialog.BUTTON_CLICK_OK:
                     if (msg.arg1 == 1001) {
                         //设置可读写
                         int mReturnCode = UStorageDeviceModule.getInstance().gStorageCommandHandle.setReadOnlyFlag(0, 0);

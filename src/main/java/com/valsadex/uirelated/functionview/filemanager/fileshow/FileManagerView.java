@@ -249,7 +249,7 @@ public class FileManagerView extends RelativeLayout implements View.OnClickListe
 				showFileDetails();
 				break;
 
-			case 2200: // 删除
+			case GeneralDialog.BUTTON_CLICK_OK: // 删除
 				if (mCurrentShowContentView != null) {
 					mCurrentShowContentView.deleteFile();
 				}

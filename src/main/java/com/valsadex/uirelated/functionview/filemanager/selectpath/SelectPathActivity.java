@@ -221,8 +221,8 @@ public class SelectPathActivity extends AppCompatActivity implements View.OnClic
             GeneralDialog generalDialog = new GeneralDialog(this, R.style.wdDialog, mHandler, R.string.Add_Transfer_History_Delete);
             generalDialog.setCanceledOnTouchOutside(false);
             generalDialog.show();
-            // The confirmation dialog reports back through mHandler with code 2200 after the popup
-            // has closed.
+            // The confirmation dialog reports back through mHandler with BUTTON_CLICK_OK after the
+            // popup has closed.
             mValsadexPopupWindom.dismiss();
         } else if (id == R.id.create_dir || id == R.id.app_select_path_creat) {
             showCreatFolderDialog();
@@ -407,8 +407,8 @@ public class SelectPathActivity extends AppCompatActivity implements View.OnClic
 
     // 总体的消息处理中心
     private Handler mHandler = new Handler() {
-        // Also receives codes sent by the dialogs: 2200 confirms clearing the history and 201
-        // carries a new folder name.
+        // Also receives codes sent by the dialogs: BUTTON_CLICK_OK confirms clearing the history
+        // and 201 carries a new folder name.
         public void dispatchMessage(android.os.Message msg) {
             switch (msg.what) {
                 case GET_EXPLOR_DATA_FINISH: //网络请求数据成功
@@ -420,7 +420,7 @@ public class SelectPathActivity extends AppCompatActivity implements View.OnClic
                 case HANDLER_MESSAGE_FILE_OPERATION_FAIL://文件操作失败之后的处理
                     operationActionErrorHandler(msg);
                     break;
-                case 2200://清除历史路径确认
+                case GeneralDialog.BUTTON_CLICK_OK://清除历史路径确认
                     clearHistoryPathData();
                     break;
                 case 201://创建文件夹

@@ -90,9 +90,9 @@ public class DeviceCopyAndCutDialog extends BaseDialog implements ITransferTaskD
 				case REFLASH_PAGE_TO_PROCESS:
 					reflashPage2Process();
 					break;
-				// Message 2200 closes the dialog as unsuccessful. mHandler is handed to
-				// mSpaceDialog, which can send it back here.
-				case 2200:
+				// OK on mSpaceDialog, which is handed mHandler, closes this dialog as
+				// unsuccessful.
+				case GeneralDialog.BUTTON_CLICK_OK:
 					finishHandler(false);
 					break;	
 				}

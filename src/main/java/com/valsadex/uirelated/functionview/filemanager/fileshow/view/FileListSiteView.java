@@ -164,8 +164,8 @@ public class FileListSiteView extends RelativeLayout implements View.OnClickList
      * 显示删除提示框
      */
     private void showDeleteFileDialog() {
-        // The delete itself runs in mHandler's case 2200, which calls deleteFile on the current
-        // content view.
+        // The delete itself runs in mHandler's BUTTON_CLICK_OK case, which calls deleteFile on the
+        // current content view.
         GeneralDialog dialog = new GeneralDialog(mContext,R.style.wdDialog,mHandler, R.string.File_Operate_Delete_Remind);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -255,7 +255,7 @@ public class FileListSiteView extends RelativeLayout implements View.OnClickList
                 case 209:
                     changSortMode();
                     break;
-                case 2200:
+                case GeneralDialog.BUTTON_CLICK_OK:
                     if (mCurrentShowContentView != null) {
                         mCurrentShowContentView.deleteFile();
                     }
