@@ -115,7 +115,8 @@ public abstract class BaseBackupOrRestoreActivity extends AppCompatActivity impl
      */
     private boolean mIsCancel = false;
     /**
-     * Message codes for mHandler. 2200 is handled in the same switch for the dialog tags.
+     * Message codes for mHandler. GeneralDialog.BUTTON_CLICK_OK is handled in the same switch for
+     * the dialog tags.
      */
     private final static int REFLASH_BACKUP_OR_RESTORE_PROGRESS = 10;
     private final static int REFLASH_BACKUP_OR_RESTORE_STATUS = 11;
@@ -168,7 +169,7 @@ public abstract class BaseBackupOrRestoreActivity extends AppCompatActivity impl
                 // msg.obj is read as the dialog tag. Tag 0 matches the low-space dialog (setTag(0)
                 // in showCapacityNotEnoughDialog), and tag 1 matches the error dialog (setTag(1)
                 // in showErrorTask). Any other tag is ignored.
-                case 2200:
+                case GeneralDialog.BUTTON_CLICK_OK:
                     int tag =  (int) msg.obj;
                     if (tag==0){
                         // The low-space dialog's tag 0 stops the backup first, then marks every

@@ -28,7 +28,7 @@ public class AlbumBackupActivity extends AppCompatActivity implements View.OnCli
 	private ImageView mBack;
 	private CameraBackupView mContentView;
 	/**
-	 * Passed to the GeneralDialog shown on back press. Only what == 2200 acts: it cancels the
+	 * Passed to the GeneralDialog shown on back press. Only its OK acts: it cancels the
 	 * album backup first, then closes the screen. Any other message is ignored.
 	 */
 	private Handler mHandler = new Handler()
@@ -39,7 +39,7 @@ public class AlbumBackupActivity extends AppCompatActivity implements View.OnCli
 			switch (msg.what)
 			{
 				// confirmed cancelling the running backup
-				case 2200:
+				case GeneralDialog.BUTTON_CLICK_OK:
 					 mContentView.mAlbumListShowView.CacelBackup();
 					finish();
 					break;

@@ -242,7 +242,7 @@ public class LocalFileManagerView extends RelativeLayout implements View.OnClick
                         }
                     }
                     break;
-                case 2200:
+                case GeneralDialog.BUTTON_CLICK_OK:
                     if (mCurrentShowContentView != null) {
                         mCurrentShowContentView.deleteFile();//执行文件删除操作
                     }

@@ -127,10 +127,10 @@ public class SdBackupActivity extends AppCompatActivity implements View.OnClickL
                     showFinishDialog();
                     break;
                 // Both of these codes simply close the screen.
-                case 2200:
+                case GeneralDialog.BUTTON_CLICK_OK:
                     finish();
                     break;
-                case 2201:
+                case GeneralDialog.BUTTON_CLICK_CANCEL:
                     finish();
                     break;
             }

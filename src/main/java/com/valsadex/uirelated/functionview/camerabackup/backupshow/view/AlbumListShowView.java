@@ -650,7 +650,7 @@ public class AlbumListShowView extends RelativeLayout implements AdapterView.OnI
                 case 61:
                     startBackupAction();
                     break;
-                case 2200:
+                case GeneralDialog.BUTTON_CLICK_OK:
                     //arg1 为 999 时不删除
                     if (msg.arg1 != 999) {
                         deleteLocalPhoto();

@@ -445,7 +445,8 @@ public class BackupAlbumShowActivity extends AppCompatActivity implements View.O
      * 显示删除弹窗
      */
     private void showDeleteFileDialog() {
-        // Confirming sends code 2200 to mHandler, which calls deleteFile on the current selection.
+        // Confirming sends BUTTON_CLICK_OK to mHandler, which calls deleteFile on the current
+        // selection.
         GeneralDialog generalDialog = new GeneralDialog(this, R.style.wdDialog, mHandler, R.string.File_Operate_Delete_Remind);
         generalDialog.setCanceledOnTouchOutside(false);
         generalDialog.show();
@@ -779,7 +780,7 @@ public class BackupAlbumShowActivity extends AppCompatActivity implements View.O
                     //刷新底部bar 底部图标的可交互性问题
                     reflashBottomBar();
                     break;
-                case 2200:
+                case GeneralDialog.BUTTON_CLICK_OK:
                     //删除弹窗确认
                     deleteFile();
                     break;
