@@ -55,13 +55,13 @@ public class PartitionActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Message 2200 starts partitioning. This handler is passed to the confirmation dialog built in
-     * onClick.
+     * The dialog's OK starts partitioning. This handler is passed to the confirmation dialog built
+     * in onClick.
      */
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 2200:
+                case GeneralDialog.BUTTON_CLICK_OK:
                     startPartition();
                     break;
             }

@@ -348,7 +348,7 @@ public class EncryptionManageActivity extends BaseActivity implements View.OnCli
         @Override
         public void dispatchMessage(Message msg) {
             switch (msg.what){
-                case 2200:
+                case GeneralDialog.BUTTON_CLICK_OK:
                     //注册生物识别
                     BiometricBluetoothManager.getInstance().startRegisterBiometric(EncryptionManageActivity.this);
                     break;

@@ -445,7 +445,7 @@ public class EncryptionPdMange extends BaseActivity implements View.OnClickListe
                         UtilTools.showToast(EncryptionPdMange.this, Strings.getString(R.string.App_Format_Error,EncryptionPdMange.this));
                     }
                     break;
-                case 2200:
+                case GeneralDialog.BUTTON_CLICK_OK:
                     // 格式化磁盘
                     formatDisk();
                     break;

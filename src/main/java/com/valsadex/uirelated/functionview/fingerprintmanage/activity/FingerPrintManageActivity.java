@@ -68,14 +68,14 @@ public class FingerPrintManageActivity extends BaseActivity implements View.OnCl
     private String mSpecialCode;
 
     /**
-     * Messages run on the main thread. START_CHECK_BIOMETRIC_MSG opens the biometric prompt; 2200
-     * starts biometric registration.
+     * Messages run on the main thread. START_CHECK_BIOMETRIC_MSG opens the biometric prompt; the
+     * dialog's OK starts biometric registration.
      */
     private Handler mHandler = new Handler(){
         @Override
         public void dispatchMessage(Message msg) {
             switch (msg.what){
-                case 2200:
+                case GeneralDialog.BUTTON_CLICK_OK:
                     BiometricBluetoothManager.getInstance().startRegisterBiometric(FingerPrintManageActivity.this);
                     break;
                 case START_CHECK_BIOMETRIC_MSG:
