@@ -80,7 +80,7 @@ public class AlbumBackupActivity extends AppCompatActivity implements View.OnCli
 	
 	private void initView()
 	{
-		View content = (View)findViewById(R.id.fragment_base);
+		View content = findViewById(R.id.fragment_base);
 		mContentView = new CameraBackupView(this,content);
 		
 		mBack = (ImageView)findViewById(R.id.app_topbar_left_image);

@@ -316,7 +316,7 @@ public class SelectPathActivity extends AppCompatActivity implements View.OnClic
         mHistoryTitle = (TextView) view.findViewById(R.id.transfer_history_path_title);
         mHistoryDelete = (ImageView) view.findViewById(R.id.transfer_history_path_delete);
         mHistoryListView = (ListView) view.findViewById(R.id.transfer_history_path_list);
-        View popupwindowView = (View)view.findViewById(R.id.popupwindow_view);
+        View popupwindowView = view.findViewById(R.id.popupwindow_view);
 
         mHistoryTitle.setText(Strings.getString(R.string.Add_Transfer_History_Title, this));
 

@@ -75,14 +75,14 @@ public class ActionBarMoreDialog extends Dialog implements android.view.View.OnC
 
 	private void initView(){
 		mUpload = (TextView) findViewById(R.id.more_action_bar_upload);
-        mLine0=(View) findViewById(R.id.more_action_bar_line0);
+        mLine0=findViewById(R.id.more_action_bar_line0);
 		
 		mQuickAccess = (TextView) findViewById(R.id.more_action_bar_quick_access);
-        mLine1=(View) findViewById(R.id.more_action_bar_line1);
+        mLine1=findViewById(R.id.more_action_bar_line1);
 		mCopy = (TextView) findViewById(R.id.more_action_bar_copy);
-		mLine2=(View) findViewById(R.id.more_action_bar_line2);
+		mLine2=findViewById(R.id.more_action_bar_line2);
         mCut = (TextView) findViewById(R.id.more_action_bar_cut);
-        mLine3=(View) findViewById(R.id.more_action_bar_line3);
+        mLine3=findViewById(R.id.more_action_bar_line3);
 		mRename = (TextView) findViewById(R.id.more_action_bar_rename);	
         mCancel = (TextView) findViewById(R.id.more_action_bar_cancel);
         details = (TextView) findViewById(R.id.details);
