@@ -602,8 +602,7 @@ public class LivePhotoTestActivity extends AppCompatActivity {
                 try {
                     LphHeader header = LphFileReader.readHeader(lphFile);
                     log("  魔数: 0x" + Integer.toHexString(header.getMagic()).toUpperCase());
-                    // The version is cast to int so it prints as a number.
-                    log("  版本: " + (int) header.getVersion());
+                    log("  版本: " + header.getVersion());
                     log("  图片大小: " + formatSize(header.getImageSize()));
                     log("  视频大小: " + formatSize(header.getVideoSize()));
                     log("  图片格式: " + imageFormatName(header.getImageFormat()));

@@ -741,7 +741,7 @@ public class PhoneBackupTransferInstanse implements IRecallHandle, ITransferTask
 		}
 
 		// An empty string is stored when no default backup path has been saved.
-		String defaultPath = (String) mSpUtils.getString(
+		String defaultPath = mSpUtils.getString(
 				Constant.DEFAULT_BACKUP_PATH, "");
 
 		// 备份的曾个文件

@@ -254,7 +254,7 @@ public class OriginalDownloadInstance implements IRecallHandle {
     private void downloadOriginalFile2Stroage(FileNode tempFile) {
         FileNode fileNode = tempFile;
         String saveFileDir = AppPathInfo.getOriginalCachePath();
-        String loadPath = (String) fileNode.getmFileDevPath();
+        String loadPath = fileNode.getmFileDevPath();
         // The read saves straight to the MD5 key of the device path, the cache name the HTTP path uses.
         String localPath = saveFileDir + UtilTools.cachePathMD5ValueForKey(loadPath);
         ProccessPointInfo pointInfo = new ProccessPointInfo();

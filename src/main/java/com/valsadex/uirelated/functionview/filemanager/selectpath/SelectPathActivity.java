@@ -352,7 +352,7 @@ public class SelectPathActivity extends AppCompatActivity implements View.OnClic
         // The file list and the history popup list share this listener. Any list other than the
         // file list is treated as the history list.
         if(parent.getId() == R.id.app_select_path_list){
-            FileNode selectFileNode =  (FileNode) mFileList.get(position);
+            FileNode selectFileNode = mFileList.get(position);
             // Read-only entries cannot be entered or chosen as a destination.
             if (selectFileNode.getmReadOnly() > 0) {
                 UtilTools.showToast(this, "只读盘");
