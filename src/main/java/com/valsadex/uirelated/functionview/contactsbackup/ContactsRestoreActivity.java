@@ -203,8 +203,7 @@ public class ContactsRestoreActivity extends AppCompatActivity implements
                 if (mLocalPhoneContacts == null) {
                     mLocalPhoneContacts = new ArrayList<>();
                 }
-                List<UserBean> tempPhoneList = mLocalPhoneContacts;
-                for (UserBean userBean : tempPhoneList) {
+                for (UserBean userBean : mLocalPhoneContacts) {
                     if (!tempList.contains(userBean)) {
                         tempList.add(userBean);
                     }

@@ -409,9 +409,7 @@ public class EasyHomepageActivity extends AppCompatActivity implements View.OnCl
                 double b = UtilTools.getRoundDecimal(usbInfo.getDiskUsedSize(),usbInfo.getDiskAllSize(),3);
                 a = a * 100 ;
                 b = b * 100;
-                int c = (int)b;
-
-                mStorageProgressBar.setProgress(c);
+                mStorageProgressBar.setProgress((int) b);
 
                 mStroageContent.setText(availableStoraged+" "+totolStoraged+"  "+((int)a)+"%");
 
@@ -454,10 +452,7 @@ public class EasyHomepageActivity extends AppCompatActivity implements View.OnCl
                 double b = UtilTools.getRoundDecimal(usbInfo.getDiskUsedSize(),usbInfo.getDiskAllSize(),3);
                 a = a * 100 ;
                 b = b * 100;
-                int c = (int)b;
-
-
-                mStorageProgressBar2.setProgress(c);
+                mStorageProgressBar2.setProgress((int) b);
 
                 mStroageContent2.setText(availableStoraged+" "+totolStoraged+"  "+((int)a)+"%");
 

@@ -138,8 +138,7 @@ public class OtgHidFileListWebDavCommandHandle extends FileListWebDavCommandHand
         LogWD.writeMsg(this, 2, "hid 创建文件夹");
         LogWD.writeMsg(this, 2, "createFolderCommand : " + path);
 
-        String tempfolderPathStr = path;
-        File newPathByOutSd = new File(tempfolderPathStr);
+        File newPathByOutSd = new File(path);
         if(!newPathByOutSd.exists()){
             LogWD.writeMsg(this, 2, "文件不存在 创建文件 ");
             // mkdir creates one level only, so a missing parent folder makes it fail.

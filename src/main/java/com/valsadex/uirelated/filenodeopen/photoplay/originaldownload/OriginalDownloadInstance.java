@@ -252,9 +252,8 @@ public class OriginalDownloadInstance implements IRecallHandle {
      * @param tempFile 临时文件
      */
     private void downloadOriginalFile2Stroage(FileNode tempFile) {
-        FileNode fileNode = tempFile;
         String saveFileDir = AppPathInfo.getOriginalCachePath();
-        String loadPath = fileNode.getmFileDevPath();
+        String loadPath = tempFile.getmFileDevPath();
         // The read saves straight to the MD5 key of the device path, the cache name the HTTP path uses.
         String localPath = saveFileDir + UtilTools.cachePathMD5ValueForKey(loadPath);
         ProccessPointInfo pointInfo = new ProccessPointInfo();
