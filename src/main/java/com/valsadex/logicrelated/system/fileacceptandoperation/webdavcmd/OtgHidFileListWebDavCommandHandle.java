@@ -183,8 +183,8 @@ public class OtgHidFileListWebDavCommandHandle extends FileListWebDavCommandHand
     private void renameFileCommand(FileNode fileNode,String newPath,String newNme){
         String oldPath = fileNode.getmFileDevPath();
         LogWD.writeMsg(this, 2, "renameFileCommand 内置卡");
-        File newPthaByoutsd = new File(oldPath);
-        boolean isSuccess = newPthaByoutsd.renameTo(new File(newPath));
+        File oldFile = new File(oldPath);
+        boolean isSuccess = oldFile.renameTo(new File(newPath));
         LogWD.writeMsg(this, 2, "renameFileCommand isSuccess：" + isSuccess);
         if(isSuccess) {
             // Uses oldPath, captured before setmFileDevPath overwrites the node, to drop the old
