@@ -168,14 +168,14 @@ public class DeviceCommunicateJniLibInstance {
     /**
      * @Description: 设置jni库的日志输出开关变量
      * @param log
-     * @param wipeFilePath
+     * @param logFilePath
      * @return
      */
-    public void setIsLog(boolean log, String wipeFilePath) {
+    public void setIsLog(boolean log, String logFilePath) {
         // These values are only stored; initDeviceCommunicateInter passes them to the library, so
         // setting them after init has no effect on it.
         isLog = log;
-        logPath = wipeFilePath;
+        logPath = logFilePath;
     }
 
     public DeviceCommunicateInter getDevCommInter() {
