@@ -78,18 +78,18 @@ public class WiFiDlnaFileListDataSourceHandler extends DlnaDataSourceHandler imp
 
         DeviceInfoBean userDeviceInfoBean = SearchAndRegistHandlerInstance.getInstance().getmRegistUserDeviceInfo().getDeviceInfoBean();
 
-        DlnaGetFileList dgfl = new DlnaGetFileList(dlnaType, userDeviceInfoBean.getmDeviceIP() , userDeviceInfoBean.getmDevicePort());
+        DlnaGetFileList dlnaGetFileList = new DlnaGetFileList(dlnaType, userDeviceInfoBean.getmDeviceIP() , userDeviceInfoBean.getmDevicePort());
         // Only the exact, case-sensitive user name "admin" gets user type 0; every other name gets
         // 1.
         if (SearchAndRegistHandlerInstance.getInstance().getmRegistUserDeviceInfo().getUserInfo().getUserName().equals("admin")) {
-            dgfl.setUserType(0);
+            dlnaGetFileList.setUserType(0);
         } else {
-            dgfl.setUserType(1);
+            dlnaGetFileList.setUserType(1);
         }
 
         // Page size comes first, then the start offset.
-        dgfl.setDlnaStandardParam( ACCEPT_SIZE, startIndex );
-        SendDlnaStandardParam sendDlnaStandardParam = dgfl.getSendDlnaStandardParam();
+        dlnaGetFileList.setDlnaStandardParam( ACCEPT_SIZE, startIndex );
+        SendDlnaStandardParam sendDlnaStandardParam = dlnaGetFileList.getSendDlnaStandardParam();
         String sortModelString = WiFiConversionUtil.getDlnaModeString(sortModel);
         // For type 3 the requested sortModel is ignored.
         if (dlnaType == 3) {
@@ -98,11 +98,11 @@ public class WiFiDlnaFileListDataSourceHandler extends DlnaDataSourceHandler imp
             sortModelString = "-dc:date";
         }
         sendDlnaStandardParam.setSortCriteria(sortModelString);
-        dgfl.setSendDlnaStandardParam(sendDlnaStandardParam);
+        dlnaGetFileList.setSendDlnaStandardParam(sendDlnaStandardParam);
 
         // 2302 tags this request. The callbacks match on the same ID, so both places must change
         // together.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand( this, 2302, 1, dgfl );
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand( this, 2302, 1, dlnaGetFileList );
 
 
     }
