@@ -308,8 +308,8 @@ public class ComplexHomepageActivity extends AppCompatActivity implements View.O
         // Runs at most once per intent because model is blanked at the end. Otherwise each resume
         // would increment Constants.CARD again.
         if (Constant.PARTITION_ADMIN_TYPE.equals(model)) {
-            boolean card0 = FingerprintIdentify.getInstance().getFingerprintMaxDiskNumber() > 1;
-            if (card0) {
+            boolean isMultiDisk = FingerprintIdentify.getInstance().getFingerprintMaxDiskNumber() > 1;
+            if (isMultiDisk) {
                 // 有分区或者双盘
                 Constants.CARD++;
                 boolean card0Ot8 = FingerprintIdentify.getInstance().getFingerprintDiskVendor() == 8 &&
