@@ -86,66 +86,66 @@ public class SortingManager {
         // so elements comparing equal keep their input order.
         Collections.sort(fileList, new Comparator<FileInfo>() {
             @Override
-            public int compare(FileInfo lls, FileInfo rrs) {
+            public int compare(FileInfo lhs, FileInfo rhs) {
                 if (sortType == Constants.FileListSortType.FileListSortTypeWithTimeAscending.getSortType()) {
-                    if (lls.getFileMotifyTime() < rrs.getFileMotifyTime()) {
+                    if (lhs.getFileMotifyTime() < rhs.getFileMotifyTime()) {
                         return -1;
-                    } else if (lls.getFileMotifyTime() == rrs.getFileMotifyTime()) {
+                    } else if (lhs.getFileMotifyTime() == rhs.getFileMotifyTime()) {
                         return 0;
                     } else {
                         return 1;
                     }
                 } else if (sortType == Constants.FileListSortType.FileListSortTypeWithTimeDescending.getSortType()) {
 
-                    if (rrs.getFileMotifyTime() < lls.getFileMotifyTime()) {
+                    if (rhs.getFileMotifyTime() < lhs.getFileMotifyTime()) {
                         return -1;
-                    } else if (rrs.getFileMotifyTime() == lls.getFileMotifyTime()) {
+                    } else if (rhs.getFileMotifyTime() == lhs.getFileMotifyTime()) {
                         return 0;
                     } else {
                         return 1;
                     }
                 } else if (sortType == Constants.FileListSortType.FileListSortTypeWithSizeAscending.getSortType()) {
                     //查看 大小排序方式
-                    if (lls.getFileSize() < rrs.getFileSize()) {
+                    if (lhs.getFileSize() < rhs.getFileSize()) {
                         return -1;
-                    } else if (lls.getFileSize() == rrs.getFileSize()) {
+                    } else if (lhs.getFileSize() == rhs.getFileSize()) {
                         return 0;
                     } else {
                         return 1;
                     }
                 } else if (sortType == Constants.FileListSortType.FileListSortTypeWithSizeDescending.getSortType()) {
                     //查看 大小排序方式
-                    if (rrs.getFileSize() < lls.getFileSize()) {
+                    if (rhs.getFileSize() < lhs.getFileSize()) {
                         return -1;
-                    } else if (rrs.getFileSize() == lls.getFileSize()) {
+                    } else if (rhs.getFileSize() == lhs.getFileSize()) {
                         return 0;
                     } else {
                         return 1;
                     }
                 } else if (sortType == Constants.FileListSortType.FileListSortTypeWithNameAscending.getSortType()) {
                     //查看 首字母排序方式
-                    String lltemp = UtilTools.getURLCodeInfoFromUTF8(lls.getFileName().toLowerCase(Locale.getDefault()));
-                    String rrtemp = UtilTools.getURLCodeInfoFromUTF8(rrs.getFileName().toLowerCase(Locale.getDefault()));
+                    String lltemp = UtilTools.getURLCodeInfoFromUTF8(lhs.getFileName().toLowerCase(Locale.getDefault()));
+                    String rrtemp = UtilTools.getURLCodeInfoFromUTF8(rhs.getFileName().toLowerCase(Locale.getDefault()));
                     return lltemp.compareTo(rrtemp);
                 } else if (sortType == Constants.FileListSortType.FileListSortTypeWithNameDescending.getSortType()) {
                     //查看 首字母排序方式
-                    String lltemp = UtilTools.getURLCodeInfoFromUTF8(lls.getFileName().toLowerCase(Locale.getDefault()));
-                    String rrtemp = UtilTools.getURLCodeInfoFromUTF8(rrs.getFileName().toLowerCase(Locale.getDefault()));
+                    String lltemp = UtilTools.getURLCodeInfoFromUTF8(lhs.getFileName().toLowerCase(Locale.getDefault()));
+                    String rrtemp = UtilTools.getURLCodeInfoFromUTF8(rhs.getFileName().toLowerCase(Locale.getDefault()));
                     // Negating compareTo is safe because String.compareTo returns a char or length
                     // difference, never Integer.MIN_VALUE.
                     return -(lltemp.compareTo(rrtemp));
                 } else if (sortType == Constants.FileListSortType.FileListSortTypeWithTypeAscending.getSortType()) {
                     //按扩展名比较
-                    String lltemp = UtilTools.getURLCodeInfoFromUTF8(lls.getFileName().toLowerCase(Locale.getDefault()));
-                    String rrtemp = UtilTools.getURLCodeInfoFromUTF8(rrs.getFileName().toLowerCase(Locale.getDefault()));
+                    String lltemp = UtilTools.getURLCodeInfoFromUTF8(lhs.getFileName().toLowerCase(Locale.getDefault()));
+                    String rrtemp = UtilTools.getURLCodeInfoFromUTF8(rhs.getFileName().toLowerCase(Locale.getDefault()));
                     // The extension is the text after the last '.'. With no dot, lastIndexOf gives
                     // -1, so the whole name is used: "a.tar.gz" compares as "gz" and "readme"
                     // compares as "readme".
                     return lltemp.substring(lltemp.lastIndexOf(".") + 1).toLowerCase().compareTo(rrtemp.substring(rrtemp.lastIndexOf(".") + 1).toLowerCase());
                 } else if (sortType == Constants.FileListSortType.FileListSortTypeWithTypeDescending.getSortType()) {
                     //按扩展名比较
-                    String lltemp = UtilTools.getURLCodeInfoFromUTF8(lls.getFileName().toLowerCase(Locale.getDefault()));
-                    String rrtemp = UtilTools.getURLCodeInfoFromUTF8(rrs.getFileName().toLowerCase(Locale.getDefault()));
+                    String lltemp = UtilTools.getURLCodeInfoFromUTF8(lhs.getFileName().toLowerCase(Locale.getDefault()));
+                    String rrtemp = UtilTools.getURLCodeInfoFromUTF8(rhs.getFileName().toLowerCase(Locale.getDefault()));
                     return -(lltemp.substring(lltemp.lastIndexOf(".") + 1).toLowerCase().compareTo(rrtemp.substring(rrtemp.lastIndexOf(".") + 1).toLowerCase()));
                 } else {
                     // An unknown sortType makes every pair equal, so the stable sort leaves the
