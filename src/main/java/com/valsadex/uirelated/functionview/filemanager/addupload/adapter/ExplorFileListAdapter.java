@@ -157,9 +157,9 @@ public class ExplorFileListAdapter extends BaseAdapter {
 					)
 					.thumbnail(0.2f).frame(100000L).into(fileTypeIcon);
 		}else {
-			// Remote video (mark 1 or 6) and photo (mark 2) load from the file path, cached
+			// Remote photo (mark 1 or 6) and video (mark 2) load from the file path, cached
 			// automatically and re-encoded at quality 70.
-			if (fileNode.getmFileTypeMarked() == 1 || fileNode.getmFileTypeMarked() == 6) {// video
+			if (fileNode.getmFileTypeMarked() == 1 || fileNode.getmFileTypeMarked() == 6) {// photo
 				Glide.with(mContext).load(fileNode.getmFilePath())
 					.apply(
 						new RequestOptions().placeholder(defaultThumbID)
@@ -169,7 +169,7 @@ public class ExplorFileListAdapter extends BaseAdapter {
 							.encodeQuality(70)
 					)
 					.thumbnail(0.2f).into(fileTypeIcon);
-			} else if (fileNode.getmFileTypeMarked() == 2) {// photo
+			} else if (fileNode.getmFileTypeMarked() == 2) {// video
 				Glide.with(mContext).load(fileNode.getmFilePath())
 					.apply(
 						new RequestOptions().placeholder(defaultThumbID)
