@@ -212,7 +212,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
             fileItem.setStatus(1);
             fileItem.setTaskType(mCurTransferFile.getTaskType());
             // Only type mark 5 flags the child as a folder.
-            fileItem.setFolder(fileNode.getmFileTypeMarked() == 5 ? true : false);
+            fileItem.setFolder(fileNode.getmFileTypeMarked() == 5);
             fileItem.setFileTypeMarked(fileNode.getmFileTypeMarked());
             fileItem.setCreateTime(fileNode.getmFileTime());
             fileItem.setDevSn(FunctionSwitch.CURRENT_DEVICE_TYPE == 2 ? UStorageDeviceCommandAPI.getInstance().getDeviceSN() : FunctionSwitch.CURRENT_DEVICE_SN);
