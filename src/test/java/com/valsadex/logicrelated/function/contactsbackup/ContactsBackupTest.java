@@ -2,6 +2,7 @@ package com.valsadex.logicrelated.function.contactsbackup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.valsadex.uirelated.AppStartTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,7 +14,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.ListView;
 
@@ -46,14 +46,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** Contacts backup: phone contacts to a .vcf on the device and back into an empty phone book. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,15 +176,6 @@ public class ContactsBackupTest {
         System.clearProperty("ustorage.root");
     }
 
-    /** Runs the main looper until the screen's worker threads have posted their results. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     @Config(application = WDApplication.class)
     public void newPhoneRestoresAnotherPhonesContactsAndBacksThemUp() throws Exception {
@@ -217,20 +206,20 @@ public class ContactsBackupTest {
         new File(AppPathInfo.getTempTransferDownloadPath()).mkdirs();   // made by the app's start (WDApplication.init)
 
         ContactsRestoreActivity screen = Robolectric.buildActivity(ContactsRestoreActivity.class).setup().get();
-        waitFor(() -> ShadowToast.getLatestToast() != null);                 // no backup of this phone
+        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));                 // no backup of this phone
         screen.findViewById(R.id.app_topbar_center_text).performClick();     // the backups on the device
-        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
+        assertTrue(waitFor(() -> shadowOf(app).getLatestPopupWindow() != null));
         ListView phones = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.browse_phone_list);
         phones.performItemClick(null, 0, 0);
         ListView contacts = screen.findViewById(R.id.restore_contacts_list);
-        waitFor(() -> contacts.getAdapter() != null && contacts.getAdapter().getCount() == 1);
+        assertTrue(waitFor(() -> contacts.getAdapter() != null && contacts.getAdapter().getCount() == 1));
         screen.findViewById(R.id.app_topbar_right_text).performClick();      // select all
-        waitFor(() -> screen.findViewById(R.id.contacts_restore_action).isEnabled());
+        assertTrue(waitFor(() -> screen.findViewById(R.id.contacts_restore_action).isEnabled()));
         screen.findViewById(R.id.contacts_restore_action).performClick();
 
         // after Dora goes into the phone book, the phone's own backup is written with her
         File own = new File(dir, Build.MODEL + "(" + GetPhoneMac.recupAdresseMAC(app).replace(":", "") + ").vcf");
-        waitFor(own::exists);
+        assertTrue(waitFor(own::exists));
         VCardHelperInstance.getInstance().acceptContacts2File(own.getPath(), results);
         assertEquals(namesAndNumbers(List.of(contact("Dora", "13800000001"))), namesAndNumbers(results.next()));
         System.clearProperty("ustorage.root");

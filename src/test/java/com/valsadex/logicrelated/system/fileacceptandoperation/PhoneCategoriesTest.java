@@ -33,7 +33,13 @@ public class PhoneCategoriesTest {
     /** Asks the category's data source for its list, as FileListShowContentView does for an empty path. */
     private static List<String> category(int dlnaType) {
         List<String> names = new ArrayList<>();
-        FileDataAcceptAndOperation operation = new FileDataAcceptAndOperation(new IExplorerManagerDelegate() {
+        operation(names, dlnaType).getmFileListDataSourceHandler().queryAcceptFileListForFolderPath("", DataContants.SSS_SORT_NAME_UP, false);
+        return names;
+    }
+
+    /** A phone data source of that type whose listed names (or errors) go to names. */
+    private static FileDataAcceptAndOperation operation(List<String> names, int dlnaType) {
+        return new FileDataAcceptAndOperation(new IExplorerManagerDelegate() {
             public void acceptFileListDataSuccful(List<FileNode> fileNodes) {
                 for (FileNode node : fileNodes) names.add(node.getmFileName());
             }
@@ -41,8 +47,6 @@ public class PhoneCategoriesTest {
             public void operationSuccful(int type) { }
             public void operationError(int type, int errorCode) { }
         }, 3, dlnaType);
-        operation.getmFileListDataSourceHandler().queryAcceptFileListForFolderPath("", DataContants.SSS_SORT_NAME_UP, false);
-        return names;
     }
 
     @Test
@@ -68,14 +72,7 @@ public class PhoneCategoriesTest {
         new File(Environment.getExternalStorageDirectory(), "Pick/B").mkdirs();
         String pick = new File(Environment.getExternalStorageDirectory(), "Pick").getPath();
         List<String> names = new ArrayList<>();
-        FileDataAcceptAndOperation operation = new FileDataAcceptAndOperation(new IExplorerManagerDelegate() {
-            public void acceptFileListDataSuccful(List<FileNode> fileNodes) {
-                for (FileNode node : fileNodes) names.add(node.getmFileName());
-            }
-            public void acceptFileListDataError(int errorCode) { names.add("error " + errorCode); }
-            public void operationSuccful(int type) { }
-            public void operationError(int type, int errorCode) { }
-        }, 3, 5);
+        FileDataAcceptAndOperation operation = operation(names, 5);
         operation.getmFileListDataSourceHandler().queryAcceptFileListForFolderPath(pick, DataContants.SSS_SORT_NAME_UP, true);
         operation.getmFileListDataSourceHandler().queryAcceptNextPageFileList();
         assertEquals(List.of("A", "B"), names);
