@@ -21,6 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valsadex.logicrelated.system.fileacceptandoperation.bean.FileNode;
@@ -597,9 +598,9 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // From API 34 on, this overload with a flags argument is used. Context-registered
             // receivers for app-defined actions there must declare how they are exported.
-            registerReceiver(deviceStatusReceiver, filter, 0x2);
+            registerReceiver(deviceStatusReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(deviceStatusReceiver, filter);
+            ContextCompat.registerReceiver(this, deviceStatusReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

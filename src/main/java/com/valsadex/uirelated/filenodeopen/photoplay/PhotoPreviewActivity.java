@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -516,7 +517,7 @@ public class PhotoPreviewActivity extends Activity implements View.OnClickListen
         if (Build.VERSION.SDK_INT >= 34) {
             this.registerReceiver(mDeviceInsertRegisterReceiver, HomePageRegisterReceiver, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            this.registerReceiver(mDeviceInsertRegisterReceiver, HomePageRegisterReceiver);
+            ContextCompat.registerReceiver(this, mDeviceInsertRegisterReceiver, HomePageRegisterReceiver, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 }

@@ -35,6 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import com.renvenix.utils.Constants;
 import com.valsadex.librelated.communicatemodule.IRecallHandle;
@@ -1895,7 +1896,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(deviceStatusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(deviceStatusReceiver, intentFilter);
+            ContextCompat.registerReceiver(this, deviceStatusReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

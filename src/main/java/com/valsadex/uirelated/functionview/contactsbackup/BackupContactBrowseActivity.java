@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.valsadex.logicrelated.system.fileacceptandoperation.webdavcmd.localpermission.SystemUtil;
 import com.valsadex.orico.R;
@@ -98,7 +99,7 @@ public class BackupContactBrowseActivity extends Activity implements View.OnClic
         if (Build.VERSION.SDK_INT >= 34) {
             registerReceiver(logoutReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(logoutReceiver, filter);
+            ContextCompat.registerReceiver(this, logoutReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.valsadex.logicrelated.function.backupandrestore.AcceptRootDir;
 import com.valsadex.logicrelated.function.contactsbackup.ContactHelperInstance;
@@ -547,7 +548,7 @@ public class ContactsBackupActivity extends AppCompatActivity implements View.On
             registerReceiver(mRegisterBoadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             // 低于 API 34 的版本直接注册
-            registerReceiver(mRegisterBoadcastReceiver, intentFilter);
+            ContextCompat.registerReceiver(this, mRegisterBoadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import com.renvenix.utils.Constants;
 import com.valsadex.logicrelated.database.DataBaseManager;
@@ -349,7 +350,7 @@ public class PartitionActivity extends BaseActivity implements View.OnClickListe
         }
         else
         {
-            registerReceiver(mRegisterBoadcastReceiver, mFilter);
+            ContextCompat.registerReceiver(this, mRegisterBoadcastReceiver, mFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 }

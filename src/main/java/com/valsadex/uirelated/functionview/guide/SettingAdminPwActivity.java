@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import com.valsadex.logicrelated.database.DataBaseManager;
 import com.valsadex.logicrelated.function.phonebackup.datahandler.PhoneBackupDataInstance;
@@ -357,7 +358,7 @@ public class SettingAdminPwActivity extends BaseActivity implements View.OnClick
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(mRegisterBoadcastReceiver,mFilter, Context.RECEIVER_NOT_EXPORTED);
         }else {
-            registerReceiver(mRegisterBoadcastReceiver,mFilter);
+            ContextCompat.registerReceiver(this, mRegisterBoadcastReceiver, mFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

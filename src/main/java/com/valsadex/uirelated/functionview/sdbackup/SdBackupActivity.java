@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -352,7 +353,7 @@ public class SdBackupActivity extends AppCompatActivity implements View.OnClickL
         if (Build.VERSION.SDK_INT >= 34) {
             registerReceiver(mRegisterBoadcastReceiver, homeFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mRegisterBoadcastReceiver, homeFilter);
+            ContextCompat.registerReceiver(this, mRegisterBoadcastReceiver, homeFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

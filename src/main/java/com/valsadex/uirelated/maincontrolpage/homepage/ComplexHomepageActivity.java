@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
@@ -890,7 +891,7 @@ public class ComplexHomepageActivity extends AppCompatActivity implements View.O
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mRegisterBoadcastReceiver, mIntentFilter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mRegisterBoadcastReceiver, mIntentFilter);
+            ContextCompat.registerReceiver(this, mRegisterBoadcastReceiver, mIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

@@ -11,6 +11,7 @@ import android.hardware.usb.UsbManager;
 import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
+import androidx.core.content.ContextCompat;
 
 import com.renvenix.utils.Constants;
 import com.valsadex.logicrelated.function.biometric_bluetooth.biometric.BiometricPromptManager;
@@ -218,7 +219,7 @@ public class StorageRegistInitHandler {
         if (Build.VERSION.SDK_INT >= 33) {
             context.registerReceiver(mUsbReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else{
-            context.registerReceiver(mUsbReceiver, filter);
+            ContextCompat.registerReceiver(context, mUsbReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
@@ -237,7 +238,7 @@ public class StorageRegistInitHandler {
         if (Build.VERSION.SDK_INT >= 33) {
             context.registerReceiver(mUsbReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else{
-            context.registerReceiver(mUsbReceiver, filter);
+            ContextCompat.registerReceiver(context, mUsbReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
@@ -649,7 +650,7 @@ public class StorageRegistInitHandler {
         if (Build.VERSION.SDK_INT >= 33) {
             context.registerReceiver(mAOAReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else{
-            context.registerReceiver(mAOAReceiver, filter);
+            ContextCompat.registerReceiver(context, mAOAReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

@@ -15,6 +15,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.renvenix.UStorageDeviceCommandAPI;
 import com.valsadex.logicrelated.system.devicesearchandregisthandle.SearchAndRegistHandlerInstance;
@@ -297,7 +298,7 @@ public class WsAboutCVActivity extends AppCompatActivity implements View.OnClick
         if (Build.VERSION.SDK_INT >= 34) {
             registerReceiver(mRegisterBoadcastReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mRegisterBoadcastReceiver, intentFilter);
+            ContextCompat.registerReceiver(this, mRegisterBoadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

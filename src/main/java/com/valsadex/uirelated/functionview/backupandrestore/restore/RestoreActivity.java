@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.valsadex.logicrelated.function.backupandrestore.restore.IAcceptPhoneDelegate;
 import com.valsadex.logicrelated.function.backupandrestore.restore.RestoreBackupDataHandler;
@@ -317,7 +318,7 @@ public class RestoreActivity extends AppCompatActivity implements View.OnClickLi
         }
         else
         {
-            registerReceiver(mRegisterBoadcastReceiver, intentFilter);
+            ContextCompat.registerReceiver(this, mRegisterBoadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.renvenix.httpserver.commandhandler.GetXmlData;
 import com.valsadex.librelated.communicatemodule.DeviceCommunicateJniLibInstance;
@@ -355,7 +356,7 @@ public class ChangeDefaultBackupPathActivity extends AppCompatActivity implement
         if (Build.VERSION.SDK_INT >= 34) {
             registerReceiver(mRegisterBoadcastReceiver,filter,Context.RECEIVER_NOT_EXPORTED);
         }else {
-            registerReceiver(mRegisterBoadcastReceiver,filter);
+            ContextCompat.registerReceiver(this, mRegisterBoadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

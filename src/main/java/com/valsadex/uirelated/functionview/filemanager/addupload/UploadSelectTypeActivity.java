@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.valsadex.logicrelated.function.camera.CameraSaveInstance;
 import com.valsadex.logicrelated.function.camera.ICameraSaveDelegate;
@@ -314,7 +315,7 @@ public class UploadSelectTypeActivity extends AppCompatActivity implements View.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(mRegisterBoadcastReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mRegisterBoadcastReceiver, filter);
+            ContextCompat.registerReceiver(this, mRegisterBoadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

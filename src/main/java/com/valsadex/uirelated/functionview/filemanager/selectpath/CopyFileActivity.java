@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.renvenix.bean.UsbDiskInfo;
 import com.valsadex.logicrelated.system.fileacceptandoperation.webdavcmd.localpermission.SystemUtil;
@@ -229,7 +230,7 @@ public class CopyFileActivity extends AppCompatActivity implements View.OnClickL
         if (Build.VERSION.SDK_INT >= 34) {
             this.registerReceiver(mRegisterBoadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }else{
-            this.registerReceiver(mRegisterBoadcastReceiver, intentFilter);
+            ContextCompat.registerReceiver(this, mRegisterBoadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

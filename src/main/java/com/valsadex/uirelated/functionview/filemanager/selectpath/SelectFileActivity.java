@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.valsadex.logicrelated.system.fileacceptandoperation.bean.FileNode;
 import com.valsadex.logicrelated.system.fileacceptandoperation.webdavcmd.localpermission.SystemUtil;
@@ -175,7 +176,7 @@ public class SelectFileActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 34) {
             this.registerReceiver(mRegisterBoadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }else{
-            this.registerReceiver(mRegisterBoadcastReceiver, intentFilter);
+            ContextCompat.registerReceiver(this, mRegisterBoadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.valsadex.logicrelated.system.fileacceptandoperation.webdavcmd.localpermission.SystemUtil;
 import com.valsadex.orico.R;
@@ -214,7 +215,7 @@ public class ShowCopyFileActivity extends AppCompatActivity implements View.OnCl
         if (Build.VERSION.SDK_INT >= 34) {
             this.registerReceiver(mRegisterBoadcastReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
         }else {
-            this.registerReceiver(mRegisterBoadcastReceiver, mFilter);
+            ContextCompat.registerReceiver(this, mRegisterBoadcastReceiver, mFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
     private class OfflineRegisterReceiver extends BroadcastReceiver {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.renvenix.utils.Constants;
 import com.valsadex.logicrelated.database.DataBaseManager;
@@ -484,7 +485,7 @@ public class EncryptionPdMange extends BaseActivity implements View.OnClickListe
         if (Build.VERSION.SDK_INT >= 34){
             registerReceiver(mRegisterBoadcastReceiver,mIntentFilter,Context.RECEIVER_NOT_EXPORTED);
         }else {
-            registerReceiver(mRegisterBoadcastReceiver,mIntentFilter);
+            ContextCompat.registerReceiver(this, mRegisterBoadcastReceiver, mIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
     }

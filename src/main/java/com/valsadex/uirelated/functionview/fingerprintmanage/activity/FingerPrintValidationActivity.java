@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.valsadex.logicrelated.function.biometric_bluetooth.biometric.BiometricPromptManager;
 import com.valsadex.logicrelated.function.biometric_bluetooth.biometric.OnBiometricPromptListener;
@@ -369,7 +370,7 @@ public class FingerPrintValidationActivity extends BaseActivity implements View.
             //Android 14 及以上需声明该广播是否被其他应用接收  RECEIVER_NOT_EXPORTED 不导出
             registerReceiver( mRegisterBoadcastReceiver,filter,Context.RECEIVER_NOT_EXPORTED);
         }else {
-            registerReceiver( mRegisterBoadcastReceiver,filter);
+            ContextCompat.registerReceiver(this, mRegisterBoadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.valsadex.logicrelated.function.biometric_bluetooth.biometric.BiometricPromptManager;
 import com.valsadex.logicrelated.function.biometric_bluetooth.biometric.OnBiometricPromptListener;
@@ -250,7 +251,7 @@ public class InputEncrptyPwdActivity extends AppCompatActivity implements View.O
         if (Build.VERSION.SDK_INT >= 34) {
             registerReceiver(mRegisterBoadcastReceiver, register_intentFilter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mRegisterBoadcastReceiver, register_intentFilter);
+            ContextCompat.registerReceiver(this, mRegisterBoadcastReceiver, register_intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 /**
  * Base class for NFC flow pages. Each page finishes itself when an "NFC_PROCESS_END" broadcast
@@ -40,7 +41,7 @@ public class NfcBaseActivity extends AppCompatActivity {
 		if(Build.VERSION.SDK_INT >= 34){
 			registerReceiver(mRegisterBoadcastReceiver, dynamic_filter,Context.RECEIVER_NOT_EXPORTED);
 		}else{
-			registerReceiver(mRegisterBoadcastReceiver, dynamic_filter);
+			ContextCompat.registerReceiver(this, mRegisterBoadcastReceiver, dynamic_filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 		}
 	}
 

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.renvenix.UStorageDeviceCommandAPI;
 import com.valsadex.logicrelated.database.DataBaseManager;
@@ -950,7 +951,7 @@ public class BackupAlbumShowActivity extends AppCompatActivity implements View.O
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(mRegisterBoadcastReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mRegisterBoadcastReceiver, intentFilter);
+            ContextCompat.registerReceiver(this, mRegisterBoadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
