@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.renvenix.bean.FileInfo;
 import com.renvenix.filemanager.IFileMangerProtol;
 import com.renvenix.utils.Constants;
@@ -79,7 +81,7 @@ public class DLNAManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(dataBaseReciver,intentFilter,Context.RECEIVER_NOT_EXPORTED);
         } else {
-            mContext.registerReceiver(dataBaseReciver,intentFilter);
+            ContextCompat.registerReceiver(mContext, dataBaseReciver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
