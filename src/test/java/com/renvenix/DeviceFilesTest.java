@@ -151,6 +151,18 @@ public class DeviceFilesTest {
         assertTrue(dirlist, dirlist.startsWith("HTTP/1.1 200") && dirlist.contains("path=\"/card0\""));
     }
 
+    /** A request whose header comes in two packets is read to its end: the Range in the second one is served. */
+    @Test
+    public void httpServerReadsHeaderSentInTwoParts() throws Exception {
+        try (Socket socket = new Socket("127.0.0.1", HttpserverInstanse.getInstance().getPort())) {
+            socket.getOutputStream().write("GET /card0/a.txt HTTP/1.1\r\nHost: 127.0.0.1\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            Thread.sleep(600);
+            socket.getOutputStream().write("Range: bytes=4-\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            String got = new String(socket.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
+            assertTrue(got, got.startsWith("HTTP/1.1 206") && got.endsWith("\r\n\r\n456789"));
+        }
+    }
+
     /** Download to the SD card (Storage Access Framework) into a folder the card does not have yet. */
     @Test
     public void downloadsToNewFolderOnSdCard() throws Exception {

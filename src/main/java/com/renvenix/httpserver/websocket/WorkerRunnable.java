@@ -4,6 +4,7 @@ import com.renvenix.httpserver.commandhandler.GetData2TaskInstence;
 import com.renvenix.logmanage.LogWD;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
@@ -50,18 +51,14 @@ public class WorkerRunnable implements Runnable {
 
     }
     private byte[] readRequset(InputStream inputStream) throws IOException {
-        int available = inputStream.available();
-        while (available == 0){
-            try {
-                Thread.sleep(200);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            available = inputStream.available();
+        // 阻塞读取, 直到读完请求头 (\r\n\r\n) 或客户端关闭连接
+        ByteArrayOutputStream request = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int len;
+        while (!request.toString("ISO8859-1").contains("\r\n\r\n") && (len = inputStream.read(buffer)) > 0) {
+            request.write(buffer, 0, len);
         }
-        byte[] buffer = new byte[available];
-        inputStream.read(buffer,0,buffer.length);
-        return buffer;
+        return request.toByteArray();
     }
 
     private void progressSocket(String requestString,byte[] data) throws IOException {
