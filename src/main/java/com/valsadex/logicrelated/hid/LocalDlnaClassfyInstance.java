@@ -19,8 +19,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.attribute.BasicFileAttributes;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 从HID设备中直接分类获取对应的文档
@@ -28,18 +28,19 @@ import java.util.List;
 public class LocalDlnaClassfyInstance {
     /**
      * Each category keeps a FileNode list and a parallel path list. addData checks the path list
-     * to skip duplicates, so the two are meant to change together.
+     * to skip duplicates, so the two are meant to change together. The scan thread appends while
+     * the UI and other threads copy, iterate and remove, so the lists are copy-on-write.
      */
     private LocalDlnaDataCallBack localDlnaDataCallBack;
-    private List<FileNode> photoList = new ArrayList<>();
-    private List<FileNode> videoList = new ArrayList<>();
-    private List<FileNode> audioList = new ArrayList<>();
-    private List<FileNode> docList = new ArrayList<>();
+    private List<FileNode> photoList = new CopyOnWriteArrayList<>();
+    private List<FileNode> videoList = new CopyOnWriteArrayList<>();
+    private List<FileNode> audioList = new CopyOnWriteArrayList<>();
+    private List<FileNode> docList = new CopyOnWriteArrayList<>();
 
-    private List<String> photoPathList = new ArrayList<>();
-    private List<String> videoPathList = new ArrayList<>();
-    private List<String> audioPathList = new ArrayList<>();
-    private List<String> docPathList = new ArrayList<>();
+    private List<String> photoPathList = new CopyOnWriteArrayList<>();
+    private List<String> videoPathList = new CopyOnWriteArrayList<>();
+    private List<String> audioPathList = new CopyOnWriteArrayList<>();
+    private List<String> docPathList = new CopyOnWriteArrayList<>();
 
 
     private LocalDlnaClassfyInstance() {
@@ -200,8 +201,7 @@ public class LocalDlnaClassfyInstance {
      * @param fileNode 对应节点
      */
     public void removeData(FileNode fileNode) {
-        // Matches by device path and removes only the first hit. Returning right after remove()
-        // keeps the for-each loop from throwing ConcurrentModificationException.
+        // Matches by device path and removes only the first hit.
         int type = getType(fileNode.getmFileTypeMarked());
         if (type == 3) {
             for (FileNode fileNode1 : photoList) {
