@@ -305,26 +305,49 @@ public class GetData2TaskInstence {
             String boundary = requestString.contains("boundary=") ? requestString.split("boundary=")[1].split("\r\n")[0].trim() : "";
             int headEnd = requestString.indexOf("\r\n\r\n") + 4;
             long contentLength = toLong(requestString.split("(?i)Content-Length: ")[requestString.toLowerCase().contains("content-length: ") ? 1 : 0].split("\r\n")[0]);
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            body.write(data, headEnd, data.length - headEnd);
-            byte[] buffer = new byte[BUFFER_SIZE];
-            int len;
-            while (body.size() < contentLength && (len = in.read(buffer)) > 0) {
-                body.write(buffer, 0, len);
-            }
-            String bodyStr = new String(body.toByteArray(), "ISO8859-1");
-            int start = bodyStr.indexOf("\r\n\r\n") + 4;
-            int end = boundary.isEmpty() ? bodyStr.length() : bodyStr.indexOf("\r\n--" + boundary, start);
-            byte[] content = bodyStr.substring(start, end < 0 ? bodyStr.length() : end).getBytes("ISO8859-1");
-
             int ret = -1;
+            Object handle = null;
             if (existInfo(path) == null || "overwrite".equals(optType)) {
                 if (existInfo(path) != null) {
                     api().deleteFile(path, false);
                 }
                 ret = api().createFile(path, false, toLong(time) * 1000);
-                Object handle = ret == 0 ? api().openFile(path, 2) : null;
-                ret = handle != null && api().writeFile(handle, content, content.length) == content.length ? 0 : -1;
+                handle = ret == 0 ? api().openFile(path, 2) : null;
+                ret = handle != null ? 0 : -1;
+            }
+            // 边收边写: 跳过文件部分的头 (start 为内容在 body 中的起点), 写到 "\r\n--boundary" 之前;
+            // 未收完时留下末尾一个分隔符长度的字节, 它们可能是分隔符的开头
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            body.write(data, headEnd, data.length - headEnd);
+            long received = body.size();
+            byte[] buffer = new byte[BUFFER_SIZE];
+            int len = 0;
+            int start = -1;
+            try {
+                while (ret == 0) {
+                    String bodyStr = body.toString("ISO8859-1");
+                    if (start < 0 && bodyStr.contains("\r\n\r\n")) {
+                        start = bodyStr.indexOf("\r\n\r\n") + 4;
+                    }
+                    int end = start < 0 || boundary.isEmpty() ? -1 : bodyStr.indexOf("\r\n--" + boundary, start);
+                    boolean last = end >= 0 || received >= contentLength || len < 0;
+                    int to = end >= 0 ? end : last || boundary.isEmpty() ? bodyStr.length() : Math.max(start, bodyStr.length() - boundary.length() - 4);
+                    if (start >= 0 && to > start) {
+                        byte[] content = bodyStr.substring(start, to).getBytes("ISO8859-1");
+                        ret = api().writeFile(handle, content, content.length) == content.length ? 0 : -1;
+                    }
+                    if (last) {
+                        break;
+                    }
+                    body.reset();
+                    body.write(bodyStr.substring(start < 0 ? 0 : to).getBytes("ISO8859-1"));
+                    start = start < 0 ? -1 : 0;
+                    if ((len = in.read(buffer)) > 0) {
+                        body.write(buffer, 0, len);
+                        received += len;
+                    }
+                }
+            } finally {
                 api().closeFile(handle);
             }
             writer.write(xml(ret == 0 ? 201 : 409, "").getBytes());
