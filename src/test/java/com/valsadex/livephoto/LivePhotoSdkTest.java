@@ -135,6 +135,31 @@ public class LivePhotoSdkTest {
     }
 
     @Test
+    public void heicKeepsItsOwnPixelsAndFindsItsVideo() throws Exception {
+        // A HEIC: its ftyp box, then its pixels in its own mdat box.
+        byte[] heic = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'h', 'e', 'i', 'c', 0, 0, 0, 0, 'm', 'i', 'f', '1', 'h', 'e', 'i', 'c',
+                0, 0, 0, 16, 'm', 'd', 'a', 't', 1, 2, 3, 4, 5, 6, 7, 8};
+        byte[] video = video();
+        ByteArrayOutputStream live = new ByteArrayOutputStream();
+        live.write(heic);
+        live.write(video);   // a video embedded after the image
+        File embedded = tmp.newFile("IMG_1.HEIC");
+        Files.write(embedded.toPath(), live.toByteArray());
+        com.valsadex.livephoto.jpeg.extract.LivePhotoExtractor extractor = new com.valsadex.livephoto.jpeg.extract.LivePhotoExtractor();
+        com.valsadex.livephoto.jpeg.LivePhotoExtractResult split = extractor.extract(embedded.getPath(), 7);
+        assertArrayEquals(heic, split.getImageData());
+        assertArrayEquals(video, split.getVideoData());
+
+        // A HEIC with its video in the .mov beside it.
+        File still = tmp.newFile("IMG_2.HEIC");
+        Files.write(still.toPath(), heic);
+        Files.write(new File(tmp.getRoot(), "IMG_2.mov").toPath(), video);
+        split = extractor.extract(still.getPath(), 7);
+        assertArrayEquals(heic, split.getImageData());
+        assertArrayEquals(video, split.getVideoData());
+    }
+
+    @Test
     public void plainPhotoAndDamagedBackupsFail() throws Exception {
         File plain = tmp.newFile("plain.jpg");
         Files.write(plain.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});

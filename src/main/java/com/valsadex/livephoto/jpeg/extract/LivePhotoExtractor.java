@@ -497,12 +497,12 @@ public class LivePhotoExtractor {
             throw new IOException("Not a valid HEIC file: " + filePath);
         }
 
-        // Only the first occurrence of each four-byte type in the file is considered. If neither
-        // appears, the derived .mov sidecar is the only remaining source.
-        int moovPos = indexOf(fileBytes, MOOV_MARKER);
-        int mdatPos = indexOf(fileBytes, MDAT_MARKER);
+        // Every HEIC keeps its own pixels in an mdat box, so its boxes mark no video. An embedded
+        // video is a whole MP4/MOV appended after the image, starting with its own ftyp box. If
+        // there is none, the derived .mov sidecar is the only remaining source.
+        int videoOffset = findFirstValidFtypFrom(fileBytes, 8);
 
-        if (moovPos < 0 && mdatPos < 0) {
+        if (videoOffset <= 0) {
             String movPath = LivePhotoDetector.deriveMovPath(filePath);
             if (new File(movPath).exists()) {
                 byte[] videoData = readFileBytes(movPath);
@@ -519,18 +519,8 @@ public class LivePhotoExtractor {
             throw new IOException("Cannot find video in HEIC file: " + filePath);
         }
 
-        // The split goes at the earliest box whose size field is plausible. A box start of 0 is
-        // ignored. If neither box qualifies, splitOffset stays at the file length and videoData
-        // comes out empty.
-        int splitOffset = fileBytes.length;
-        if (moovPos >= 0) {
-            int boxStart = findBoxStart(fileBytes, moovPos);
-            if (boxStart > 0) splitOffset = Math.min(splitOffset, boxStart);
-        }
-        if (mdatPos >= 0) {
-            int boxStart = findBoxStart(fileBytes, mdatPos);
-            if (boxStart > 0) splitOffset = Math.min(splitOffset, boxStart);
-        }
+        // The split goes at the video's ftyp box: the image keeps all of its own boxes.
+        int splitOffset = videoOffset;
 
         byte[] imageData = new byte[splitOffset];
         System.arraycopy(fileBytes, 0, imageData, 0, splitOffset);
