@@ -43,10 +43,13 @@ import com.valsadex.orico.R;
 import com.valsadex.uirelated.filenodeopen.audioplay.AudioPlayerActivity;
 import com.valsadex.uirelated.filenodeopen.audioplay.bean.MusicGroupInfo;
 import com.valsadex.uirelated.filenodeopen.audioplay.bean.SongsInfo;
+import com.valsadex.uirelated.filenodeopen.audioplay.dialog.RemoveLotMusicFromGroupDialog;
 import com.valsadex.uirelated.filenodeopen.audioplay.dialog.RemoveMusicFromGroupDialog;
+import com.valsadex.uirelated.filenodeopen.audioplay.fragment.AudioListFragment;
 import com.valsadex.uirelated.filenodeopen.audioplay.handler.MusicPlayerInstance;
 import com.valsadex.uirelated.filenodeopen.photoplay.PhotoPreviewActivity;
 import com.valsadex.uirelated.filenodeopen.videoplay.VideoPlayerActivity;
+import com.valsadex.uirelated.otherabout.Language.Strings;
 import com.valsadex.uirelated.otherabout.function.FunctionSwitch;
 import com.valsadex.uirelated.otherabout.valsadexUtil.AppPathInfo;
 import com.valsadex.uirelated.otherabout.valsadexUtil.UtilTools;
@@ -239,6 +242,31 @@ public class PlayersTest {
         player.findViewById(R.id.musicplayer_stop_or_start_bt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(MusicPlayerInstance.getInstance().getMusicStatus());
+    }
+
+    @Test
+    public void removingSeveralPhoneSongsWithTheirFilesDeletesThemOnThePhone() throws Exception {
+        List<FileNode> list = phoneFiles("Music/p1.mp3", "Music/p2.mp3");
+        for (FileNode node : list) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(node.getmFilePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+        AudioPlayerActivity player = open(AudioPlayerActivity.class, list, 0).get();
+        MusicSQLManager db = DataBaseManager.getInstance().getmMusicSQLManager();
+        waitFor(() -> db.getSongInfo("p2.mp3") != null);
+        String all = Strings.getString(R.string.MusicPlay_AllGroup_Title, player);
+        MusicGroupInfo group = new MusicGroupInfo(db.getGroupId(0, all, AudioPlayerActivity.mDeviceSn), 0, all, AudioPlayerActivity.mDeviceSn);
+        List<Integer> refreshed = new ArrayList<>();
+        Handler songList = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) { refreshed.add(msg.what); }
+        };
+        // Both chosen in the song list's edit mode, then removed with their files.
+        new RemoveLotMusicFromGroupDialog(player, R.style.wdDialog, Arrays.asList(db.getSongInfo("p1.mp3"), db.getSongInfo("p2.mp3")), group, songList).show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.remove_music_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.basedialog_okbtn).performClick();
+        waitFor(() -> refreshed.contains(AudioListFragment.REMOVE_MUSIC_BACK));
+        assertFalse(new File(list.get(0).getmFileDevPath()).exists());
+        assertFalse(new File(list.get(1).getmFileDevPath()).exists());
     }
 
     @Test

@@ -22,10 +22,12 @@ import com.valsadex.uirelated.filenodeopen.audioplay.fragment.AudioListFragment;
 import com.valsadex.uirelated.otherabout.Language.Strings;
 import com.valsadex.uirelated.otherabout.dialog.BaseButtonDialog;
 import com.valsadex.uirelated.otherabout.valsadexUtil.UtilTools;
+import com.valsadex.uirelated.otherabout.valsadexUtil.media.OperateLocalMedia;
 import com.valsadex.uirelated.otherabout.mainframe.MainFrameHandleInstance;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
 
+import java.io.File;
 import java.util.List;
 
 public class RemoveLotMusicFromGroupDialog extends Dialog implements View.OnClickListener, IRecallHandle {
@@ -159,7 +161,18 @@ public class RemoveLotMusicFromGroupDialog extends Dialog implements View.OnClic
             //表明从全部的其他组或者 “我喜欢”的组里面删除此歌曲
             DataBaseManager.getInstance().getmMusicSQLManager().removeSongFromGroup(groupId, songId, uuid);
             String path = songsItem.getFileNode().getmFileDevPath();
-            wifiDJniDaoImpl.deleteFile(path,this);
+            if (songsItem.getFileNode().isLocal()) {
+                // A phone file is deleted here; it counts like the device's reply to a delete.
+                String localPath = UtilTools.getUTF8CodeInfoFromURL(path);
+                if (new File(localPath).delete()) {
+                    OperateLocalMedia.getInstance().updateDeleteMediaSqlite(mContext, localPath);
+                    recallHandleSuccess(null, null);
+                } else {
+                    recallHandleError(null, null);
+                }
+            } else {
+                wifiDJniDaoImpl.deleteFile(path,this);
+            }
         }
     }
 
