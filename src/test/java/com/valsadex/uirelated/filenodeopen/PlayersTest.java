@@ -245,6 +245,24 @@ public class PlayersTest {
     }
 
     @Test
+    public void musicPlayerOpenedAgainShowsTheTagOfItsTrack() throws Exception {
+        List<FileNode> list = phoneFiles("Music/t1.mp3", "Music/t2.mp3");
+        Files.write(new File(list.get(0).getmFileDevPath()).toPath(), id3("First Light", "Ana Trio"));
+        Files.write(new File(list.get(1).getmFileDevPath()).toPath(), id3("Second Wind", "Ben Duo"));
+        for (FileNode node : list) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(node.getmFilePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+        ActivityController<AudioPlayerActivity> first = open(AudioPlayerActivity.class, list, 0);
+        TextView firstTitle = first.get().findViewById(R.id.tv_controlbar_songname);
+        waitFor(() -> "First Light".equals(firstTitle.getText().toString()));
+        first.pause().stop().destroy();                                         // the user leaves the player
+        AudioPlayerActivity second = open(AudioPlayerActivity.class, list, 1).get();
+        TextView title = second.findViewById(R.id.tv_controlbar_songname);
+        TextView artist = second.findViewById(R.id.tv_controlbar_singer);
+        waitFor(() -> "Second Wind".equals(title.getText().toString()) && "Ben Duo".equals(artist.getText().toString()));
+    }
+
+    @Test
     public void removingSeveralPhoneSongsWithTheirFilesDeletesThemOnThePhone() throws Exception {
         List<FileNode> list = phoneFiles("Music/p1.mp3", "Music/p2.mp3");
         for (FileNode node : list) {

@@ -384,9 +384,9 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
         }
         boolean mIsonReflashView = this.getIntent().getExtras().getBoolean("MUSIC_PLAY_REFLASH");
         acceptPlayData();
-        // The field is static, so only the first instance builds it and later instances reuse that
-        // object.
-        if (mApuLogic == null) {
+        // The field is static: a fresh start builds it for this screen's handler, and the resume
+        // path reuses the track info of the running one.
+        if (mApuLogic == null || mIsonReflashView) {
             mApuLogic = new AudioPlayUILogic(mAudioHandle);
         }
         String mGroupName = Strings.getString(R.string.MusicPlay_AllGroup_Title, this);
