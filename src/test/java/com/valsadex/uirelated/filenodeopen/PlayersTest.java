@@ -76,7 +76,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** P1-P3 as F2 opens them: a tap on a file in a list hands the list to FileNodeOpenInstance, which starts the player. */
@@ -195,6 +197,19 @@ public class PlayersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
         assertEquals("b.jpg", ((TextView) viewer.findViewById(R.id.photo_preview_filename)).getText().toString());
+    }
+
+    @Test
+    public void photoViewerOpenedAgainAndAgainLeavesNoWorkerThreads() throws Exception {
+        List<FileNode> list = phoneFiles("a.jpg", "b.jpg");
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        for (int i = 0; i < 3; i++) {
+            open(PhotoPreviewActivity.class, list, 0).pause().stop().destroy();
+        }
+        Thread.sleep(6000);                                                     // the pages' loads are long done
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            assertFalse(t.getName(), !before.contains(t) && t.getName().startsWith("pool-"));
+        }
     }
 
     @Test

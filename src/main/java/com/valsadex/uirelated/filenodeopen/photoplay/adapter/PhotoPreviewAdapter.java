@@ -28,8 +28,9 @@ import com.valsadex.uirelated.otherabout.view.TransformativeImageView;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * This is the ViewPager adapter for photo preview pages. Every page starts with all of its views
@@ -43,12 +44,13 @@ public class PhotoPreviewAdapter extends PagerAdapter implements IOriginalDownlo
     List<FileNode> fileNodeArray;
     /** Cache live photo detection results keyed by local/stable file path. */
     private final ConcurrentHashMap<String, LivePhotoDetectResult> detectCache = new ConcurrentHashMap<>();
-    /** Background thread pool for I/O tasks (detection, restore). */
-    private final ExecutorService ioExecutor = Executors.newFixedThreadPool(2);
+    /** Background thread pool for I/O tasks (detection, restore); its threads end when idle, so none outlive the screen. */
+    private final ThreadPoolExecutor ioExecutor = new ThreadPoolExecutor(2, 2, 5, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 
     public PhotoPreviewAdapter(Context context, List<FileNode> fileNodeArray) {
         this.mContext = context;
         this.fileNodeArray = fileNodeArray;
+        ioExecutor.allowCoreThreadTimeOut(true);
     }
 
     @Override
