@@ -2,6 +2,7 @@ package com.valsadex.logicrelated.system.fingerprint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.valsadex.logicrelated.system.fwup.IFiramwareUpgradeDelegate;
 import com.valsadex.orico.R;
 import com.valsadex.uirelated.AppStartTest;
 import com.valsadex.uirelated.WDApplication;
+import com.valsadex.uirelated.functionview.fingerprintmanage.activity.EncryptionManageActivity;
 import com.valsadex.uirelated.functionview.fingerprintmanage.activity.FingerPrintValidationActivity;
 import com.valsadex.uirelated.otherabout.valsadexUtil.AppPathInfo;
 
@@ -112,6 +114,22 @@ public class DiskSecurityTest {
 
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class)).setAttachedUsbAccessory(null);
         assertTrue(AppStartTest.waitFor(() -> !SearchAndRegistHandlerInstance.getInstance().ismIsOnline()));
+    }
+
+    /** The encryption screen's close-lock row asks for the password, then the lock is closed. */
+    @Test
+    @Config(application = WDApplication.class)
+    public void closeLockRowAsksPasswordThenCloses() throws Exception {
+        assertEquals(0, FingerprintIdentify.createAdminPassword("123456", ""));
+        EncryptionManageActivity manage = Robolectric.setupActivity(EncryptionManageActivity.class);
+        manage.findViewById(R.id.encryption_manage_close_lock_rl).performClick();
+        Intent next = shadowOf(manage).getNextStartedActivity();
+        assertNotNull("close-lock row opens nothing", next);
+        FingerPrintValidationActivity screen = Robolectric.buildActivity(FingerPrintValidationActivity.class, next).setup().get();
+        ((EditText) screen.findViewById(R.id.fingerprint_pd_validation_edit)).setText("123456");
+        screen.findViewById(R.id.fingerprint_pd_validation_confirm).performClick();
+        assertTrue(AppStartTest.waitFor(manage::isFinishing));
+        assertEquals(0, FingerprintIdentify.checkHasPd());
     }
 
     @Test

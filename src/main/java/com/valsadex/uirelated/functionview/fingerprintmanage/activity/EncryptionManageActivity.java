@@ -197,6 +197,7 @@ public class EncryptionManageActivity extends BaseActivity implements View.OnCli
     private void initListener() {
         mAddLockRl.setOnClickListener(this);
         mUpadateLockRl.setOnClickListener(this);
+        mCloseLockRl.setOnClickListener(this);
         mBack.setOnClickListener(this);
         mSwitch.setOnCheckedChangeListener(this);
         mIm005Switch.setOnCheckedChangeListener(this);
@@ -229,6 +230,9 @@ public class EncryptionManageActivity extends BaseActivity implements View.OnCli
                     }
                     startActivity(intent);
                 }
+        } else if (id == R.id.encryption_manage_close_lock_rl) {
+                // Closing the lock asks for the password first; its success posts event 13, which runs closePassword.
+                MainFrameHandleInstance.getInstance().showFingerPrintValidationActivity(EncryptionManageActivity.this,3);
         } else if (id == R.id.app_topbar_left_image) {
                 finish();
         } else if (id == R.id.biometric_identification_switch) {
