@@ -38,13 +38,13 @@ public class ScanPcBlueDialog extends Dialog implements View.OnClickListener, Ad
     private PcBlueAdapter mPcBlueAdapter;
 
     /**
-     * This constructor does not create mBleDeviceList; the device list and
-     * addBlueDev2List(BleDevice) rely on the BleDevice constructor.
+     * The list starts empty; rows come through addBlueDev2List(BleDevice).
      */
     public ScanPcBlueDialog(Context context, Handler handler, BluetoothDevice bluetoothDevice) {
         super(context, R.style.wdDialog);
         this.mContext = context;
         this.mHandler = handler;
+        mBleDeviceList = new ArrayList<>();
     }
 
     /**
@@ -91,8 +91,8 @@ public class ScanPcBlueDialog extends Dialog implements View.OnClickListener, Ad
     public void onClick(View v) {
         if (v.getId() == mBtnOkOrCancel.getBaseDialogCancelbtn()) {
             dismiss();
-        } else if (v.getId() == mBtnOkOrCancel.getBaseDialogOKbtn()) {
-            //hand the selected device to the handler
+        } else if (v.getId() == mBtnOkOrCancel.getBaseDialogOKbtn() && !mBleDeviceList.isEmpty()) {
+            //hand the selected device to the handler; with no device listed yet there is none to hand on
             int index = mPcBlueAdapter.getmSeceltIndex();
             Message message = Message.obtain();
             message.what = START_BIOMETRIC;

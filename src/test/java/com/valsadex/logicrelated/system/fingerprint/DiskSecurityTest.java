@@ -6,10 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.hardware.usb.UsbManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.EditText;
+
+import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import com.jni.UStorageDeviceModule;
 import com.jni.finger.EnrollNewUser;
@@ -22,6 +29,7 @@ import com.valsadex.logicrelated.system.fwup.IFiramwareUpgradeDelegate;
 import com.valsadex.orico.R;
 import com.valsadex.uirelated.AppStartTest;
 import com.valsadex.uirelated.WDApplication;
+import com.valsadex.uirelated.functionview.biobluetooth.ScanPcBlueDialog;
 import com.valsadex.uirelated.functionview.fingerprintmanage.activity.EncryptionManageActivity;
 import com.valsadex.uirelated.functionview.fingerprintmanage.activity.FingerPrintValidationActivity;
 import com.valsadex.uirelated.otherabout.valsadexUtil.AppPathInfo;
@@ -130,6 +138,22 @@ public class DiskSecurityTest {
         screen.findViewById(R.id.fingerprint_pd_validation_confirm).performClick();
         assertTrue(AppStartTest.waitFor(manage::isFinishing));
         assertEquals(0, FingerprintIdentify.checkHasPd());
+    }
+
+    /** The PC Bluetooth dialog opened on a BluetoothDevice: OK with no row does nothing, an added device is handed on. */
+    @Test
+    public void pcBlueDialogFromBluetoothDeviceHandsOnAddedDevice() {
+        List<Object> chosen = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper(), msg -> chosen.add(msg.obj));
+        BluetoothDevice pc = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        ScanPcBlueDialog dialog = new ScanPcBlueDialog(Robolectric.setupActivity(Activity.class), handler, pc);
+        dialog.show();
+        dialog.findViewById(R.id.basedialog_okbtn).performClick();
+        BleDevice device = new BleDevice("00:11:22:33:44:55", "PC");
+        dialog.addBlueDev2List(device);
+        dialog.findViewById(R.id.basedialog_okbtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(device), chosen);
     }
 
     @Test
