@@ -6,15 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.usb.UsbManager;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.valsadex.logicrelated.system.devicesearchandregisthandle.SearchAndRegistHandlerInstance;
 import com.valsadex.orico.R;
 import com.valsadex.orico.databinding.ActivityLoadWebBinding;
+import com.valsadex.uirelated.AppStartTest;
+import com.valsadex.uirelated.WDApplication;
 import com.valsadex.uirelated.functionview.appsystem.activity.WSLanguageCVActivity;
+import com.valsadex.uirelated.functionview.appsystem.activity.WsFormatActivity;
 import com.valsadex.uirelated.functionview.appsystem.activity.WsLoadWebActivity;
 import com.valsadex.uirelated.otherabout.Language.LanguageInfo;
 import com.valsadex.uirelated.otherabout.Language.Strings;
@@ -26,8 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Settings jobs: choosing the language, opening the privacy page. */
+import java.nio.file.Files;
+
+/** Settings jobs: choosing the language, opening the privacy page, loading the format screen's card list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SettingsScreensTest {
@@ -53,6 +64,24 @@ public class SettingsScreensTest {
         languages.getChildAt(1).performClick(); // English
         assertEquals(english, title.getText().toString());
         assertEquals(english, Strings.getString(R.string.Settings_Label_Language, app));
+    }
+
+    /** Format screen when the device refuses the card list (it went away): the loading dialog closes and the failure shows. */
+    @Test
+    @Config(application = WDApplication.class)
+    public void formatScreenEndsLoadingWhenTheCardListFails() throws Exception {
+        System.setProperty("ustorage.root", Files.createTempDirectory("ustorage").toString());
+        ShadowEnvironment.addExternalDir("emulated/0");
+        AppStartTest.plugIn();
+        AppStartTest.launchToHomePage();
+        assertTrue(AppStartTest.waitFor(() -> SearchAndRegistHandlerInstance.getInstance().ismIsOnline()));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class)).setAttachedUsbAccessory(null);
+        assertTrue(AppStartTest.waitFor(() -> !SearchAndRegistHandlerInstance.getInstance().ismIsOnline()));
+        System.clearProperty("ustorage.root");
+        ShadowToast.reset();
+        Robolectric.setupActivity(WsFormatActivity.class);
+        Dialog loading = ShadowDialog.getLatestDialog();   // the loading dialog that initData shows
+        assertTrue(AppStartTest.waitFor(() -> !loading.isShowing() && ShadowToast.shownToastCount() == 1));
     }
 
     @Test

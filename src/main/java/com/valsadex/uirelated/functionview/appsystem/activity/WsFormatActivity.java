@@ -303,6 +303,11 @@ public class WsFormatActivity extends AppCompatActivity implements View.OnClickL
     public void recallHandleError(TaskSend curTaskSend, TaskReceive curTaskReceive) {
         curTaskSend.getTaskSendInfo().getTaskTypeID();
         curTaskReceive.getErrorinfo().getErrCode();
+        // The directory-list request failed: close the progress dialog from initData and show the failure.
+        runOnUiThread(() -> {
+            MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
+            UtilTools.showResultToast(WsFormatActivity.this, false);
+        });
     }
 
     @Override
