@@ -255,8 +255,8 @@ public class WsFormatActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Runs in the communication callback, so the list is rebuilt here but the adapter is attached
-     * only through the handler on the UI thread.
+     * Runs on the UI thread (recallHandleSuccess posts it there), because the list is the one the
+     * shown adapter holds; the new adapter is attached through the handler.
      */
     private void acceptRootDirFinish(AclDirList aclDirList) {
         List<AclPathInfo> aclPathInfoList = aclDirList.getListAclInfo();
@@ -294,7 +294,7 @@ public class WsFormatActivity extends AppCompatActivity implements View.OnClickL
         switch (curTaskSend.getTaskSendInfo().getTaskTypeID()) {
             case 410:
                 AclDirList aclDirList = (AclDirList) curTaskReceive.getReceiveData();
-                acceptRootDirFinish(aclDirList);
+                runOnUiThread(() -> acceptRootDirFinish(aclDirList));
                 break;
         }
     }
