@@ -322,10 +322,10 @@ public class WsFormatActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Rebuilds the selected card types from the list flags and then tells the handler to update
-     * the format button.
+     * the format button; on the UI thread, like the row taps and the format button that read both lists.
      */
     private void getSelectCard() {
-        new Thread() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mStorageFormatSelect.clear();
@@ -336,7 +336,7 @@ public class WsFormatActivity extends AppCompatActivity implements View.OnClickL
                 }
                 handler.sendEmptyMessage(GET_CARD_FORMAT_END);
             }
-        }.start();
+        });
     }
 
 
