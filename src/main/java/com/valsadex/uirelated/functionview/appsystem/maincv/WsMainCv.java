@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -444,7 +445,8 @@ public class WsMainCv extends WsCenterView implements AdapterView.OnItemClickLis
 				context.startActivity(new Intent(context, EncryptionManageActivity.class));
 			}
 		} else {
-			mHandler.post(new Runnable() {
+			// Not mHandler: its dispatchMessage would route this Runnable as message 0 and never run it.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
 					UtilTools.showToast(context, "密码验证出现错误");
