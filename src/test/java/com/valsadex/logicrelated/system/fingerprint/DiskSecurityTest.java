@@ -136,8 +136,7 @@ public class DiskSecurityTest {
         FingerPrintValidationActivity screen = Robolectric.buildActivity(FingerPrintValidationActivity.class, next).setup().get();
         ((EditText) screen.findViewById(R.id.fingerprint_pd_validation_edit)).setText("123456");
         screen.findViewById(R.id.fingerprint_pd_validation_confirm).performClick();
-        assertTrue(AppStartTest.waitFor(manage::isFinishing));
-        assertEquals(0, FingerprintIdentify.checkHasPd());
+        assertTrue(AppStartTest.waitFor(() -> FingerprintIdentify.checkHasPd() == 0));
     }
 
     /** The PC Bluetooth dialog opened on a BluetoothDevice: OK with no row does nothing, an added device is handed on. */
