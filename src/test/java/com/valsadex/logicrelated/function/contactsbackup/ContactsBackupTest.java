@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.ContactsContract;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jni.StandIn;
 import com.renvenix.UStorageDeviceCommandAPI;
@@ -28,6 +29,8 @@ import com.valsadex.logicrelated.system.devicesearchandregisthandle.registuserde
 import com.valsadex.orico.R;
 import com.valsadex.uirelated.WDApplication;
 import com.valsadex.uirelated.functionview.contactsbackup.ContactsRestoreActivity;
+import com.valsadex.uirelated.functionview.contactsbackup.view.ContactsBrowseView;
+import com.valsadex.uirelated.otherabout.Language.Strings;
 import com.valsadex.uirelated.otherabout.function.FunctionSwitch;
 import com.valsadex.uirelated.otherabout.valsadexUtil.AppPathInfo;
 import com.valsadex.uirelated.otherabout.valsadexUtil.GetPhoneMac;
@@ -223,5 +226,19 @@ public class ContactsBackupTest {
         VCardHelperInstance.getInstance().acceptContacts2File(own.getPath(), results);
         assertEquals(namesAndNumbers(List.of(contact("Dora", "13800000001"))), namesAndNumbers(results.next()));
         System.clearProperty("ustorage.root");
+    }
+
+    @Test
+    @Config(application = WDApplication.class)
+    public void browsingAMissingOrEmptyBackupSaysThereIsNone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FunctionSwitch.CURRENT_DEVICE_TYPE = 4;   // an OTG disk: the backup is read through its local path
+        SearchAndRegistHandlerInstance.getInstance().setmRegistUserDeviceInfo(new RegistUserDeviceInfo());
+        new File(AppPathInfo.getTempTransferDownloadPath()).mkdirs();
+        String none = Strings.getString(R.string.Contacts_No_Backup, app);
+        for (File backup : new File[]{new File(tmp.getRoot(), "gone.vcf"), tmp.newFile("Empty(001122).vcf")}) {
+            TextView text = new ContactsBrowseView(app, backup.getPath()).findViewById(R.id.no_back_data);
+            assertTrue(waitFor(() -> none.equals(text.getText().toString())));
+        }
     }
 }

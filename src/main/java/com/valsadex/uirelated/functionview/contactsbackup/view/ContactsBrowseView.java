@@ -197,8 +197,7 @@ public class ContactsBrowseView extends RelativeLayout implements SideBar.OnTouc
                 case GROUPING_CONTACT_FINISH:
 
                     MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
-                    // With a null or empty list only the dialog is closed, and the placeholder
-                    // text set in initData stays visible.
+                    // With a null or empty list the placeholder says there is no backup.
                     if (mContactsList != null && mContactsList.size() > 0) {
 
                         mSideBar.setTextView(mSideBarDialog, mSideBarDialogRl);
@@ -209,6 +208,8 @@ public class ContactsBrowseView extends RelativeLayout implements SideBar.OnTouc
                         ContactDetailAdapter adapter = new ContactDetailAdapter(mContext, mContactsList,mHandler,mTypePosition);
                         mContactDetail.setAdapter(adapter);
 
+                    } else {
+                        mNoBackupContact.setText(Strings.getString(R.string.Contacts_No_Backup, mContext));
                     }
                     break;
                 case 211:
