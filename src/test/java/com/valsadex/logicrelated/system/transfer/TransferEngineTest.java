@@ -48,6 +48,7 @@ import android.widget.TextView;
 
 import com.valsadex.orico.R;
 import com.valsadex.uirelated.functionview.filemanager.fileshow.dialog.DeviceCopyAndCutDialog;
+import com.valsadex.uirelated.functionview.filemanager.fileshow.dialog.DeviceDownloadDialog;
 import com.valsadex.uirelated.otherabout.dialog.GeneralDialog;
 import com.valsadex.uirelated.otherabout.valsadexUtil.AppPathInfo;
 
@@ -187,6 +188,29 @@ public class TransferEngineTest {
         ShadowStatFs.registerStats(down, 1000, 1000, 1000);
         paste(both.subList(0, 1), down.getPath(), true);
         assertEquals("0123456789", new String(Files.readAllBytes(new File(down, "a.txt").toPath())));
+    }
+
+    /** Cancel tapped as the download dialog opens, before its thread has built the transfer: the download stops. */
+    @Test
+    public void downloadCancelledAtOnceStops() throws Exception {
+        List<FileNode> nodes = new ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            Files.write(new File(card0, "f" + i + ".txt").toPath(), new byte[10_000]);
+            FileNode node = new FileNode();
+            StorageConversionUtil.fileInfo2FileNode(api.getFileInfoForPath("/card0/f" + i + ".txt"), node);
+            nodes.add(node);
+        }
+        File down = new File(AppPathInfo.getTransferDownloadPath());
+        down.mkdirs();
+        ShadowStatFs.registerStats(down, 1000, 1000, 1000);
+        DeviceDownloadDialog dialog = new DeviceDownloadDialog(Robolectric.setupActivity(Activity.class), nodes);
+        dialog.show();
+        dialog.findViewById(R.id.dialog_download_cancel).performClick();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(down.list().length < nodes.size());
     }
 
     @Test

@@ -52,8 +52,11 @@ public class DeviceDownloadDialog extends Dialog implements ITransferTaskDelegat
     //页面显示下载成功的布局
     private TextView mDownloadSuccessfulText;
 
-    //拷贝文件传输句柄
-    private TransferFileParseHandler mTransferFileParseHandler;
+    //拷贝文件传输句柄: set by the download thread, read on the UI thread
+    private volatile TransferFileParseHandler mTransferFileParseHandler;
+
+    //a cancel tapped before the handler exists; reflashPage2Process carries it out
+    private boolean mCancelPending = false;
 
     //拷贝失败的错误码
     private List<Integer> mErrorList = new ArrayList<>();
@@ -178,6 +181,9 @@ public class DeviceDownloadDialog extends Dialog implements ITransferTaskDelegat
     };
 
     private void reflashPage2Process(){
+        if (mCancelPending){
+            mTransferFileParseHandler.cancelAllTansferTaskHandler();
+        }
         LinkedList<CopyTaskInfoBean> list = mTransferFileParseHandler.getmCopyTasks();
         // If no tasks are left in the queue by the time this runs, the copy has already ended, so
         // the bar is set to full.
@@ -237,6 +243,9 @@ public class DeviceDownloadDialog extends Dialog implements ITransferTaskDelegat
             // dismisses. Before that a click cancels all tasks and the dialog stays open.
             if (canceText.equals(finish)){
                 dismiss();
+            }else if (mTransferFileParseHandler == null){
+                // The thread has not built the handler yet; REFLASH_PAGE_TO_PROCESS follows it.
+                mCancelPending = true;
             }else{
                 mTransferFileParseHandler.cancelAllTansferTaskHandler();
             }
