@@ -198,11 +198,12 @@ public class DeviceDownloadDialog extends Dialog implements ITransferTaskDelegat
     }
 
     /**
-     * The error layout wins if even one file failed; success text shows the requested file count
+     * The error layout wins if even one file failed or was cancelled (the handler's error list
+     * holds the cancelled ones, which report no callback); success text shows the requested file count
      * and the path. The button then reads Finish, which onClick uses to decide on dismissing.
      */
     private void downloadFinish(){
-        if (mErrorList.size() > 0){
+        if (mErrorList.size() > 0 || mTransferFileParseHandler.getmCopyErrorTasks().size() > 0){
             //显示错误页面
             mDownloadErrorLl.setVisibility(View.VISIBLE);
             mDialogTitle.setText(Strings.getString(R.string.File_Manager_Download_Fail, mContext));
