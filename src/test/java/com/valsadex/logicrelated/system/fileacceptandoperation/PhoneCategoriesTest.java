@@ -1,16 +1,27 @@
 package com.valsadex.logicrelated.system.fileacceptandoperation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListView;
 
 import com.valsadex.logicrelated.conversionutil.DataContants;
 import com.valsadex.logicrelated.system.fileacceptandoperation.bean.FileNode;
+import com.valsadex.orico.R;
+import com.valsadex.uirelated.functionview.filemanager.selectpath.SelectPathActivity;
+import com.valsadex.uirelated.otherabout.valsadexUtil.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -82,5 +93,24 @@ public class PhoneCategoriesTest {
         operation.getmFileListDataSourceHandler().queryAcceptFileListForFolderPath(pick, DataContants.SSS_SORT_NAME_UP, false);
         assertEquals(40, names.size());
         assertEquals(List.of("A", "B"), names.subList(0, 2));
+    }
+
+    /** The path picker on the phone: a tapped folder that can't be listed leaves the picker on the folder shown. */
+    @Test
+    public void pickerStaysOnTheFolderShownWhenASubfolderCannotBeListed() throws Exception {
+        File pick = new File(Environment.getExternalStorageDirectory(), "Pick");
+        new File(pick, "A").mkdirs();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectPathActivity.class).putExtra(Constant.DEVICE_OR_LOCAL, true);
+        SelectPathActivity picker = Robolectric.buildActivity(SelectPathActivity.class, intent).setup().get();
+        ListView list = picker.findViewById(R.id.app_select_path_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(null, 0, 0);          // Pick
+        shadowOf(Looper.getMainLooper()).idle();
+        new File(pick, "A").delete();               // A goes away before it is tapped
+        list.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        picker.findViewById(R.id.app_select_path_ensure).performClick();
+        assertEquals(pick.getPath(), shadowOf(picker).getResultIntent().getStringExtra("SELECT_PATH"));
     }
 }

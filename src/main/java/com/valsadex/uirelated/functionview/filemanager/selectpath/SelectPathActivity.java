@@ -387,6 +387,17 @@ public class SelectPathActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void acceptFileListDataError(int arg0) {
         //走到这里，有可能是进入子目录，获取文件列表失败
+        // The listing on screen stays, so the dialog closes and the current path goes back to the
+        // folder shown, rebuilt from its first entry as quitOrBack does.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
+                if (mFileList != null && mFileList.size() != 0) {
+                    fileDataAcceptAndOperation.setmCurrentPath(UtilTools.deleteFileNameFromPath(mFileList.get(0).getmFileDevPath()));
+                }
+            }
+        });
     }
 
     @Override
