@@ -24,6 +24,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renvenix.UStorageDeviceCommandAPI;
@@ -1748,7 +1749,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements MediaPlaye
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             this.registerReceiver(this.deviceStatusReceiver, mfilter,Context.RECEIVER_NOT_EXPORTED);
         } else {
-            this.registerReceiver(this.deviceStatusReceiver, mfilter);
+            ContextCompat.registerReceiver(this, this.deviceStatusReceiver, mfilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

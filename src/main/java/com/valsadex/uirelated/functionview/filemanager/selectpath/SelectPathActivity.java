@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.renvenix.UStorageDeviceCommandAPI;
 import com.valsadex.logicrelated.conversionutil.DataContants;
@@ -602,7 +603,7 @@ public class SelectPathActivity extends AppCompatActivity implements View.OnClic
         if(Build.VERSION.SDK_INT>=34){
             registerReceiver(mRegisterBoadcastReceiver, IntentFilter_actions, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mRegisterBoadcastReceiver, IntentFilter_actions);
+            ContextCompat.registerReceiver(this, mRegisterBoadcastReceiver, IntentFilter_actions, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
     }

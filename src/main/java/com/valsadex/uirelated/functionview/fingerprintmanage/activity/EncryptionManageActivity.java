@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import com.valsadex.logicrelated.function.biometric_bluetooth.BiometricBluetoothManager;
 import com.valsadex.logicrelated.function.biometric_bluetooth.biometric.BiometricPromptManager;
@@ -337,7 +338,7 @@ public class EncryptionManageActivity extends BaseActivity implements View.OnCli
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(mRegisterBoadcastReceiver, filter,RECEIVER_NOT_EXPORTED);
         }else{
-            registerReceiver(mRegisterBoadcastReceiver, filter);
+            ContextCompat.registerReceiver(this, mRegisterBoadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
