@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.ListView;
 
 import com.valsadex.logicrelated.conversionutil.DataContants;
 import com.valsadex.logicrelated.system.fileacceptandoperation.bean.FileNode;
 import com.valsadex.orico.R;
+import com.valsadex.uirelated.functionview.filemanager.fileshow.view.FileListShowContentView;
 import com.valsadex.uirelated.functionview.filemanager.selectpath.SelectPathActivity;
+import com.valsadex.uirelated.otherabout.mainframe.MainFrameHandleInstance;
 import com.valsadex.uirelated.otherabout.valsadexUtil.Constant;
 
 import org.junit.Test;
@@ -95,7 +99,7 @@ public class PhoneCategoriesTest {
         assertEquals(List.of("A", "B"), names.subList(0, 2));
     }
 
-    /** The path picker on the phone: a tapped folder that can't be listed leaves the picker on the folder shown. */
+    /** The path picker on the phone: a tapped folder that can't be listed leaves the picker on the folder shown, and ends the file list's loading. */
     @Test
     public void pickerStaysOnTheFolderShownWhenASubfolderCannotBeListed() throws Exception {
         File pick = new File(Environment.getExternalStorageDirectory(), "Pick");
@@ -112,5 +116,11 @@ public class PhoneCategoriesTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         picker.findViewById(R.id.app_select_path_ensure).performClick();
         assertEquals(pick.getPath(), shadowOf(picker).getResultIntent().getStringExtra("SELECT_PATH"));
+        // the file manager's list of the same folder: its loading ends too
+        Activity host = Robolectric.setupActivity(Activity.class);
+        MainFrameHandleInstance.getInstance().setCurrentContext(host);
+        host.setContentView(new FileListShowContentView(host, new Handler(Looper.getMainLooper()), 3, new File(pick, "A").getPath(), 5));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

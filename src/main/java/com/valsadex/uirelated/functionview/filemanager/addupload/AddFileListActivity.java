@@ -780,7 +780,8 @@ public class AddFileListActivity extends AppCompatActivity implements View.OnCli
 
 	@Override
 	public void acceptFileListDataError(int errorCode) {
-
+		// A folder that can't be listed ends the loading as a listed one does.
+		runOnUiThread(() -> MainFrameHandleInstance.getInstance().showCenterProgressDialog(false));
 	}
 
 	@Override

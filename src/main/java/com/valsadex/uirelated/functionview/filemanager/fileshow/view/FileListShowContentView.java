@@ -554,7 +554,12 @@ public class FileListShowContentView extends RelativeLayout implements IExplorer
 
     @Override
     public void acceptFileListDataError(int code) {
-
+        // A folder that can't be listed ends the loading as a listed one does.
+        post(() -> MainFrameHandleInstance.getInstance().showCenterProgressDialog(false));
+        if (null != mSmartRefreshLayout) {
+            mSmartRefreshLayout.finishLoadmore();
+            mSmartRefreshLayout.finishRefresh();
+        }
     }
 
     @Override
